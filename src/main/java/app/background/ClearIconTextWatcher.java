@@ -1,0 +1,51 @@
+package app.background;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import kr.co.rennovel.common.activity.main.LoginActivity;
+
+public final class ClearIconTextWatcher implements TextWatcher {
+    public final int mode;
+    public final LoginActivity activity;
+
+    public ClearIconTextWatcher(LoginActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence src, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence src, int start, int before, int count) {
+        switch (mode) {
+            case 0:
+                if (src.length() > 0) {
+                    activity.idField.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131427342, 0);
+                } else {
+                    activity.idField.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                }
+                break;
+            default:
+                if (src.length() > 0) {
+                    activity.pwdField.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131427342, 0);
+                } else {
+                    activity.pwdField.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable edit) {}
+
+    private void onSequenceChanged(int seq, int cycle, int total, CharSequence sequence) {
+    }
+
+    private void onSequenceReset(int seq, int cycle, int total, CharSequence sequence) {}
+
+    private void onEditableChanged(Editable edit) {}
+
+    private void onEditableReset(Editable edit) {}
+}

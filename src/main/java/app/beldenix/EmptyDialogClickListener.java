@@ -1,0 +1,9 @@
+package app.beldenix;
+
+import android.content.DialogInterface;
+
+public final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,67 @@
+package app.beldenix;
+
+import app.background.ActionDispatcher2;
+import app.callback.ActionHandler;
+import app.callback2.NetFunnelListener;
+import app.config.AppConfig;
+import app.dialog.AlertDialogBuilder;
+import app.handler.Callback;
+import app.model.BaseItem;
+import app.model.ResultList;
+import app.util.AppUtil;
+
+import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab1;
+
+public final class Tab1RequestCallback implements NetFunnelListener, Callback {
+    public final BeldenixActivityTab1 tab;
+
+    public Tab1RequestCallback(BeldenixActivityTab1 BeldenixActivityTab1) {
+        this.tab = BeldenixActivityTab1;
+    }
+
+    @Override
+    public void onBlocked() {
+        BeldenixActivityTab1 beldenixActivityTab1 = this.tab.activity;
+        ActionHandler actionHandler = AppConfig.messages;
+        AppUtil.showAlert(actionHandler, beldenixActivityTab1, actionHandler.getText("alert_title_netfunnel_block"));
+    }
+
+    @Override
+    public void onResult(BaseItem result) {
+        if (result == null) {
+            this.tab.loadingView.setState(3);
+            final ActionHandler actionHandler = AppConfig.messages;
+            AlertDialogBuilder alertDialogBuilder = AlertDialogBuilder.create(this.tab, actionHandler.getText("alert_msg_07"));
+            alertDialogBuilder.setPositiveText(actionHandler.getText("text_reconnect"));
+            alertDialogBuilder.setNegativeText(actionHandler.getText("text_cancel"));
+            alertDialogBuilder.callback = new ActionDispatcher2(3, this);
+            alertDialogBuilder.show();
+        } else if (result.code == 999) {
+            AlertDialogBuilder alertDialogBuilder2 = AlertDialogBuilder.create(this.tab, result.getText());
+            alertDialogBuilder2.show();
+            alertDialogBuilder2.callback = new ResultDispatcher(1, this);
+        } else {
+            this.tab.requestState = (ResultList) result;
+            if (this.tab.requestState.getSize() > 0) {
+                for (int i = 0; i < this.tab.requestState.getSize(); i++) {
+                    this.tab.adapter.add(this.tab.requestState.getItem(i));
+                }
+                this.tab.adapter.notifyDataSetChanged();
+                this.tab.loadingView.setState(0);
+            } else {
+                this.tab.loadingView.setState(2);
+            }
+            this.tab.updateTitle();
+        }
+    }
+
+    @Override
+    public void onError() {
+        BeldenixActivityTab1.loadLectures(this.tab);
+    }
+
+    @Override
+    public void onPass() {
+        BeldenixActivityTab1.loadLectures(this.tab);
+    }
+}

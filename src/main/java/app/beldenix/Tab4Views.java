@@ -1,0 +1,13 @@
+package app.beldenix;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * 제목 텍스트와 버튼 두 개를 보관하는 뷰 홀더.
+ */
+public class Tab4Views {
+    public TextView titleView;
+    public Button confirmButton;
+    public Button cancelButton;
+}

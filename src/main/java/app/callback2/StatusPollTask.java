@@ -1,0 +1,47 @@
+package app.callback2;
+
+import app.handler.MessageHandler;
+
+import java.util.HashMap;
+import java.util.TimerTask;
+
+public final class StatusPollTask extends TimerTask
+{
+	public final NetFunnelClient			client;
+	public final String							url;
+	public final MessageHandler	handler;
+	public final HashMap	params;
+	public final NetFunnelListener		listener;
+
+	public StatusPollTask(final NetFunnelClient client, final String url, final HashMap params, final NetFunnelListener listener)
+	{
+		super();
+		this.client = client;
+		this.url = url;
+		this.params = params;
+		this.listener = listener;
+		handler = new MessageHandler(2, this);
+
+	}
+
+	@Override
+	public final void run()
+	{
+		final NetFunnelClient controller = this.client;
+		HashMap responseParams = null;
+
+		final String url = this.url;
+		try
+		{
+			final String result = controller.http.fetch(url);
+
+			responseParams = NetFunnelClient.parseResponse(result);
+		}
+		catch (final Exception e)
+		{
+			// 실패하면 null을 보내 재시도 처리되게 함
+			responseParams = null;
+		}
+		handler.sendMessage(handler.obtainMessage(0, responseParams));
+	}
+}

@@ -1,0 +1,13 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * 셀 모델
+ */
+public final class CellItem implements Serializable {
+  public String value;
+  public String label;
+  public int col;
+  public int row;
+}

@@ -1,0 +1,31 @@
+package app.security;
+
+import app.model.SemesterInfoResponse;
+import app.model.ServerList;
+
+public final class AppSession {
+	public static AppSession instance = null;
+	public boolean initialized=false;
+	public ServerList deviceChecker;
+	public SemesterInfoResponse session;
+	
+	public static AppSession getInstance() {
+		if(instance==null) {
+			instance = new AppSession();
+			instance.initialized = false;
+		}
+		return instance;
+	}
+	
+	public final SemesterInfoResponse getSession() {
+		if(session==null)
+			session = new SemesterInfoResponse();
+		return session;
+	}
+	
+	public final ServerList getDeviceChecker() {
+		if(deviceChecker==null)
+			deviceChecker = new ServerList();
+		return deviceChecker;
+	}
+}

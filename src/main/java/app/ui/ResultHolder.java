@@ -1,0 +1,247 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import java.io.Serializable;
+
+import app.callback.ActionHandler;
+import app.callback.ClickDispatcher;
+import callback.DialogListener;
+import app.handler.Callback;
+import app.model.BaseItem;
+import app.model.SemesterInfoResponse;
+import app.model.ServerConfig;
+import app.security.AppConfig;
+import app.security.AppSession;
+import dialog.AlertDialogBuilder;
+import kr.co.rennovel.common.activity.main.LoginActivity;
+import kr.co.rennovel.lib.util.SecretAES;
+
+public final class ResultHolder implements Callback {
+
+    public final Object activity;
+    public final Object userId;
+    public final Object encryptedPwd;
+    public final Object loginDomain;
+    public final Object aesKey;
+    public final Object saveIdFlag;
+    public final Serializable savePwdFlag;
+
+    public ResultHolder(LoginActivity activity, String userId, String encryptedPwd,
+                 String loginDomain, String aesKey, String saveIdFlag,
+                 String savePwdFlag) {
+        this.activity = activity;
+        this.userId = userId;
+        this.encryptedPwd = encryptedPwd;
+        this.loginDomain = loginDomain;
+        this.aesKey = aesKey;
+        this.saveIdFlag = saveIdFlag;
+        this.savePwdFlag = savePwdFlag;
+    }
+
+    @Override
+    public void onResult(BaseItem result) {
+        LoginActivity act = (LoginActivity) activity;
+        act.dismissLoading();
+        if (result == null) {
+            AlertDialogBuilder dlg = AlertDialogBuilder.create(act,
+                    AppConfig.alertConfig.getText("alert_login_connect_error"));
+            dlg.setPositiveText(AppConfig.alertConfig
+                    .getText("text_reconnect"));
+            dlg.setNegativeText(AppConfig.alertConfig.getText("text_cancel"));
+            dlg.listener = new ActionHandler(23, this);
+            dlg.show();
+            return;
+        }
+        SemesterInfoResponse response = (SemesterInfoResponse) result;
+        switch (response.code) {
+            case 200:
+                response.success = true;
+                response.univ = ((String) userId);
+                response.encryptedId = ((String) encryptedPwd);
+                response.loginDomain = ((String) loginDomain);
+                response.failCount = "0";
+                if (response.loginDomain == null
+                        || "".equals(response.loginDomain))
+                    response.univChanged = false;
+                else if (response.loginDomain
+                        .equals(act.filler))
+                    response.univChanged = false;
+                else
+                    response.univChanged = true;
+
+                try {
+                    response.encryptedPwd = SecretAES.b(
+                            ((String) userId),
+                            ((String) aesKey));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 201:
+                response.success = true;
+                response.univ = ((String) userId);
+                response.encryptedId = ((String) encryptedPwd);
+                response.loginDomain = ((String) loginDomain);
+                response.failCount = "0";
+                if (response.loginDomain == null
+                        || "".equals(response.loginDomain))
+                    response.univChanged = false;
+                else if (response.loginDomain
+                        .equals(act.filler))
+                    response.univChanged = false;
+                else
+                    response.univChanged = true;
+
+                try {
+                    response.encryptedPwd = SecretAES.b(
+                            ((String) userId),
+                            ((String) aesKey));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 999: {
+                AlertDialogBuilder dlg = AlertDialogBuilder.create(
+                        act, result.getText());
+                dlg.show();
+                dlg.listener = new DialogListener(23, this);
+                break;
+            }
+            default:
+                response.success = false;
+                break;
+        }
+        AppSession.getInstance().session = response;
+
+        if (AppSession.getInstance().getSession().success) {
+            SharedPreferences pref = act.getSharedPreferences(
+                    "SaveUserInfo", Context.MODE_PRIVATE);
+            String encryptPwd;
+            String decryptPwd;
+            if (pref != null) {
+                SharedPreferences.Editor editor = pref.edit();
+
+                encryptPwd = AppSession.getInstance().getSession().encryptedId;
+
+                try {
+                    encryptPwd = SecretAES.b(
+                            AppSession.getInstance().getSession().univ,
+                            encryptPwd);
+                } catch (Exception e1) {
+                    String a = AppConfig.language;
+                }
+
+                decryptPwd = "";
+
+                try {
+                    decryptPwd = AppSession.getInstance().getSession().encryptedPwd;
+
+                } catch (Exception e) {
+                    String a = AppConfig.language;
+                }
+
+                editor.putString("univ", AppSession.getInstance().getSession().univ);
+                editor.putString("id", ((String) saveIdFlag).equals("1") ? encryptPwd : "");
+                editor.putBoolean("saveId", ((String) saveIdFlag).equals("1"));
+                if (act.pwdSaved == true) {
+                    editor.putString("pwd", ((String) savePwdFlag).equals("1") ? decryptPwd : "");
+                    editor.putBoolean("savePwd", ((String) savePwdFlag).equals("1"));
+                }
+
+                editor.putString("choiceLanguage", AppConfig.language);
+                editor.putString("filler", AppSession.getInstance().getSession().loginDomain);
+                editor.putString("failCnt", AppSession.getInstance().getSession().failCount);
+                editor.commit();
+            }
+            pref = act.getSharedPreferences("SaveCacheLecture",
+                    Context.MODE_PRIVATE);
+            if (pref != null) {
+                SharedPreferences.Editor editor = pref.edit();
+                editor.clear();
+                editor.commit();
+            }
+
+            ServerConfig loginServer = act.serverList
+                    .findServer(((String) userId));
+            SharedPreferences pref1 = act.self
+                    .getSharedPreferences("SaveUnivInfo",
+                            Context.MODE_PRIVATE);
+            if (pref1 != null) {
+                SharedPreferences.Editor editor = pref1.edit();
+                editor.putString("univCode",
+                        loginServer.key);
+                editor.putString("univeNm", loginServer.iv);
+                editor.putString("serviceProtocol", loginServer.scheme);
+                editor.putString("serviceURL", loginServer.host);
+                editor.putString("servicePort", loginServer.port);
+                editor.putString("contextRoot", loginServer.path);
+                editor.putString("contextRootStatic", loginServer.id);
+                editor.putString("logo", loginServer.name);
+                editor.putString("univColor", loginServer.type);
+                editor.putString("openYN", loginServer.description);
+                editor.putString("openMsg", loginServer.status);
+                editor.putString("engYN", loginServer.memo);
+                editor.putString("univNm_en",
+                        loginServer.label2);
+                editor.putString("fastYN", loginServer.note);
+                editor.putInt("nfCnt", loginServer.timeout);
+                editor.putString("nfURL", loginServer.lang);
+                editor.putString("nfYN", loginServer.locale);
+                editor.putString("nfPage", loginServer.cert);
+                editor.putString("nfSid", loginServer.ip);
+                editor.putString("nfAid", loginServer.subject);
+                editor.putString("appImage", loginServer.hostList);
+                editor.putString("filler",
+                        loginServer.group);
+                editor.putString("ReleaseUrl", act.serverList.name);
+                editor.putString("ReleaseVersion", act.serverList.filter);
+                editor.putString("ReleaseAppUpdate", act.serverList.enabled);
+                editor.putString("ReleaseUrlLog", act.serverList.userId);
+                editor.putString("ReleaseUnivSelectYN",act.serverList.token);
+                editor.commit();
+            }
+
+            if (response.code == 201) {
+                AlertDialogBuilder dlg = AlertDialogBuilder.create(act,
+                        result.getText());
+                dlg.setPositiveText(AppConfig.alertConfig.getText("text_ok"));
+                dlg.listener = new ClickDispatcher(26, this);
+                dlg.show();
+
+            } else {
+                act.selectUniv(act.selectedUniv);
+            }
+        } else
+            AlertDialogBuilder.create(act, result.getText())
+                    .show();
+    }
+
+    public ResultHolder(Context ctx) {
+        aesKey = new WindowManager.LayoutParams();
+        saveIdFlag = new android.graphics.Rect();
+        savePwdFlag = new int[2];
+        activity = new int[2];
+        userId = ctx;
+        encryptedPwd = LayoutInflater.from(ctx).inflate(
+                R.layout.k_loading, null);
+        loginDomain = (TextView) ((View) encryptedPwd)
+                .findViewById(R.id.text);
+        ((WindowManager.LayoutParams) aesKey).setTitle(ResultHolder.class
+                .getSimpleName());
+        ((WindowManager.LayoutParams) aesKey).packageName = ctx
+                .getPackageName();
+        ((WindowManager.LayoutParams) aesKey).type = 1002;
+        ((WindowManager.LayoutParams) aesKey).width = -2;
+        ((WindowManager.LayoutParams) aesKey).height = -2;
+        ((WindowManager.LayoutParams) aesKey).format = -3;
+        ((WindowManager.LayoutParams) aesKey).windowAnimations = 2131623940;
+        ((WindowManager.LayoutParams) aesKey).flags = 24;
+    }
+}

@@ -1,0 +1,244 @@
+package kr.co.rennovel.common.activity.beldenix;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import app.util.AppUtil;
+
+import app.core.AppConfig;
+import app.core.AppSession;
+import app.core.BaseActivity;
+import app.core.ThemeSettings;
+
+import app.basket.CartItemAdapter;
+import app.basket.ReadyCallback;
+import app.basket.ResultHandler;
+
+import app.callback.ClickDispatcher;
+
+import app.callback2.NetFunnelClient;
+
+import app.handler.HttpClient2;
+import app.handler.LectureLoader;
+
+import app.model.CartItem;
+import app.model.ResultList;
+import app.model.ServerConfig;
+
+import app.beldenix.Tab4Callback;
+
+import app.ui.KeyboardDismissable;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import kr.co.rennovel.common.view.HeaderView;
+import kr.co.rennovel.common.view.RequestLoadingView;
+
+public class BeldenixActivityTab4 extends BaseActivity
+        implements KeyboardDismissable
+{
+    public CartItemAdapter adapter;
+    public ResultList resultList;
+    public ArrayList<CartItem> items;
+    public ListView listView;
+    public RequestLoadingView loadingView;
+    public HeaderView header;
+    public NetFunnelClient pager;
+    public BeldenixActivityTab4 self;
+
+    public String title;
+    public String bunban;
+    public final String bunbanYn = AppConfig.clickDispatcher.getText("bunbanYN");
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        setContentView(R.layout.activity_beldenix_tab4);
+
+        super.onCreate(savedInstanceState);
+
+        this.header = ((HeaderView) findViewById(R.id.header_view));
+
+        AppSession settings = AppSession.getInstance();
+        settings.getServers().findUrl(settings.getConfig().appCode);
+
+        String beldenixGbn = "X";
+
+        try{
+            beldenixGbn = (AppConfig.clickDispatcher.getText("TIMETABLE_BELDENIX").substring(3, 4));
+        } catch (Exception e) {}
+
+        if (("B".equals(beldenixGbn)) || ("S".equals(beldenixGbn))) {
+            this.header.getHeaderTimetable().setVisibility(View.VISIBLE);
+            this.header.setBeldenixGbn(beldenixGbn);
+        }
+
+        this.self = this;
+        this.pager = new NetFunnelClient(this);
+        this.items = new ArrayList<>();
+
+        this.listView = ((ListView) findViewById(R.id.list));
+        this.loadingView = ((RequestLoadingView) findViewById(R.id.loading_view));
+        this.adapter = new CartItemAdapter(this, this, this.items);
+        this.listView.setAdapter(this.adapter);
+
+        refreshPaging();
+    }
+
+    public final void loadPagedList(CartItem item, String serverUrl)
+    {
+        if (AppUtil.nfEnabled) {
+            ClickDispatcher dispatcher = AppConfig.clickDispatcher;
+            AppUtil.nfSidList = AppUtil.split(dispatcher.getText("nfSidBeldenix"), 4, ",");
+            AppUtil.nfAidList = AppUtil.split(dispatcher.getText("nfAidBeldenix"), 4, ",");
+            AppUtil.nfBidList = AppUtil.split(dispatcher.getText("nfBidBeldenix"), 4, ",");
+            AppUtil.nfTimestamp = AppUtil.getTimestamp();
+
+            String nfPage = dispatcher.getText("nfPageBeldenix");
+            if ((nfPage != null) && (nfPage.length() > 4) && (nfPage.charAt(4) == 'N'))
+                this.pager.enabled = false;
+            else {
+                this.pager.enabled = true;
+            }
+        }
+        this.pager.start(new ReadyCallback(this, item, serverUrl, 8));
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        super.onDestroy();
+        this.items.clear();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == 2) {
+            this.items = new ArrayList<>();
+            this.adapter = new CartItemAdapter(this, this, this.items);
+            this.listView.setAdapter(this.adapter);
+
+            refreshPaging();
+        }
+    }
+
+    @Override
+    public final void updateTitle()
+    {
+        HeaderView header = (HeaderView) findViewById(R.id.header_view);
+        header.setTitle(this.title, true, false);
+    }
+
+    public final void updateCreditSummary()
+    {
+        this.title = AppConfig.actionHandler.getText("title_beldenix");
+        String format = AppConfig.actionHandler.getText("title_beldenix_credit_unit");
+        int cnt = this.adapter.getCount();
+        // the credit summary is only shown when every item carries credit and unit values
+        boolean result = false;
+        float totalCredit = 0.0F;
+        int unit = 0;
+        for (int i = 0; i < cnt; i++)
+        {
+            String credit = ((CartItem)this.adapter.getItem(i)).credit;
+            String _unit = ((CartItem)this.adapter.getItem(i)).unit;
+            if ((credit == null) || (_unit == null)) {
+                result = false;
+                break;
+            }
+            try {
+                unit += AppUtil.toInt(_unit);
+            } catch (Exception e) {
+            }
+            try {
+                totalCredit += Float.parseFloat(credit);
+            } catch (Exception e) {
+            }
+            result = true;
+        }
+
+        DecimalFormat df = new DecimalFormat("#.##");
+        if (result)
+        {
+            this.title = format.replace("[CREDIT]", df.format(totalCredit)).replace("[UNIT_CNT]", ""+unit);
+        }
+        updateTitle();
+    }
+
+    @Override
+    public final void dismissKeyboard()
+    {
+    }
+
+    @Override
+    public final void onBackPressed()
+    {
+        if (!this.pager.isIdle())
+            return;
+        super.onBackPressed();
+    }
+
+    public final void refreshPaging()
+    {
+        if (AppUtil.nfEnabled) {
+            ClickDispatcher dispatcher = AppConfig.clickDispatcher;
+            AppUtil.nfSidList = AppUtil.split(dispatcher.getText("nfSidBeldenix"), 2, ",");
+            AppUtil.nfAidList = AppUtil.split(dispatcher.getText("nfAidBeldenix"), 2, ",");
+            AppUtil.nfBidList = AppUtil.split(dispatcher.getText("nfBidBeldenix"), 2, ",");
+            AppUtil.nfTimestamp = AppUtil.getTimestamp();
+
+            String nfPage = dispatcher.getText("nfPageBeldenix");
+            if ((nfPage != null) && (nfPage.length() > 2) && (nfPage.charAt(2) == 'N'))
+                this.pager.enabled = false;
+            else {
+                this.pager.enabled = true;
+            }
+        }
+        this.pager.start(new Tab4Callback(this));
+    }
+    public static void loadBeldenixList(BeldenixActivityTab4 activity) {
+        activity.loadingView.showStep(1);
+        AppSession settings = AppSession.getInstance();
+
+        ServerConfig serverUrl = AppUtil.resolveServer(settings.getServers());
+        try {
+            String url = ThemeSettings.buildUrl(serverUrl, ThemeSettings.BELDENIX_LIST_PATH) + new String(new StringBuilder().append("&beldenixGbn=").append("S").toString());
+
+            new LectureLoader(0).request(url, new Tab4Callback(activity));
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public static void requestLectureDetail(BeldenixActivityTab4 activity, CartItem parent, String bunban, String url) {
+        activity.showLoading();
+        AppSession settings = AppSession.getInstance();
+        ServerConfig serverUrl = AppUtil.resolveServer(settings.getServers());
+        try
+        {
+            String requestUrl = ThemeSettings.buildUrl(serverUrl, ThemeSettings.BELDENIX_DETAIL_PATH) + new String(new StringBuilder().append("&lectCd=").append(BaseActivity.encode(parent.lectureCode)).toString());
+            if (bunban != null) {
+                requestUrl = requestUrl + new String(new StringBuilder().append("&bunban=").append(bunban).toString());
+            }
+            if (url != null) {
+                requestUrl = requestUrl + new String(url);
+            }
+
+            new HttpClient2(0).request(requestUrl, new ResultHandler(activity, parent, bunban, url, 2));
+        }
+        catch (Exception e)
+        {
+            activity.hideLoading();
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package kr.co.rennovel.common.activity.core;
+
+import app.base.AppConfig;
+import app.base.AppSession;
+import app.base.BaseTabActivity;
+import app.util.AppUtil;
+import app.web.KeyboardDismissable;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+
+import kr.co.rennovel.common.R;
+
+public class CoreActivity extends BaseTabActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+    	setContentView(R.layout.swit_activity_tab_main);
+    	
+        super.onCreate(savedInstanceState);
+        
+        this.tabHost = (TabHost) findViewById(R.id.tabhost_tab_main);
+        this.tabHost.setup(this.getLocalActivityManager());
+        
+        AppSession.getInstance();
+        String bleTag = AppSession.getInstance().getLoginInfo().menuSuffix;
+        
+        boolean jsp1 = AppUtil.hasFlag(1, AppConfig.dispatcher.getText("searchJSP"));
+        boolean jsp2 = AppUtil.hasFlag(2, AppConfig.dispatcher.getText("searchJSP"));
+        boolean jsp3 = AppUtil.hasFlag(3, AppConfig.dispatcher.getText("searchJSP"));
+        
+        String menuFlag = AppConfig.dispatcher.getText("menu_core" + bleTag);
+        if ("".equals(menuFlag) || menuFlag == null) menuFlag = "012" ;
+        
+        for (char access : menuFlag.toCharArray()) {
+            if (access < '0' || access > '3') continue;
+        	if (access == '0') {
+                this.addTab("tabSearch0", CoreActivityTab1.class, new int[]{ Intent.FLAG_ACTIVITY_CLEAR_TOP });
+            }
+            else if (access == '1') {
+            	if (jsp1) this.addTab("tabSearch1", CoreActivityTab2Web.class, new int[]{ Intent.FLAG_ACTIVITY_CLEAR_TOP });
+                else this.addTab("tabSearch1", CoreActivityTab2.class, new int[]{ Intent.FLAG_ACTIVITY_CLEAR_TOP });	
+            }
+            else if (access == '2') {
+            	if (jsp2) this.addTab("tabSearch2", CoreActivityTab3Web.class, new int[]{ Intent.FLAG_ACTIVITY_CLEAR_TOP });
+                else this.addTab("tabSearch2", CoreActivityTab3.class, new int[]{ Intent.FLAG_ACTIVITY_CLEAR_TOP });	
+            }
+            else if (access == '3') {
+            	if (jsp3) this.addTab("tabSearch3", CoreActivityTab4Web.class, new int[]{ Intent.FLAG_ACTIVITY_CLEAR_TOP });
+                else this.addTab("tabSearch3", CoreActivityTab4.class, new int[]{ Intent.FLAG_ACTIVITY_CLEAR_TOP });	
+            }
+        }
+        
+        TabWidget tabWidget = (TabWidget) findViewById(android.R.id.tabs);
+        this.tabHost.setOnTabChangedListener(this);
+
+        if(this.tabHost.getCurrentView().getContext() instanceof KeyboardDismissable) {
+            this.keyboard = (KeyboardDismissable) this.tabHost.getCurrentView().getContext();
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package kr.co.rennovel.common.activity.core;
+
+import app.core.AppConfig;
+import app.core.AppSession;
+import app.core.BaseActivity;
+import app.core.HybridWebViewClient;
+import app.core.ThemeSettings;
+import app.basket.WebViewSetup;
+import app.corefeature.CoreTab2WebHolder;
+import app.model.SemesterInfoResponse;
+import app.model.ServerConfig;
+import app.ui.KeyboardDismissable;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import kr.co.rennovel.common.view.HeaderView;
+
+public class CoreActivityTab2Web extends BaseActivity implements KeyboardDismissable {
+	
+	public HeaderView headerView;
+	public WebView webView;
+
+	@Override
+    public final void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.main_open_web);
+        super.onCreate(savedInstanceState);
+        
+        headerView = (HeaderView) this.findViewById(2131165309);
+        
+        String timetableGbn = "X";
+	    try {
+	    	String temp = AppConfig.settings.getText("TIMETABLE_SEARCH");
+	    	timetableGbn = temp.substring(1, 2);
+	    }
+	    catch (Exception e)	{
+	    	timetableGbn = "X";
+	    }
+	    
+	    if ("B".equals(timetableGbn) || "S".equals(timetableGbn)) {
+	    	TextView timetableText = headerView.getHeaderTimetable();
+	    	timetableText.setVisibility(View.VISIBLE);
+	    	headerView.setBeldenixGbn(timetableGbn);
+	    }
+	    
+	    webView = (WebView) findViewById(R.id.webView);
+	    webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		webView.getSettings().setUseWideViewPort(true);
+		webView.getSettings().setBuiltInZoomControls(true);
+		webView.getSettings().setSupportZoom(true);
+		webView.getSettings().setDisplayZoomControls(false);
+		
+		if(ThemeSettings.darkTheme)
+			webView.setBackgroundColor(Color.BLACK);
+		webView.setHorizontalScrollBarEnabled(false);
+		webView.setVerticalScrollBarEnabled(false);
+		webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+		
+		String appId = AppConfig.appId;
+		webView.addJavascriptInterface(new CoreTab2WebHolder(this), "swit");
+	
+		WebViewSetup.setChromeClient(webView);
+		webView.setWebViewClient(new HybridWebViewClient(this, this));
+	
+		try {
+			SemesterInfoResponse semestersemesterInfo = AppSession.getInstance().getSemesterInfo();
+			String searchpath = ThemeSettings.tab2WebPath;
+			ServerConfig config = AppSession.getInstance().getServerConfig().splitCsv(semestersemesterInfo.code);
+			String url = ThemeSettings.buildUrl(config, searchpath);
+			
+			webView.loadUrl(url);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    }
+    
+    @Override
+	public final void onDestroy() {
+		if (webView != null) {
+			webView.clearHistory();
+			webView.clearCache(true);
+			webView.clearView();
+			webView.destroy();
+		}
+		super.onDestroy();
+	}
+	
+    @Override
+	public final void refreshTitle() {
+		HeaderView header = (HeaderView) this.findViewById(2131165309);
+		header.setTitle(AppConfig.actionHandler.getText("title_core"), true, false);
+	}
+
+	@Override
+	public final void onDataLoaded() {
+	}
+}

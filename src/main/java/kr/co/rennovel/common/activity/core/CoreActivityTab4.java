@@ -1,0 +1,124 @@
+package kr.co.rennovel.common.activity.core;
+
+import app.core.AppConfig;
+import app.core.AppSession;
+import app.core.BaseActivity;
+import app.core.ThemeSettings;
+import app.corefeature.HeaderAdapter;
+import app.corefeature.Tab4Handler;
+import app.callback2.NetFunnelClient;
+import app.handler.LectureLoader;
+import app.model.ResultList;
+import app.model.ServerConfig;
+import app.callback.ClickDispatcher;
+import app.ui.KeyboardDismissable;
+import app.util.AppUtil;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import kr.co.rennovel.common.view.HeaderView;
+import kr.co.rennovel.common.view.RequestLoadingView;
+
+public class CoreActivityTab4 extends BaseActivity implements KeyboardDismissable {
+	
+	public HeaderView headerView;
+	public ListView listView;
+	public RequestLoadingView loadingView;
+	public HeaderAdapter adapter;
+	public NetFunnelClient requester;
+	public ArrayList items;
+	public ResultList model;
+	
+	public String titleText = AppConfig.actionHandler.getText("title_core");
+	
+	public CoreActivityTab4 self;
+	
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.main_core_tab2);
+        super.onCreate(savedInstanceState);
+        
+        self = this;
+        
+        headerView = (HeaderView) this.findViewById(2131165309);
+        
+        String timetableGbn = "X";
+	    try {
+	    	String temp = AppConfig.settings.getText("TIMETABLE_SEARCH");
+	    	timetableGbn = temp.substring(3, 4);
+	    }
+	    catch (Exception e)	{
+	    	timetableGbn = "X";
+	    }
+	    
+	    if ("B".equals(timetableGbn) || "S".equals(timetableGbn)) {
+	    	TextView timetableText = headerView.getHeaderTimetable();
+	    	timetableText.setVisibility(View.VISIBLE);
+	    	headerView.setBeldenixGbn(timetableGbn);
+	    }
+        
+        requester = new NetFunnelClient(this);
+        
+        items = new ArrayList();
+        listView = (ListView)findViewById(R.id.lvwResultList);
+        loadingView = (RequestLoadingView)findViewById(R.id.loadingView);
+        
+        adapter = new HeaderAdapter(this, R.layout.list_lecture_header, items, 2);
+        adapter.activity = this;
+	    adapter.layoutId = R.layout.list_lecture_header;
+	    listView.setAdapter(adapter);
+	    
+	    
+	    if (NetFunnelClient.initialized)
+        {
+            ClickDispatcher settings = AppConfig.settings;
+
+            NetFunnelClient.timeoutLabel = AppUtil.getToken(settings.getText("nfSidSearch"), 3, ",");
+            NetFunnelClient.dateLabel = AppUtil.getToken(settings.getText("nfAidSearch"), 3, ",");
+            NetFunnelClient.hostLabel = AppUtil.getToken(settings.getText("nfBidSearch"), 3, ",");
+            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+
+            String tmpVal = settings.getText("nfPageSearch");
+            if (tmpVal != null && tmpVal.length() > 3 && tmpVal.charAt(3) == 'N') requester.enabled = false;
+            else requester.enabled = true;
+        }
+        
+	    requester.start2(new Tab4Handler(this));
+    }
+
+    @Override
+    public final void onDataLoaded() {
+    }
+    
+    public static void loadList(CoreActivityTab4 activity) {
+		
+    	activity.loadingView.showStep(1);
+    	ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerConfig());
+    
+    	try {
+	    String url = ThemeSettings.buildUrl(config, ThemeSettings.tab4ListPath);
+	    LectureLoader loader = new LectureLoader(0);
+	    loader.load(url, new Tab4Handler(activity));
+    	} catch (Exception e) {
+    		e.printStackTrace();
+    	}
+	    
+    }
+    
+    @Override 
+    public final void onDestroy() {
+    	super.onDestroy();
+    	items.clear();
+    }
+    
+    @Override
+	public final void refreshTitle() {
+		HeaderView header = (HeaderView) this.findViewById(2131165309);
+		header.setTitle(titleText, true, false);
+	}
+}
