@@ -1,6 +1,6 @@
 package R;
 
-import H.ThemeSettings;
+import app.security.ThemeSettings;
 
 import android.text.Editable;
 import android.text.TextUtils;

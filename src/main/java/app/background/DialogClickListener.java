@@ -2,7 +2,7 @@ package app.background;
 
 import android.content.DialogInterface;
 
-import app.config.AppConfig;
+import app.security.AppConfig;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.DialogCallback;
 import app.model.ServerConfig;

@@ -1,6 +1,6 @@
 package app.background;
 
-import app.config.AppConfig;
+import app.security.AppConfig;
 
 // 키보드가 닫힌 상태에서 게시되는 러너 (언어 설정 값만 읽고 별도 동작 없음)
 public final class LanguageLoader implements Runnable {

@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import app.config.AppConfig;
-import app.config.ThemeSettings;
+import app.security.AppConfig;
+import app.security.ThemeSettings;
 import app.dialog.AlertDialogBuilder;
 import app.model.ServerConfig;
 

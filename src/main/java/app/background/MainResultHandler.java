@@ -13,7 +13,7 @@ import app.handler.Callback;
 import app.callback.ActionHandler;
 import app.callback.ClickDispatcher;
 import app.callback.SettingsHandler;
-import app.config.AppConfig;
+import app.security.AppConfig;
 import app.dialog.AlertDialogBuilder;
 
 public final class MainResultHandler implements Callback {

@@ -3,7 +3,7 @@ package app.background;
 import java.text.ParseException;
 import java.util.Date;
 
-import app.config.AppConfig;
+import app.security.AppConfig;
 import app.handler.Callback;
 import app.model.BaseItem;
 import kr.co.rennovel.common.activity.main.MainActivity;

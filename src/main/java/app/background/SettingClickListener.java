@@ -7,9 +7,9 @@ import android.view.View;
 import app.basket.CallbackHolder;
 import app.callback.ActionHandler;
 import app.callback.SettingsHandler;
-import app.core.AppConfig;
-import app.core.AppSession;
-import app.core.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.ThemeSettings;
 import app.dialog.AlertDialogBuilder;
 
 import kr.co.rennovel.common.activity.main.SettingActivity;

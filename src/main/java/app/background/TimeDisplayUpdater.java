@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import java.util.Date;
 
-import app.config.AppConfig;
-import app.config.AppSession;
+import app.security.AppConfig;
+import app.security.AppSession;
 import kr.co.rennovel.common.activity.main.MainActivity;
 
 public final class TimeDisplayUpdater implements Runnable {

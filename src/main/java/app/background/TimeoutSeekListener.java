@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.common.AppConfig;
+import app.security.AppConfig;
 
 import kr.co.rennovel.common.R;
 import kr.co.rennovel.common.activity.main.SettingActivity;

@@ -10,8 +10,8 @@ import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import app.config.AppConfig;
-import app.config.ThemeSettings;
+import app.security.AppConfig;
+import app.security.ThemeSettings;
 import app.callback2.HttpUtil;
 import app.callback2.NetFunnelClient;
 import app.callback2.NetFunnelHandler;

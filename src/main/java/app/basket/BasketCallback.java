@@ -4,7 +4,7 @@ import app.callback.ActionHandler;
 import app.callback.ClickDispatcher;
 import app.callback.SettingsHandler;
 import app.callback2.NetFunnelListener;
-import app.common.AppConfig;
+import app.security.AppConfig;
 import app.dialog.AlertDialogBuilder;
 import app.handler.Callback;
 import app.model.BaseItem;

@@ -2,7 +2,7 @@ package app.basket;
 
 import app.callback.ActionHandler;
 import app.callback.ClickDispatcher;
-import app.common.AppConfig;
+import app.security.AppConfig;
 import app.util.AppUtil;
 import app.callback2.NetFunnelListener;
 import app.dialog.AlertDialogBuilder;

@@ -1,7 +1,7 @@
 package app.basket;
 
-import app.config.AppConfig;
-import app.config.ThemeSettings;
+import app.security.AppConfig;
+import app.security.ThemeSettings;
 import app.util.AppUtil;
 import app.base.NetContext;
 import app.model.CartItem;

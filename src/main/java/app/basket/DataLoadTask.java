@@ -16,10 +16,10 @@ import java.net.URL;
 import java.security.InvalidKeyException;
 import java.util.List;
 
-import app.common.AppConfig;
-import app.common.AppSession;
-import app.common.BaseActivity;
-import app.common.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 import app.model.ServerConfig;
 import app.util.AppUtil;
 import kr.co.rennovel.common.activity.basket.BasketActivityTab1Sub;

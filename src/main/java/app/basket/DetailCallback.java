@@ -8,9 +8,9 @@ import app.handler.Callback;
 import app.model.BaseItem;
 import app.model.ResultList;
 
-import common.AppConfig;
-import dialog.AlertDialogBuilder;
-import util.AppUtil;
+import app.security.AppConfig;
+import app.dialog.AlertDialogBuilder;
+import app.util.AppUtil;
 import kr.co.rennovel.common.activity.basket.BasketActivityTab1Detail;
 
 public final class DetailCallback implements NetFunnelListener, Callback {

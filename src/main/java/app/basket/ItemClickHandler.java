@@ -9,11 +9,11 @@ import androidx.appcompat.widget.SearchView;
 
 import java.util.Map;
 
-import common.AppConfig;
+import app.security.AppConfig;
 import menu.MainMenuItem;
 import app.model.CellItem;
 import R.SearchCategory;
-import util.AppUtil;
+import app.util.AppUtil;
 import widget.DropdownPopupBase;
 
 import kr.co.rennovel.common.activity.basket.BasketActivityTab1;

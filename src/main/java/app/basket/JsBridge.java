@@ -5,8 +5,8 @@ import android.webkit.JavascriptInterface;
 
 import app.callback.ClickDispatcher;
 import app.callback.SettingsHandler;
-import dialog.AlertDialogBuilder;
-import util.AppUtil;
+import app.dialog.AlertDialogBuilder;
+import app.util.AppUtil;
 import kr.co.rennovel.common.activity.basket.BasketActivityTab1;
 import kr.co.rennovel.common.activity.beldenix.BeldenixMacro;
 

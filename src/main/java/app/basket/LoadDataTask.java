@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
-import common.AppConfig;
-import common.BaseActivity;
-import util.AppUtil;
+import app.security.AppConfig;
+import app.security.BaseActivity;
+import app.util.AppUtil;
 import kr.co.rennovel.common.activity.basket.BasketActivityTab1;
 import kr.co.rennovel.common.activity.core.CoreActivityTab1;
 import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab3;

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 
 import app.base.NetContext;
 import app.basket.CartItemAdapter;
-import app.common.AppConfig;
-import app.common.AppSession;
-import app.common.BaseActivity;
-import app.common.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 import app.handler.LectureApplyRequest;
 import app.handler.LectureListRequest;
 import app.model.ResultList;

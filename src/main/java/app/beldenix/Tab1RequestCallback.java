@@ -3,7 +3,7 @@ package app.beldenix;
 import app.background.ActionDispatcher2;
 import app.callback.ActionHandler;
 import app.callback2.NetFunnelListener;
-import app.config.AppConfig;
+import app.security.AppConfig;
 import app.dialog.AlertDialogBuilder;
 import app.handler.Callback;
 import app.model.BaseItem;

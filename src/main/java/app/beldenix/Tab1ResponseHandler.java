@@ -11,7 +11,7 @@ import app.background.ActionDispatcher;
 import app.background.ActionDispatcher2;
 import app.basket.CallbackHolder;
 import app.callback.ActionHandler;
-import app.config.AppConfig;
+import app.security.AppConfig;
 import app.dialog.AlertDialogBuilder;
 import app.handler.Callback;
 import app.model.BaseItem;

@@ -7,7 +7,7 @@ import app.background.ActionDispatcher2;
 import app.basket.CallbackHolder;
 import app.callback.ActionHandler;
 import app.callback2.NetFunnelListener;
-import app.config.AppConfig;
+import app.security.AppConfig;
 import app.dialog.AlertDialogBuilder;
 import app.handler.Callback;
 import app.model.BaseItem;

@@ -6,7 +6,7 @@ import app.basket.CallbackHolder;
 import app.background.ActionDispatcher;
 import app.background.ActionDispatcher2;
 import app.callback2.NetFunnelListener;
-import app.core.AppConfig;
+import app.security.AppConfig;
 import app.dialog.AlertDialogBuilder;
 import app.handler.Callback;
 import app.model.BaseItem;

@@ -2,7 +2,7 @@ package app.beldenix;
 
 import app.background.ActionDispatcher;
 import app.callback2.NetFunnelListener;
-import app.core.AppConfig;
+import app.security.AppConfig;
 import app.dialog.AlertDialogBuilder;
 import app.handler.Callback;
 import app.model.BaseItem;

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 import app.base.NetContext;
 import app.callback2.NetFunnelClient;
-import app.config.AppConfig;
-import app.config.AppSession;
-import app.config.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.ThemeSettings;
 import app.handler.LectureLoader;
 import app.model.ResultList;
 import app.model.ServerConfig;

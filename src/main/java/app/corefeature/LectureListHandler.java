@@ -3,7 +3,7 @@ package app.corefeature;
 import app.callback.ClickDispatcher;
 import app.callback.SettingsHandler;
 import app.callback2.NetFunnelListener;
-import app.config.AppConfig;
+import app.security.AppConfig;
 import app.dialog.AlertDialogBuilder;
 import app.handler.Callback;
 import app.model.BaseItem;

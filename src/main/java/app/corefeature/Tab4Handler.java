@@ -6,7 +6,7 @@ import java.text.NumberFormat;
 import app.callback.ActionHandler;
 import app.callback.ClickDispatcher;
 import app.callback2.NetFunnelListener;
-import app.config.AppConfig;
+import app.security.AppConfig;
 import app.dialog.AlertDialogBuilder;
 import app.handler.Callback;
 import app.model.BaseItem;

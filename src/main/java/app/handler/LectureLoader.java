@@ -1,10 +1,10 @@
 package app.handler;
 
-import app.common.AppConfig;
-import app.common.AppSession;
-import app.common.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.ThemeSettings;
 
-import app.base.AppUtil;
+import app.util.AppUtil;
 
 import app.model.BaseItem;
 import app.model.CartItem;

@@ -1,16 +1,16 @@
 package app.handler;
 
-import H.AppConfig;
-import H.AppSession;
-import H.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.ThemeSettings;
 
-import A.AppUtil;
+import app.util.AppUtil;
 
-import P.BaseItem;
-import P.CartItem;
-import P.ResultList;
-import P.SemesterInfoResponse;
-import P.ServerList;
+import app.model.BaseItem;
+import app.model.CartItem;
+import app.model.ResultList;
+import app.model.SemesterInfoResponse;
+import app.model.ServerList;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -13,12 +13,12 @@ import app.callback.ClickDispatcher;
 import app.callback.SettingsHandler;
 import app.callback2.NetFunnelClient;
 import app.callback2.StatusPollTask;
-import app.common.ThemeSettings;
+import app.security.ThemeSettings;
 import app.dialog.AlertDialogBuilder;
 import app.model.BaseItem;
 import app.model.CellItem;
 import app.model.Timetable;
-import app.common.AppConfig;
+import app.security.AppConfig;
 import kr.co.rennovel.common.activity.common.TimetableActivity;
 
 public final class MessageHandler extends Handler

@@ -1,6 +1,6 @@
 package app.handler;
 
-import app.common.ThemeSettings;
+import app.security.ThemeSettings;
 import app.model.BaseItem;
 import app.util.AppUtil;
 

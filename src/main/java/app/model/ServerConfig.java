@@ -3,7 +3,7 @@ package app.model;
 import java.io.Serializable;
 import java.util.Random;
 
-import app.common.AppConfig;
+import app.security.AppConfig;
 import app.util.AppUtil;
 import kr.co.rennovel.lib.util.SecretAES;
 

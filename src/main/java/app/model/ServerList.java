@@ -3,7 +3,7 @@ package app.model;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.common.AppSession;
+import app.security.AppSession;
 
 /**
  * 서버리스트 결과 모델

@@ -18,7 +18,7 @@ import app.lecture.parse.LectureParser;
 import app.model.ServerList;
 import app.util.ActivityRef;
 import crash.CrashHandler;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import kr.co.rennovel.common.R;
 import kr.co.rennovel.common.activity.main.MainActivity;
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import app.callback.ActionHandler;
 import app.callback.ClickDispatcher;
 import app.callback.SettingsHandler;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 public final class JsDialogChromeClient extends WebChromeClient {
 	public final int type;

@@ -16,7 +16,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import app.callback.ClickDispatcher;
-import app.input.KeyboardDismissable;
+import app.ui.KeyboardDismissable;
 import app.util.AppUtil;
 import crash.CrashHandler;
 import kr.co.rennovel.common.R;

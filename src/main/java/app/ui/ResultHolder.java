@@ -19,7 +19,7 @@ import app.model.SemesterInfoResponse;
 import app.model.ServerConfig;
 import app.security.AppConfig;
 import app.security.AppSession;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import kr.co.rennovel.common.activity.main.LoginActivity;
 import kr.co.rennovel.lib.util.SecretAES;
 

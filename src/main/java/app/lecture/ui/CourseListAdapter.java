@@ -2,8 +2,8 @@ package app.lecture.ui;
 
 import app.util.AppUtil;
 
-import app.core.AppConfig;
-import app.core.ThemeSettings;
+import app.security.AppConfig;
+import app.security.ThemeSettings;
 
 import app.basket.ResultHandler;
 

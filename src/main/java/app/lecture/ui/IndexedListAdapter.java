@@ -1,7 +1,7 @@
 package app.lecture.ui;
 
-import app.core.AppConfig;
-import app.core.BaseActivity;
+import app.security.AppConfig;
+import app.security.BaseActivity;
 
 import app.corefeature.HeaderAdapter;
 

@@ -2,9 +2,9 @@ package app.lecture.ui;
 
 import app.util.AppUtil;
 
-import app.core.AppConfig;
-import app.core.BaseActivity;
-import app.core.ThemeSettings;
+import app.security.AppConfig;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 
 import android.content.Context;
 import android.graphics.Color;

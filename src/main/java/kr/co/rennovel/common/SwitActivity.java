@@ -1,19 +1,19 @@
 package kr.co.rennovel.common;
 
-import A.AppUtil;
+import app.util.AppUtil;
 
-import H.AppConfig;
-import H.AppSession;
-import H.BaseActivity;
-import H.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 
-import L.ActionDispatcher2;
+import app.background.ActionDispatcher2;
 
-import Q.HttpClient2;
+import app.handler.HttpClient2;
 
-import Y.ActionHandler;
-import Y.ClickDispatcher;
-import Y.SettingsHandler;
+import app.callback.ActionHandler;
+import app.callback.ClickDispatcher;
+import app.callback.SettingsHandler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import c0.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package kr.co.rennovel.common.view;
 
-import config.AppConfig;
+import app.security.AppConfig;
 
 import app.basket.ResultHandler;
 

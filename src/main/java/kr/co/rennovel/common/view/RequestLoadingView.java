@@ -1,7 +1,7 @@
 package kr.co.rennovel.common.view;
 
-import config.AppConfig;
-import config.ThemeSettings;
+import app.security.AppConfig;
+import app.security.ThemeSettings;
 
 import R.AnimationStarter;
 

@@ -1,7 +1,7 @@
 package kr.co.rennovel.common.view;
 
-import config.AppConfig;
-import config.ThemeSettings;
+import app.security.AppConfig;
+import app.security.ThemeSettings;
 
 import app.basket.ActionClickListener;
 
@@ -10,7 +10,7 @@ import R.SearchEditorActionListener;
 import R.SearchTextWatcher;
 import R.TouchClearListener;
 
-import util.AppUtil;
+import app.util.AppUtil;
 
 import android.content.Context;
 import android.graphics.Color;

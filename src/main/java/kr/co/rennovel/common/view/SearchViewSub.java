@@ -1,14 +1,14 @@
 package kr.co.rennovel.common.view;
 
-import config.AppConfig;
-import config.ThemeSettings;
+import app.security.AppConfig;
+import app.security.ThemeSettings;
 
 import R.SearchEditorActionListener;
 import R.SearchTextWatcher;
 import R.TouchClearListener;
 import R.SubSearchCallback;
 
-import util.AppUtil;
+import app.util.AppUtil;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,14 +1,14 @@
 package kr.co.rennovel.common.activity.basket;
 
-import A.AppUtil;
+import app.util.AppUtil;
 
-import H.AppConfig;
-import H.AppSession;
+import app.security.AppConfig;
+import app.security.AppSession;
 import H.TabBaseActivity;
 
-import J.KeyboardDismissable;
+import app.ui.KeyboardDismissable;
 
-import Y.ClickDispatcher;
+import app.callback.ClickDispatcher;
 
 import android.content.Intent;
 import android.os.Bundle;

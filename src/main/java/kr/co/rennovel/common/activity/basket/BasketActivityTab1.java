@@ -1,29 +1,29 @@
 package kr.co.rennovel.common.activity.basket;
 
-import A.AppUtil;
+import app.util.AppUtil;
 
-import H.AppConfig;
-import H.BaseActivity;
-import H.HybridWebViewClient;
+import app.security.AppConfig;
+import app.security.BaseActivity;
+import app.security.HybridWebViewClient;
 
-import I.CallbackHolder;
-import I.CallbackRunnable;
-import I.ItemClickHandler;
-import I.JsBridge;
-import I.ReadyCallback;
-import I.WebViewSetup;
+import app.basket.CallbackHolder;
+import app.basket.CallbackRunnable;
+import app.basket.ItemClickHandler;
+import app.basket.JsBridge;
+import app.basket.ReadyCallback;
+import app.basket.WebViewSetup;
 
-import J.KeyboardDismissable;
+import app.ui.KeyboardDismissable;
 
-import L.ActionDispatcher;
+import app.background.ActionDispatcher;
 
-import T.IndexedListAdapter;
+import app.lecture.ui.IndexedListAdapter;
 
-import Y.ActionHandler;
-import Y.ClickDispatcher;
-import Y.SettingsHandler;
+import app.callback.ActionHandler;
+import app.callback.ClickDispatcher;
+import app.callback.SettingsHandler;
 
-import c0.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

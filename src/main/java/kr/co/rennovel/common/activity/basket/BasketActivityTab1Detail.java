@@ -1,23 +1,23 @@
 package kr.co.rennovel.common.activity.basket;
 
-import A.AppUtil;
+import app.util.AppUtil;
 
-import H.AppConfig;
-import H.AppSession;
-import H.BaseActivity;
-import H.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 
-import I.BasketCallback;
-import I.CartItemAdapter;
-import I.DetailCallback;
+import app.basket.BasketCallback;
+import app.basket.CartItemAdapter;
+import app.basket.DetailCallback;
 
-import P.ResultList;
-import P.ServerConfig;
+import app.model.ResultList;
+import app.model.ServerConfig;
 
-import Q.HttpClient2;
-import Q.LectureLoader;
+import app.handler.HttpClient2;
+import app.handler.LectureLoader;
 
-import Y.ClickDispatcher;
+import app.callback.ClickDispatcher;
 
 import app.callback2.NetFunnelClient;
 

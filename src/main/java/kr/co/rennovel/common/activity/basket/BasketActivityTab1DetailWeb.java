@@ -1,17 +1,17 @@
 package kr.co.rennovel.common.activity.basket;
 
-import H.AppConfig;
-import H.AppSession;
-import H.BaseActivity;
-import H.HybridWebViewClient;
-import H.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.HybridWebViewClient;
+import app.security.ThemeSettings;
 
 import I.WebBridge;
-import I.WebViewSetup;
+import app.basket.WebViewSetup;
 
-import J.KeyboardDismissable;
+import app.ui.KeyboardDismissable;
 
-import P.ServerConfig;
+import app.model.ServerConfig;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;

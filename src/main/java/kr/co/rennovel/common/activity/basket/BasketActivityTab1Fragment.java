@@ -1,7 +1,7 @@
 package kr.co.rennovel.common.activity.basket;
 
-import H.AppConfig;
-import H.BaseActivity;
+import app.security.AppConfig;
+import app.security.BaseActivity;
 
 import I.BasketFragment;
 

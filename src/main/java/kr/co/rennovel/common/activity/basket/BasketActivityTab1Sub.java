@@ -1,9 +1,9 @@
 package kr.co.rennovel.common.activity.basket;
 
-import util.AppUtil;
+import app.util.AppUtil;
 
-import base.AppConfig;
-import base.BaseActivity;
+import app.security.AppConfig;
+import app.security.BaseActivity;
 
 import R.SearchCategory;
 
@@ -19,7 +19,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,13 +1,13 @@
 package kr.co.rennovel.common.activity.basket;
 
-import util.AppUtil;
+import app.util.AppUtil;
 
-import base.AppConfig;
-import base.AppSession;
-import base.BaseActivity;
-import base.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 
-import listener.KeyboardDismissable;
+import app.ui.KeyboardDismissable;
 
 import app.basket.BasketTab3Callback;
 import app.basket.CartItemAdapter;

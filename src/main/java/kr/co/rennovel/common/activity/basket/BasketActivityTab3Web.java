@@ -1,15 +1,15 @@
 package kr.co.rennovel.common.activity.basket;
 
-import base.AppConfig;
-import base.AppSession;
-import base.BaseActivity;
-import base.HybridWebViewClient;
-import base.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.HybridWebViewClient;
+import app.security.ThemeSettings;
 
 import app.basket.WebJsBridge;
 import app.basket.WebViewSetup;
 
-import listener.KeyboardDismissable;
+import app.ui.KeyboardDismissable;
 
 import android.graphics.Color;
 import android.os.Bundle;

@@ -7,8 +7,8 @@ import androidx.fragment.app.a_2;
 import androidx.fragment.app.l_2;
 import androidx.fragment.app.y_2;
 
-import app.core.AppConfig;
-import app.core.BaseActivity;
+import app.security.AppConfig;
+import app.security.BaseActivity;
 import app.beldenix.BeldenixFragment;
 
 import kr.co.rennovel.common.view.HeaderView;

@@ -2,8 +2,8 @@ package kr.co.rennovel.common.activity.beldenix;
 
 import app.util.AppUtil;
 
-import app.core.AppConfig;
-import app.core.BaseActivity;
+import app.security.AppConfig;
+import app.security.BaseActivity;
 
 import app.basket.CallbackHolder;
 import app.basket.ItemClickHandler;

@@ -7,10 +7,10 @@ import android.widget.ListView;
 
 import app.util.AppUtil;
 
-import app.core.AppConfig;
-import app.core.AppSession;
-import app.core.BaseActivity;
-import app.core.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 
 import app.basket.CartItemAdapter;
 import app.basket.ReadyCallback;

@@ -6,11 +6,11 @@ import android.webkit.WebView;
 
 import app.util.AppUtil;
 
-import app.core.AppConfig;
-import app.core.AppSession;
-import app.core.BaseActivity;
-import app.core.HybridWebViewClient;
-import app.core.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.HybridWebViewClient;
+import app.security.ThemeSettings;
 
 import app.basket.WebViewSetup;
 

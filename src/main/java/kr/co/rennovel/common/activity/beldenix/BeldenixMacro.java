@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import app.util.AppUtil;
 
-import app.core.AppConfig;
-import app.core.AppSession;
-import app.core.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.ThemeSettings;
 
 import app.basket.ActionClickListener;
 

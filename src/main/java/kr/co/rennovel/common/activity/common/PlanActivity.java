@@ -1,7 +1,7 @@
 package kr.co.rennovel.common.activity.common;
 
-import app.base.AppConfig;
-import app.base.BaseActivity;
+import app.security.AppConfig;
+import app.security.BaseActivity;
 import app.base.ChromeClient;
 import app.web.PlanWebClient;
 

@@ -2,10 +2,10 @@ package kr.co.rennovel.common.activity.common;
 
 import app.background.WorkerThread;
 import app.basket.ItemClickHandler;
-import app.base.AppConfig;
-import app.base.AppSession;
-import app.base.BaseActivity;
-import app.base.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 import app.callback.ClickDispatcher;
 import app.handler.MessageHandler;
 import app.lecture.parse.LectureParser;

@@ -1,13 +1,13 @@
 package kr.co.rennovel.common.activity.common;
 
 import app.basket.WebViewSetup;
-import app.base.AppConfig;
-import app.base.AppSession;
-import app.base.BaseActivity;
-import app.base.HybridWebViewClient;
-import app.base.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.HybridWebViewClient;
+import app.security.ThemeSettings;
 import app.model.ServerConfig;
-import app.web.KeyboardDismissable;
+import app.ui.KeyboardDismissable;
 import app.web.TimetableWebHolder;
 
 import android.annotation.SuppressLint;

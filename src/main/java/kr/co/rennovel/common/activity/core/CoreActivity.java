@@ -1,10 +1,10 @@
 package kr.co.rennovel.common.activity.core;
 
-import app.base.AppConfig;
-import app.base.AppSession;
+import app.security.AppConfig;
+import app.security.AppSession;
 import app.base.BaseTabActivity;
 import app.util.AppUtil;
-import app.web.KeyboardDismissable;
+import app.ui.KeyboardDismissable;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,9 +1,9 @@
 package kr.co.rennovel.common.activity.core;
 
 import app.background.ActionDispatcher;
-import app.base.AppConfig;
-import app.base.BaseActivity;
-import app.base.HybridWebViewClient;
+import app.security.AppConfig;
+import app.security.BaseActivity;
+import app.security.HybridWebViewClient;
 import app.basket.CallbackHolder;
 import app.basket.ItemClickHandler;
 import app.basket.ReadyCallback;
@@ -14,7 +14,7 @@ import app.corefeature.CoreTab1Holder;
 import app.dialog.AlertDialogBuilder;
 import app.lecture.ui.IndexedListAdapter;
 import app.util.AppUtil;
-import app.web.KeyboardDismissable;
+import app.ui.KeyboardDismissable;
 
 import android.graphics.Color;
 import android.os.Bundle;

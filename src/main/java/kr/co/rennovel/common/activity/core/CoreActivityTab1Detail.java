@@ -1,9 +1,9 @@
 package kr.co.rennovel.common.activity.core;
 
-import app.base.AppConfig;
-import app.base.AppSession;
-import app.base.BaseActivity;
-import app.base.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 import app.callback2.NetFunnelClient;
 import app.corefeature.ActivityRefM;
 import app.corefeature.PlanContext;

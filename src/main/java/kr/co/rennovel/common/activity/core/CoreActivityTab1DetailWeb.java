@@ -1,14 +1,14 @@
 package kr.co.rennovel.common.activity.core;
 
 import app.basket.WebViewSetup;
-import app.base.AppConfig;
-import app.base.AppSession;
-import app.base.BaseActivity;
-import app.base.HybridWebViewClient;
-import app.base.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.HybridWebViewClient;
+import app.security.ThemeSettings;
 import app.corefeature.ActivityRefN;
 import app.model.ServerConfig;
-import app.web.KeyboardDismissable;
+import app.ui.KeyboardDismissable;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;

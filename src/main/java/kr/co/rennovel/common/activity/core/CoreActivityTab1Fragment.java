@@ -1,7 +1,7 @@
 package kr.co.rennovel.common.activity.core;
 
-import app.base.AppConfig;
-import app.base.BaseActivity;
+import app.security.AppConfig;
+import app.security.BaseActivity;
 import app.corefeature.LectureListFragment;
 
 import android.os.Bundle;

@@ -1,10 +1,10 @@
 package kr.co.rennovel.common.activity.core;
 
 import app.callback.ClickDispatcher;
-import app.core.AppConfig;
-import app.core.AppSession;
-import app.core.BaseActivity;
-import app.core.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 import app.corefeature.ActivityRefO;
 import app.corefeature.HeaderAdapter;
 import app.callback2.NetFunnelClient;

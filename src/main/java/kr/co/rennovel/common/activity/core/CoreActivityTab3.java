@@ -1,9 +1,9 @@
 package kr.co.rennovel.common.activity.core;
 
-import app.core.AppConfig;
-import app.core.AppSession;
-import app.core.BaseActivity;
-import app.core.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 import app.corefeature.HeaderAdapter;
 import app.corefeature.Tab3Handler;
 import app.callback2.NetFunnelClient;

@@ -1,10 +1,10 @@
 package kr.co.rennovel.common.activity.core;
 
-import app.core.AppConfig;
-import app.core.AppSession;
-import app.core.BaseActivity;
-import app.core.HybridWebViewClient;
-import app.core.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.HybridWebViewClient;
+import app.security.ThemeSettings;
 import app.basket.WebViewSetup;
 import app.corefeature.WebBridgeTab3;
 import app.model.SemesterInfoResponse;

@@ -1,12 +1,12 @@
 package kr.co.rennovel.common.activity.core;
 
-import util.AppUtil;
+import app.util.AppUtil;
 
-import base.AppConfig;
-import base.AppSession;
-import base.BaseActivity;
-import base.HybridWebViewClient;
-import base.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.HybridWebViewClient;
+import app.security.ThemeSettings;
 
 import app.basket.WebViewSetup;
 

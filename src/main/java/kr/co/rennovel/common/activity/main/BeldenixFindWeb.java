@@ -1,10 +1,10 @@
 package kr.co.rennovel.common.activity.main;
 
-import common.HybridWebViewClient;
-import common.BaseActivity;
-import common.AppConfig;
-import common.AppSession;
-import common.ThemeSettings;
+import app.security.HybridWebViewClient;
+import app.security.BaseActivity;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.ThemeSettings;
 
 import app.basket.WebViewSetup;
 

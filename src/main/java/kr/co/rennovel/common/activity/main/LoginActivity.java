@@ -1,12 +1,12 @@
 package kr.co.rennovel.common.activity.main;
 
-import base.AppConfig;
-import base.AppSession;
-import base.BaseActivity;
-import base.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 import base.TouchListener;
 
-import util.AppUtil;
+import app.util.AppUtil;
 
 import app.background.ClearIconTextWatcher;
 import app.background.ClearIconTouchListener;
@@ -29,9 +29,9 @@ import network.LoginRequest;
 import app.model.SemesterInfoResponse;
 import app.model.ServerConfig;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
-import callback.ResultHolder;
+import app.ui.ResultHolder;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;

@@ -1,11 +1,11 @@
 package kr.co.rennovel.common.activity.main;
 
-import util.AppUtil;
+import app.util.AppUtil;
 
-import base.AppConfig;
-import base.AppSession;
-import base.BaseActivity;
-import base.ThemeSettings;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.BaseActivity;
+import app.security.ThemeSettings;
 
 import app.background.AppBroadcastReceiver;
 import app.background.ActivityTask;
@@ -31,7 +31,7 @@ import app.callback.ClickDispatcher;
 
 import app.basket.ItemClickHandler;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import bitmapconfig.BitmapConfigHolder;
 

@@ -1,11 +1,11 @@
 package kr.co.rennovel.common.activity.main;
 
-import util.AppUtil;
+import app.util.AppUtil;
 
-import common.BaseActivity;
-import common.AppConfig;
-import common.AppSession;
-import common.ThemeSettings;
+import app.security.BaseActivity;
+import app.security.AppConfig;
+import app.security.AppSession;
+import app.security.ThemeSettings;
 
 import app.background.ActionDispatcher;
 import app.background.SettingClickListener;
