@@ -118,12 +118,12 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
     @Override
     public void onResult(final BaseItem baseItem) {
         final SettingActivity activity = (SettingActivity) this.owner;
-        activity.hideLoading();
+        activity.hideProgress();
         if (baseItem == null) {
-            final ActionHandler f = AppConfig.strings;
-            final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, f.getString("alert_msg_07"));
-            dialog.setPositiveText(f.getString("text_reconnect"));
-            dialog.setNegativeText(f.getString("text_cancel"));
+            final ActionHandler f = AppConfig.actionHandler;
+            final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, f.getText("alert_msg_07"));
+            dialog.setPositiveText(f.getText("text_reconnect"));
+            dialog.setNegativeText(f.getText("text_cancel"));
             dialog.callback = new ActionDispatcher(2, this);
             dialog.show();
             return;
@@ -214,7 +214,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
             }
             case 2: {
                 if (1 == n) {
-                    SettingActivity.reconnect((SettingActivity) ((ActionDispatcher) this.owner).owner);
+                    SettingActivity.logout((SettingActivity) ((ActionDispatcher) this.owner).owner);
                     return;
                 }
                 return;
@@ -241,8 +241,8 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
             case 5: {
                 if (1 == n) {
                     final Tab1ResponseHandler tab1ResponseHandler = (Tab1ResponseHandler) this.owner;
-                    final String prefix = tab1ResponseHandler.prefix;
-                    BeldenixActivityTab1.submit((BeldenixActivityTab1) tab1ResponseHandler.activity, (CartItem) tab1ResponseHandler.item, tab1ResponseHandler.code, (prefix != null ? prefix : "") + ((BeldenixActivityTab1) tab1ResponseHandler.activity).paramSuffix);
+                    final String prefix = tab1ResponseHandler.packageName;
+                    BeldenixActivityTab1.submitBasket((BeldenixActivityTab1) tab1ResponseHandler.owner, (CartItem) tab1ResponseHandler.certificates, tab1ResponseHandler.authority, (prefix != null ? prefix : "") + ((BeldenixActivityTab1) tab1ResponseHandler.owner).extra);
                     return;
                 }
                 return;
@@ -250,7 +250,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
             case 6: {
                 if (1 == n) {
                     final Tab2RequestCallback tab2RequestCallback = (Tab2RequestCallback) this.owner;
-                    BeldenixActivityTab2.submit(tab2RequestCallback.activity, tab2RequestCallback.item, tab2RequestCallback.code, null);
+                    BeldenixActivityTab2.requestLecture(tab2RequestCallback.tab, tab2RequestCallback.keyword, tab2RequestCallback.extra, null);
                     return;
                 }
                 return;
@@ -307,7 +307,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
                 if (1 == n) {
                     final ResultHandler resultHandler = (ResultHandler) this.owner;
                     final String prefix = (String) resultHandler.extra;
-                    BeldenixActivityTab4.submit((BeldenixActivityTab4) resultHandler.holder, (CartItem) resultHandler.payload, (String) resultHandler.context, (prefix != null ? prefix : "") + ((BeldenixActivityTab4) resultHandler.holder).paramSuffix);
+                    BeldenixActivityTab4.requestLectureDetail((BeldenixActivityTab4) resultHandler.holder, (CartItem) resultHandler.payload, (String) resultHandler.context, (prefix != null ? prefix : "") + ((BeldenixActivityTab4) resultHandler.holder).bunban);
                     return;
                 }
                 return;
@@ -326,7 +326,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
             case 14: {
                 if (1 == n) {
                     final Tab4ListCallback tab4ListCallback = (Tab4ListCallback) this.owner;
-                    final Intent intent7 = new Intent(tab4ListCallback.host.S, LoginActivity.class);
+                    final Intent intent7 = new Intent(tab4ListCallback.host.activity, LoginActivity.class);
                     intent7.addFlags(603979776);
                     tab4ListCallback.host.q(intent7);
                     tab4ListCallback.host.e().finish();
@@ -337,7 +337,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
             default: {
                 if (1 == n) {
                     final BeldenixLoginCallback beldenixLoginCallback = (BeldenixLoginCallback) this.owner;
-                    final Intent intent8 = new Intent(beldenixLoginCallback.fragment.S, LoginActivity.class);
+                    final Intent intent8 = new Intent(beldenixLoginCallback.fragment.activity, LoginActivity.class);
                     intent8.addFlags(603979776);
                     beldenixLoginCallback.fragment.q(intent8);
                     beldenixLoginCallback.fragment.e().finish();
@@ -353,9 +353,9 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
         ((j.f_2) this.owner).g.removeCallbacksAndMessages(menu);
     }
 
-    public ArrayList loadCachedLectures(final String equals, final String s, final String s2) {
+    public ArrayList loadItems(final String equals, final String s, final String s2) {
         if (equals == null) {
-            return this.searchLectures(equals, s, s2, null);
+            return this.queryByMode(equals, s, s2, null);
         }
         final ServerList serverList = AppSession.getInstance().getServerList();
         final SemesterInfoResponse semesterInfo = AppSession.getInstance().getSemesterInfo();
@@ -363,21 +363,21 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
         final ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         final ResultList list2 = new ResultList();
         try {
-            final String appCode = AppConfig.appCode;
-            final String string = semesterInfo.serverCode + "_" + AppConfig.appCode + "_" + "outerDbmsData" + "_" + s + "_" + s2;
+            final String appCode = AppConfig.language;
+            final String string = semesterInfo.serverCode + "_" + AppConfig.language + "_" + "outerDbmsData" + "_" + s + "_" + s2;
             final SharedPreferences sharedPreferences = ((Context) this.owner).getSharedPreferences("SaveCacheLecture", 0);
             final JSONObject jsonObject = new JSONObject(sharedPreferences.getString(string, ""));
             getStringOrNull(jsonObject, "bunban");
             int value;
             try {
-                value = AppUtil.parseInt(getStringOrNull(jsonObject, "displayCount"));
+                value = AppUtil.toInt(getStringOrNull(jsonObject, "displayCount"));
             } catch (NumberFormatException ex) {
                 value = 0;
             }
             list2.displayCount = value;
             list2.message = getStringOrNull(jsonObject, "message");
             try {
-                value = AppUtil.parseInt(getStringOrNull(jsonObject, "code"));
+                value = AppUtil.toInt(getStringOrNull(jsonObject, "code"));
             } catch (NumberFormatException ex2) {
                 value = 0;
             }
@@ -420,7 +420,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
         }
     }
 
-    public ArrayList searchLectures(String s, String s2, String string, final String s3) {
+    public ArrayList queryByMode(String s, String s2, String string, final String s3) {
         final String s4 = "";
         if (s == null) {
             s = s4;
@@ -428,7 +428,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
         final ServerList serverList = AppSession.getInstance().getServerList();
         final SemesterInfoResponse semesterInfo = AppSession.getInstance().getSemesterInfo();
         final ServerConfig server = serverList.findServer(semesterInfo.serverCode);
-        final String string2 = semesterInfo.serverCode + "_" + AppConfig.appCode + "_" + "outerDbmsKey" + "_" + s2 + "_" + string;
+        final String string2 = semesterInfo.serverCode + "_" + AppConfig.language + "_" + "outerDbmsKey" + "_" + s2 + "_" + string;
         String string3 = s4;
         final SharedPreferences sharedPreferences = ((Context) this.owner).getSharedPreferences("SaveCacheLecture", 0);
         if (sharedPreferences != null) {
@@ -441,7 +441,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
         final String profType = semesterInfo.profType;
         final ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
         try {
-            string = ThemeSettings.buildUrl(server, ThemeSettings.lectureSearchPath) + "&page=" + string;
+            string = ThemeSettings.buildUrl(server, ThemeSettings.deptCourseOuterUrl) + "&page=" + string;
             final StringBuilder sb = new StringBuilder();
             sb.append(string);
             sb.append("&mode=");
@@ -492,8 +492,8 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
             s = string;
             final LectureLoader2 loader2 = new LectureLoader2();
             loader2.context = (Context) this.owner;
-            final ResultList list2 = (ResultList) loader2.load(s);
-            final String appCode = AppConfig.appCode;
+            final ResultList list2 = (ResultList) loader2.fetch(s);
+            final String appCode = AppConfig.language;
             final int displayCount = list2.displayCount;
             if (list2 != null && list2.code == 999) {
                 final HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -511,8 +511,8 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
                     hashMap2.put("fgcolor", list2.get(i).fgColor);
                     hashMap2.put("bgcolor", list2.get(i).bgColor);
                     hashMap2.put("skip_subject", list2.get(i).skipSubject);
-                    hashMap2.put("fgcolor_dk", list2.get(i).fgColorDk);
-                    hashMap2.put("bgcolor_dk", list2.get(i).bgColorDk);
+                    hashMap2.put("fgcolor_dk", list2.get(i).fgColorDark);
+                    hashMap2.put("bgcolor_dk", list2.get(i).bgColorDark);
                     hashMap2.put("upper_name", list2.get(i).upperName);
                     list.add(hashMap2);
                 }

@@ -94,7 +94,7 @@ public final class ActionDispatcher2 implements DialogCallback, SubSearchCallbac
             Log.w("FragmentManager", "No IntentSenders were started for " + this);
             return;
         }
-        final ReadyCallback store = fm.c;
+        final androidx.fragment.app.FragmentStore store = fm.c;
         final String who = launchInfo.a;
         final androidx.fragment.app.l_2 fragment = store.findByWho(who);
         if (fragment == null) {
@@ -106,7 +106,7 @@ public final class ActionDispatcher2 implements DialogCallback, SubSearchCallbac
     }
 
     @Override
-    public void handleClick(final int which) {
+    public void onDialogResult(final int which) {
         switch (kind) {
             case 0:
                 if (1 == which) {

@@ -22,16 +22,16 @@ public final class ClearIconTextWatcher implements TextWatcher {
         switch (mode) {
             case 0:
                 if (src.length() > 0) {
-                    activity.idField.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131427342, 0);
+                    activity.idEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131427342, 0);
                 } else {
-                    activity.idField.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    activity.idEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 break;
             default:
                 if (src.length() > 0) {
-                    activity.pwdField.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131427342, 0);
+                    activity.pwdEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131427342, 0);
                 } else {
-                    activity.pwdField.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    activity.pwdEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 break;
         }

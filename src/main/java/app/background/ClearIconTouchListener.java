@@ -19,25 +19,25 @@ public final class ClearIconTouchListener implements View.OnTouchListener {
         switch (mode) {
             case 0:
                 if (event.getAction() != MotionEvent.ACTION_UP) {return false;}
-                if (activity.idField.getCompoundDrawables()[2] != null) {
+                if (activity.idEdit.getCompoundDrawables()[2] != null) {
                     float x = event.getX();
-                    int right = activity.idField.getRight() - activity.idField.getLeft();
-                    int offset = activity.idField.getCompoundDrawables()[2].getBounds().width();
+                    int right = activity.idEdit.getRight() - activity.idEdit.getLeft();
+                    int offset = activity.idEdit.getCompoundDrawables()[2].getBounds().width();
 
                     if (x >= (right - offset)) {
-                        activity.idField.setText("");
+                        activity.idEdit.setText("");
                     }
                 }
                 break;
             default:
                 if (event.getAction() != MotionEvent.ACTION_UP) {return false;}
-                if (activity.pwdField.getCompoundDrawables()[2] != null) {
+                if (activity.pwdEdit.getCompoundDrawables()[2] != null) {
                     float x = event.getX();
-                    int right = activity.pwdField.getRight() - activity.pwdField.getLeft();
-                    int offset = activity.pwdField.getCompoundDrawables()[2].getBounds().width();
+                    int right = activity.pwdEdit.getRight() - activity.pwdEdit.getLeft();
+                    int offset = activity.pwdEdit.getCompoundDrawables()[2].getBounds().width();
 
                     if (x >= (right - offset)) {
-                        activity.pwdField.setText("");
+                        activity.pwdEdit.setText("");
                     }
                 }
                 break;

@@ -26,9 +26,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 LoginClickListener holder = (LoginClickListener) data;
                 holder.activity.selectedUniv = (ServerConfig)((LoginClickListener) data).activity.univList.get(which);
                 if (AppConfig.language.equals("en")) {
-                    holder.activity.univNameText.setText(((ServerConfig)holder.activity.univList.get(which)).label2);
+                    holder.activity.univText.setText(((ServerConfig)holder.activity.univList.get(which)).label2);
                 } else {
-                    holder.activity.univNameText.setText(((ServerConfig)holder.activity.univList.get(which)).iv);
+                    holder.activity.univText.setText(((ServerConfig)holder.activity.univList.get(which)).iv);
                 }
                 break;
             case 1:

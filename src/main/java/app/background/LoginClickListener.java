@@ -47,18 +47,18 @@ public final class LoginClickListener implements View.OnClickListener {
 
                 return;
             case 1:
-                if (around.loginLayout.getVisibility() != 0) {
-                    varName = around.idField.getText().toString();
+                if (around.languageLayout.getVisibility() != 0) {
+                    varName = around.idEdit.getText().toString();
                     if (around.selectedUniv == null) {
                         AlertDialogBuilder.create(around, AppConfig.actionHandler.getText("alert_msg_23")).show();
                     } else if (varName.trim().length() == 0) {
                         AlertDialogBuilder.create(around, AppConfig.actionHandler.getText("alert_msg_24")).show();
                     } else {
                         sharedPref = around.getSharedPreferences("SaveUserInfo", 0);
-                        if ((sharedPref != null ? sharedPref.getString("choiceLanguage", null) : null) != null && around.savedId != null && varName.equals(around.savedId)) {
+                        if ((sharedPref != null ? sharedPref.getString("choiceLanguage", null) : null) != null && around.decryptedId != null && varName.equals(around.decryptedId)) {
                             around.login();
                         } else if (around.selectedUniv.memo.equals("Y")) {
-                            around.loginLayout.setVisibility(0);
+                            around.languageLayout.setVisibility(0);
                         } else {
                             AppConfig.language = "ko";
                             around.login();
@@ -76,20 +76,20 @@ public final class LoginClickListener implements View.OnClickListener {
                 around.startActivity(serverWindow);
                 return;
             case 3:
-                if (view == around.topRightIcon) {
+                if (view == around.languageArrow) {
                     AppConfig.language = "en";
                 } else {
                     AppConfig.language = "ko";
                 }
 
                 around.login();
-                around.loginLayout.setVisibility(8);
+                around.languageLayout.setVisibility(8);
                 return;
             case 4:
-                ((InputMethodManager)around.getSystemService("input_method")).hideSoftInputFromWindow(around.pwdField.getWindowToken(), 0);
+                ((InputMethodManager)around.getSystemService("input_method")).hideSoftInputFromWindow(around.pwdEdit.getWindowToken(), 0);
                 return;
             case 5:
-                if (around.loginLayout.getVisibility() != 0) {
+                if (around.languageLayout.getVisibility() != 0) {
                     // 빈 검색어로 거르므로 모든 항목이 목록에 들어감
                     ArrayList _univlist = new ArrayList<>();
                     for (ServerConfig server : (ArrayList<ServerConfig>) around.serverList.servers) {

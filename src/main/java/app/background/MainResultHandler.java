@@ -34,8 +34,8 @@ public final class MainResultHandler implements Callback {
                 activity.hideProgress();
                 if (result == null) {
                     AlertDialogBuilder dialog2 = AlertDialogBuilder.create(this.activity, AppConfig.actionHandler.getText("alert_msg_07"));
-                    dialog2.setPositiveButton(AppConfig.actionHandler.getText("text_reconnect"));
-                    dialog2.setNegativeButton(AppConfig.actionHandler.getText("text_cancel"));
+                    dialog2.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+                    dialog2.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
                     dialog2.callback = new SettingsHandler(24, this);
                     dialog2.show();
                 } else if (result.code == 999) {
@@ -47,7 +47,7 @@ public final class MainResultHandler implements Callback {
                     activity.startActivity(intent);
                 } else if (result.code == 201) {
                     AlertDialogBuilder dialog2 = AlertDialogBuilder.create(this.activity, result.getText());
-                    dialog2.setPositiveButton(AppConfig.actionHandler.getText("text_ok"));
+                    dialog2.setPositiveText(AppConfig.actionHandler.getText("text_ok"));
                     dialog2.callback = new ActionHandler(25, this);
                     dialog2.show();
                 } else {
@@ -59,8 +59,8 @@ public final class MainResultHandler implements Callback {
                 activity.hideProgress();
                 if (result == null) {
                     AlertDialogBuilder dialog21 = AlertDialogBuilder.create(this.activity, AppConfig.actionHandler.getText("alert_msg_07"));
-                    dialog21.setPositiveButton(AppConfig.actionHandler.getText("text_reconnect"));
-                    dialog21.setNegativeButton(AppConfig.actionHandler.getText("text_cancel"));
+                    dialog21.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+                    dialog21.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
                     dialog21.callback = new ClickDispatcher(29, this);
                     dialog21.show();
                 } else if (result.code == 999) {
@@ -73,7 +73,7 @@ public final class MainResultHandler implements Callback {
                     activity.startActivity(intent);
                 } else if (result.code == 201) {
                     AlertDialogBuilder dialog21 = AlertDialogBuilder.create(this.activity, result.getText());
-                    dialog21.setPositiveButton(AppConfig.actionHandler.getText("text_ok"));
+                    dialog21.setPositiveText(AppConfig.actionHandler.getText("text_ok"));
                     dialog21.callback = new SettingsHandler(25, this);
                     dialog21.show();
                 } else {
@@ -85,8 +85,8 @@ public final class MainResultHandler implements Callback {
                 activity.hideProgress();
                 if (result == null) {
                     AlertDialogBuilder dialog22 = AlertDialogBuilder.create(this.activity, AppConfig.actionHandler.getText("alert_msg_07"));
-                    dialog22.setPositiveButton(AppConfig.actionHandler.getText("text_reconnect"));
-                    dialog22.setNegativeButton(AppConfig.actionHandler.getText("text_cancel"));
+                    dialog22.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+                    dialog22.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
                     dialog22.callback = new ActionDispatcher(0, this);
                     dialog22.show();
                 } else if (result.code == 999) {
@@ -99,7 +99,7 @@ public final class MainResultHandler implements Callback {
                     activity.startActivity(intent);
                 } else if (result.code == 201) {
                     AlertDialogBuilder dialog22 = AlertDialogBuilder.create(this.activity, result.getText());
-                    dialog22.setPositiveButton(AppConfig.actionHandler.getText("text_ok"));
+                    dialog22.setPositiveText(AppConfig.actionHandler.getText("text_ok"));
                     dialog22.callback = new SettingsHandler(26, this);
                     dialog22.show();
                 } else {
@@ -111,8 +111,8 @@ public final class MainResultHandler implements Callback {
                 activity.hideProgress();
                 if (result == null) {
                     AlertDialogBuilder dialog3 = AlertDialogBuilder.create(this.activity, AppConfig.actionHandler.getText("alert_msg_07"));
-                    dialog3.setPositiveButton(AppConfig.actionHandler.getText("text_reconnect"));
-                    dialog3.setNegativeButton(AppConfig.actionHandler.getText("text_cancel"));
+                    dialog3.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+                    dialog3.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
                     dialog3.callback = new ActionDispatcher(1, this);
                     dialog3.show();
                 } else if (result.code == 999) {
@@ -125,7 +125,7 @@ public final class MainResultHandler implements Callback {
                     activity.startActivity(intent);
                 } else if (result.code == 201) {
                     AlertDialogBuilder dialog3 = AlertDialogBuilder.create(this.activity, result.getText());
-                    dialog3.setPositiveButton(AppConfig.actionHandler.getText("text_ok"));
+                    dialog3.setPositiveText(AppConfig.actionHandler.getText("text_ok"));
                     dialog3.callback = new SettingsHandler(27, this);
                     dialog3.show();
                 } else {

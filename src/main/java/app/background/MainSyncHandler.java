@@ -30,8 +30,8 @@ public final class MainSyncHandler implements DialogCallback, Callback {
     public void onResult(BaseItem result) {
         if (result == null) {
             AlertDialogBuilder dialog2 = AlertDialogBuilder.create(this.activity, AppConfig.actionHandler.getText("alert_msg_07"));
-            dialog2.setPositiveButton(AppConfig.actionHandler.getText("text_reconnect"));
-            dialog2.setNegativeButton(AppConfig.actionHandler.getText("text_cancel"));
+            dialog2.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+            dialog2.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
             dialog2.callback = new ClickDispatcher(28, this);
             dialog2.show();
         } else if (result.code == 200) {
@@ -42,20 +42,20 @@ public final class MainSyncHandler implements DialogCallback, Callback {
                 univ = mPref.getString("dbuniv", "");
                 date = mPref.getString("dbdate", "");
             }
-            String dbuniv = AppSession.getInstance().getUserInfo().univCode;
+            String dbuniv = AppSession.getInstance().getSemesterInfo().univCode;
             AppSession mSession = AppSession.getInstance();
             ServerConfig server = mSession.getServerList().findServer(dbuniv);
             String targetFolder = this.activity.getFilesDir().getAbsolutePath();
             String dbfile = this.activity.getFilesDir().getAbsolutePath() + "/sqlite.db";
             File f = new File(dbfile);
-            String token = AppSession.getInstance().getUserInfo().token;
+            String token = AppSession.getInstance().getSemesterInfo().token;
             if (token != null && !"".equals(token)) {
             }
-            boolean forceReload = AppSession.getInstance().getUserInfo().forceReload;
-            String dbpath = mSession.getUserInfo().dbUrl;
+            boolean forceReload = AppSession.getInstance().getSemesterInfo().forceReload;
+            String dbpath = mSession.getSemesterInfo().dbUrl;
             if (!dbuniv.equals(univ) || !result.getText().equals(date) || !f.exists() || forceReload) {
                 try {
-                    String url = ThemeSettings.buildDbUrl(server, dbpath);
+                    String url = ThemeSettings.buildUrl(server, dbpath);
                     AppUtil.downloadTo(url, targetFolder);
                     if (mPref != null) {
                         SharedPreferences.Editor editor = mPref.edit();
@@ -64,7 +64,7 @@ public final class MainSyncHandler implements DialogCallback, Callback {
                         editor.commit();
                     }
 
-                    AppSession.getInstance().getUserInfo().forceReload = false;
+                    AppSession.getInstance().getSemesterInfo().forceReload = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -78,7 +78,7 @@ public final class MainSyncHandler implements DialogCallback, Callback {
 
     public void onDialogResult(int result) {
         if (1 == result) {
-            AppSession.getInstance().getUserInfo().active = false;
+            AppSession.getInstance().getSemesterInfo().active = false;
             this.activity.finishAndRemoveTask();
             System.exit(0);
         }

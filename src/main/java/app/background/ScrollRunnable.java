@@ -21,7 +21,7 @@ public final class ScrollRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 LoginActivity around = (LoginActivity)this.holder.target;
-                AppUtil.smoothScroll(around.titleImage, (ScrollView)around.rootLayout, 0);
+                AppUtil.smoothScroll(around.logoImage, (ScrollView)around.rootLayout, 0);
                 break;
             default:
                 ((LoginActivity)this.holder.target).rootLayout.scrollTo(0, 0);

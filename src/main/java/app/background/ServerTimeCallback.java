@@ -22,7 +22,7 @@ public final class ServerTimeCallback implements Callback {
         long j = requestTime;
         MainActivity mainActivity = activity;
         if (item != null && item.code == 200) {
-            String configValue = AppConfig.logTag;
+            String configValue = AppConfig.language;
             item.getText();
             Date date = null;
             try {

@@ -35,28 +35,28 @@ public final class SettingClickListener implements View.OnClickListener {
                     if (n != 1) {
                         if (n != 2) {
                             if (n == 3) {
-                                final ActionHandler f = AppConfig.strings;
-                                final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, f.getString("alert_msg_27"));
-                                dialog.setPositiveText(f.getString("text_ok"));
-                                dialog.setNegativeText(f.getString("text_cancel"));
+                                final ActionHandler f = AppConfig.actionHandler;
+                                final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, f.getText("alert_msg_27"));
+                                dialog.setPositiveText(f.getText("text_ok"));
+                                dialog.setNegativeText(f.getText("text_cancel"));
                                 dialog.callback = new ActionDispatcher(4, this);
                                 dialog.show();
                             }
                         }
                         else {
-                            final ActionHandler f2 = AppConfig.strings;
-                            final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, f2.getString("alert_msg_17"));
-                            dialog.setPositiveText(f2.getString("text_ok"));
-                            dialog.setNegativeText(f2.getString("text_cancel"));
+                            final ActionHandler f2 = AppConfig.actionHandler;
+                            final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, f2.getText("alert_msg_17"));
+                            dialog.setPositiveText(f2.getText("text_ok"));
+                            dialog.setNegativeText(f2.getText("text_cancel"));
                             dialog.callback = new SettingsHandler(29, this);
                             dialog.show();
                         }
                     }
                     else {
-                        final ActionHandler f3 = AppConfig.strings;
-                        final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, f3.getString("alert_msg_16"));
-                        dialog.setPositiveText(f3.getString("text_ok"));
-                        dialog.setNegativeText(f3.getString("text_cancel"));
+                        final ActionHandler f3 = AppConfig.actionHandler;
+                        final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, f3.getText("alert_msg_16"));
+                        dialog.setPositiveText(f3.getText("text_ok"));
+                        dialog.setNegativeText(f3.getText("text_cancel"));
                         dialog.callback = new ActionDispatcher2(1, this);
                         dialog.show();
                     }
@@ -67,15 +67,15 @@ public final class SettingClickListener implements View.OnClickListener {
                     final String currentVersion = clickListener.getAppVersion();
                     final String latestVersion = session.getServerList().latestVersion;
                     if (currentVersion.equals(latestVersion)) {
-                        final ActionHandler f4 = AppConfig.strings;
+                        final ActionHandler f4 = AppConfig.actionHandler;
                         final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, f4.format("alert_msg_20_an", currentVersion));
                         dialog.show();
                     }
                     else {
                         final String updateUrl = session.getServerList().updateUrl;
-                        final ActionHandler f5 = AppConfig.strings;
+                        final ActionHandler f5 = AppConfig.actionHandler;
                         final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, f5.format("alert_msg_19_an", latestVersion));
-                        dialog.setPositiveText(f5.getString("text_update"));
+                        dialog.setPositiveText(f5.getText("text_update"));
                         dialog.callback = new CallbackHolder(this, updateUrl, 4);
                         dialog.show();
                     }
@@ -85,14 +85,14 @@ public final class SettingClickListener implements View.OnClickListener {
             case 0: {
                 // Only apply when the selected theme differs from the current one
                 themeChange: {
-                    if (!ThemeSettings.darkTheme) {
+                    if (!ThemeSettings.darkMode) {
                         final SettingActivity current = this.activity;
-                        if (current.lightThemeButton.isChecked()) {
+                        if (current.radbtnLight.isChecked()) {
                             break themeChange;
                         }
                     }
-                    if (ThemeSettings.darkTheme) {
-                        if (this.activity.darkThemeButton.isChecked()) {
+                    if (ThemeSettings.darkMode) {
+                        if (this.activity.radbtnDark.isChecked()) {
                             break themeChange;
                         }
                     }
@@ -100,11 +100,11 @@ public final class SettingClickListener implements View.OnClickListener {
                     final SharedPreferences sharedPreferences = activity2.getSharedPreferences("SaveUserInfo", 0);
                     if (sharedPreferences != null) {
                         final SharedPreferences.Editor edit = sharedPreferences.edit();
-                        edit.putBoolean("theme", !activity2.lightThemeButton.isChecked());
-                        if (activity2.lightThemeButton.isChecked()) {
+                        edit.putBoolean("theme", !activity2.radbtnLight.isChecked());
+                        if (activity2.radbtnLight.isChecked()) {
                             b = false;
                         }
-                        ThemeSettings.darkTheme = b;
+                        ThemeSettings.darkMode = b;
                         edit.commit();
                     }
                     final Intent intent = activity2.getIntent();

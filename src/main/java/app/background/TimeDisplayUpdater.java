@@ -31,7 +31,7 @@ public final class TimeDisplayUpdater implements Runnable {
         long j;
         long j2;
         long currentTimeMillis = System.currentTimeMillis();
-        boolean z = AppSession.getInstance().getUserInfo().timeCheckEnabled;
+        boolean z = AppSession.getInstance().getSemesterInfo().timeCheckEnabled;
         MainActivity mainActivity = activity;
         SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("SaveUserInfo", 0);
         boolean z2 = false;
@@ -44,7 +44,7 @@ public final class TimeDisplayUpdater implements Runnable {
         Handler handler = this.handler;
         if (!z2 || !z) {
             handler.removeCallbacks(this);
-            activity.timeView.setText(AppConfig.strings.getString("timeCheck_loadingString"));
+            activity.timeView.setText(AppConfig.settings.getText("timeCheck_loadingString"));
             activity.player.stop();
         } else {
             String replaceAll = activity.timeString.replaceAll("%@", activity.dateFormat.format(new Date(currentTimeMillis - j2)));
@@ -69,7 +69,7 @@ public final class TimeDisplayUpdater implements Runnable {
         editor.commit();
         if (sharedPreferences.getBoolean("soundName", false)) {
             if (sharedPreferences.getString("soundPlayTime", null) == null || sharedPreferences.getString("soundPlayTime", null).length() != 8) {
-                j = Long.parseLong(AppConfig.strings.getString("soundPlayTime").replaceAll(":", "")) * 10;
+                j = Long.parseLong(AppConfig.settings.getText("soundPlayTime").replaceAll(":", "")) * 10;
             } else {
                 j = Long.parseLong(sharedPreferences.getString("soundPlayTime", null).replaceAll(":", "")) * 10;
             }

@@ -22,9 +22,9 @@ public final class TimeoutSeekListener implements SeekBar.OnSeekBarChangeListene
         if (progress == 0) {
             seekBar.setProgress(1);
         } else {
-            AppConfig.timeOut = progress * 60;
-            TextView timeOutTime = (TextView) this.activity.findViewById(R.id.timeOutTime);
-            timeOutTime.setText((AppConfig.timeOut / 60) + AppConfig.text.getText("text_min"));
+            AppConfig.timeout = progress * 60;
+            TextView timeOutTime = (TextView) this.activity.findViewById(R.id.timeoutView);
+            timeOutTime.setText((AppConfig.timeout / 60) + AppConfig.actionHandler.getText("text_min"));
         }
     }
 
@@ -38,7 +38,7 @@ public final class TimeoutSeekListener implements SeekBar.OnSeekBarChangeListene
                 .getSharedPreferences("SaveUserInfo", Context.MODE_PRIVATE);
         if (pref != null) {
             SharedPreferences.Editor preEditor = pref.edit();
-            preEditor.putLong("timeOut", AppConfig.timeOut);
+            preEditor.putLong("timeOut", AppConfig.timeout);
             preEditor.commit();
         }
     }

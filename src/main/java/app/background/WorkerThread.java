@@ -46,7 +46,7 @@ public final class WorkerThread extends Thread {
                 while (true) {
                     try {
                         Thread.sleep(1000L);
-                        if (Math.max(mainActivity.nowmsJNI() - mainActivity.startTime, mainActivity.startTime - mainActivity.nowmsJNI()) / 1000 >= AppConfig.timeoutSeconds) {
+                        if (Math.max(mainActivity.nowmsJNI() - mainActivity.startTime, mainActivity.startTime - mainActivity.nowmsJNI()) / 1000 >= AppConfig.timeout) {
                             handler.post(MainActivity.appActivity.timeoutRunnable);
                             mainActivity.timerThread.interrupt();
                             mainActivity.timerThread = null;
@@ -59,12 +59,12 @@ public final class WorkerThread extends Thread {
                     }
                 }
             case 1:
-                ThemeSettings.requestStarted = true;
+                ThemeSettings.busy = true;
                 String str = (String) data;
                 Object list = null;
                 InputStream inputStream = null;
                 try {
-                    String configValue = AppConfig.logTag;
+                    String configValue = AppConfig.language;
                     URL url = new URL(str);
                     if (str.startsWith("https:")) {
                         HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
@@ -73,8 +73,8 @@ public final class WorkerThread extends Thread {
                                 httpsURLConnection.setUseCaches(false);
                                 httpsURLConnection.setDoInput(true);
                                 httpsURLConnection.setRequestMethod("GET");
-                                httpsURLConnection.setReadTimeout(ThemeSettings.readTimeoutSeconds * 1000);
-                                httpsURLConnection.setConnectTimeout(ThemeSettings.connectTimeoutSeconds * 1000);
+                                httpsURLConnection.setReadTimeout(ThemeSettings.readTimeout * 1000);
+                                httpsURLConnection.setConnectTimeout(ThemeSettings.connectTimeout * 1000);
                                 int responseCode = httpsURLConnection.getResponseCode();
                                 httpsURLConnection.getResponseMessage();
                                 if (responseCode == 200) {
@@ -100,8 +100,8 @@ public final class WorkerThread extends Thread {
                                 httpURLConnection.setUseCaches(false);
                                 httpURLConnection.setDoInput(true);
                                 httpURLConnection.setRequestMethod("GET");
-                                httpURLConnection.setReadTimeout(ThemeSettings.readTimeoutSeconds * 1000);
-                                httpURLConnection.setConnectTimeout(ThemeSettings.connectTimeoutSeconds * 1000);
+                                httpURLConnection.setReadTimeout(ThemeSettings.readTimeout * 1000);
+                                httpURLConnection.setConnectTimeout(ThemeSettings.connectTimeout * 1000);
                                 httpURLConnection.connect();
                                 int responseCode = httpURLConnection.getResponseCode();
                                 httpURLConnection.getResponseMessage();
@@ -125,7 +125,7 @@ public final class WorkerThread extends Thread {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e2) {
-                    String configValue2 = AppConfig.logTag;
+                    String configValue2 = AppConfig.language;
                     LectureParser.class.getName().concat(" SocketTimeout ...");
                 } catch (RuntimeException e3) {
                     e3.printStackTrace();
@@ -140,14 +140,14 @@ public final class WorkerThread extends Thread {
             default:
                 NetFunnelClient netFunnelClient = (NetFunnelClient) context;
                 String url = NetFunnelClient.defaultHost + "/ts.wseq?opcode=5101&sid=" + NetFunnelClient.timeoutLabel + "&aid=" + NetFunnelClient.dateLabel + (("Y".equals(NetFunnelClient.hostLabel) && NetFunnelClient.errorLabel != null) ? NetFunnelClient.errorLabel : "");
-                String configValue5 = AppConfig.logTag;
+                String configValue5 = AppConfig.language;
 
                 Object response = null;
                 try {
                     HttpUtil httpUtil = netFunnelClient.http;
                     response = NetFunnelClient.parseResponse(HttpUtil.fetch(url));
                 } catch (Exception e5) {
-                    String configValue6 = AppConfig.logTag;
+                    String configValue6 = AppConfig.language;
                 }
                 NetFunnelHandler netFunnelHandler = (NetFunnelHandler) data;
                 netFunnelHandler.sendMessage(netFunnelHandler.obtainMessage(0, response));

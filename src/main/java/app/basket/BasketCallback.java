@@ -27,7 +27,7 @@ public final class BasketCallback implements NetFunnelListener, Callback {
 
 	@Override
 	public void onResult(BaseItem result) {
-        activity.hideLoading();
+        activity.hideProgress();
 		if(result == null) {
 			
 			// 콜백이 내려오지 않은 경우 사용자에게 확인 알림창을 출력한다.

@@ -31,11 +31,11 @@ public final class BasketTab2Callback implements NetFunnelListener, Callback {
     BasketActivityTab2 t = tab;
 
     // 로딩 팝업 종료
-    t.dismissProgress();
+    t.hideProgress();
     if (result == null) {
       AlertDialogBuilder dialog = AlertDialogBuilder.create(tab, AppConfig.actionHandler.getText("alert_msg_07"));
-      dialog.setPositiveButton(AppConfig.actionHandler.getText("text_reconnect"));
-      dialog.setNegativeButton(AppConfig.actionHandler.getText("text_cancel"));
+      dialog.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+      dialog.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
       dialog.callback = new ActionHandler(7, this);
       dialog.show();
     } else if (result.code == 999) {
@@ -49,7 +49,7 @@ public final class BasketTab2Callback implements NetFunnelListener, Callback {
 
       if (msgArr.length > 0) {
         msg = msgArr[0];
-        t.resultExtra = result.getText().replace(msg + "@", "");
+        t.extra = result.getText().replace(msg + "@", "");
       }
 
       if (!"".equals(msg)) {
@@ -68,11 +68,11 @@ public final class BasketTab2Callback implements NetFunnelListener, Callback {
 
       if (msgArr.length > 0) {
         msg = msgArr[0];
-        t.resultExtra = result.getText().replace(msg + "@", "");
+        t.extra = result.getText().replace(msg + "@", "");
       }
       AlertDialogBuilder dialog = AlertDialogBuilder.create(tab, msg);
-      dialog.setPositiveButton(AppConfig.actionHandler.getText("text_ok"));
-      dialog.setNegativeButton(AppConfig.actionHandler.getText("text_cancel"));
+      dialog.setPositiveText(AppConfig.actionHandler.getText("text_ok"));
+      dialog.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
       dialog.callback = new ClickDispatcher(10, this);
       dialog.show();
     } else {

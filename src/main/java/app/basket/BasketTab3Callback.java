@@ -27,10 +27,10 @@ public final class BasketTab3Callback implements NetFunnelListener, Callback {
     BasketActivityTab3 t = tab;
 
     if (result == null) {
-      t.loadingView.setState(3);
+      t.loadingView.showStep(3);
       AlertDialogBuilder dialog = AlertDialogBuilder.create(tab, AppConfig.actionHandler.getText("alert_msg_07"));
-      dialog.setPositiveButton(AppConfig.actionHandler.getText("text_reconnect"));
-      dialog.setNegativeButton(AppConfig.actionHandler.getText("text_cancel"));
+      dialog.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+      dialog.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
       dialog.callback = new ClickDispatcher(11, this);
       dialog.show();
     } else if (result.code == 999) {
@@ -47,9 +47,9 @@ public final class BasketTab3Callback implements NetFunnelListener, Callback {
         }
 
         t.adapter.notifyDataSetChanged();
-        t.loadingView.setState(0);
+        t.loadingView.showStep(0);
       } else {
-        t.loadingView.setState(2);
+        t.loadingView.showStep(2);
       }
 
       t.updateTitle();

@@ -100,11 +100,11 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
                 }
 
                 String currKey = ((ServerConfig)payload).key;
-                ServerConfig currentConfig = AppSession.instance().configs().findServer(currKey);
+                ServerConfig currentConfig = AppSession.getInstance().getServerList().findServer(currKey);
                 String srcPath = login.getFilesDir().getAbsolutePath() + "/resource/images_enc.xml";
                 File file = new File(srcPath);
 
-                SemesterInfoResponse sInfo = AppSession.instance().semester();
+                SemesterInfoResponse sInfo = AppSession.getInstance().getSemesterInfo();
                 String compKey = sInfo.year + "-" + sInfo.semester + "-" + sInfo.term;
 
                 if(!(currKey.equals(univCdD)) ||
@@ -137,8 +137,8 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
 
                             AppUtil.loadImages(imageInput, AppConfig.dialogManager, true);
                             AppUtil.loadMessages(messageInput, AppConfig.actionHandler, true);
-                            AppUtil.loadConfig(configInput, AppConfig.clickDispatcher, true);
-                            AppUtil.loadSqlite(sqliteInput, AppConfig.settingsHandler, true);
+                            AppUtil.loadConfig(configInput, AppConfig.settings, true);
+                            AppUtil.loadSqlite(sqliteInput, AppConfig.searchConfig, true);
 
 
                             login.loadConfigFile(false, "config", null);
@@ -206,7 +206,7 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
     }
 
     @Override
-	public void dispatchByKind(int index) {
+	public void onDialogResult(int index) {
         switch(kind) {
             case 0: {
                 int resultCode = ((BaseItem)payload).code;
@@ -222,10 +222,10 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
                 int resultCode = ((BaseItem)payload).code;
                 BasketTab2Callback tab2Cb = (BasketTab2Callback)owner;
                 if (resultCode == 200) {
-                    tab2Cb.tab.idField.setText("");
-                    tab2Cb.tab.pwdField.setText("");
+                    tab2Cb.tab.lectureCodeEdit.setText("");
+                    tab2Cb.tab.bunbanEdit.setText("");
                 } else if(resultCode == 300) {
-                    tab2Cb.tab.reloadWith(tab2Cb.tabId, tab2Cb.extra);
+                    tab2Cb.tab.openReBeldenixWeb(tab2Cb.tabId, tab2Cb.extra);
                 }
                 return;
             }
@@ -256,7 +256,7 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
             case 6:
                 if(((BaseItem)payload).code == 300) {
                     Tab2RequestCallback tab2RequestCb = (Tab2RequestCallback)owner;
-                    tab2RequestCb.tab.reloadWith(tab2RequestCb.keyword, tab2RequestCb.extra);
+                    tab2RequestCb.tab.startReBeldenixWeb(tab2RequestCb.keyword, tab2RequestCb.extra);
                 }
                 return;
             case 7: {
@@ -275,7 +275,7 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
                 if (resultCode == 200) {
                     loginCallback.fragment.e().finish();
                 } else if (resultCode == 300) {
-                    loginCallback.fragment.reloadWith(loginCallback.lectCode, loginCallback.bunban);
+                    loginCallback.fragment.openReBeldenixWeb(loginCallback.lectCode, loginCallback.bunban);
                 }
                 return;
             }
@@ -295,20 +295,20 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
         payload = SQLiteDatabase.openDatabase((String) owner, null, 1);
     }
 
-    public ArrayList selectList(String keyword, String queryName, String extra) {
+    public ArrayList queryItems(String keyword, String queryName, String extra) {
         String keywordValue = keyword;
         ArrayList list = new ArrayList<>();
         try {
-            SettingsHandler queries = AppConfig.settingsHandler;
-            String sql = queries.getQuery("select_" + queryName);
-            String bind = queries.getQuery("bind_" + queryName);
+            SettingsHandler queries = AppConfig.searchConfig;
+            String sql = queries.getText("select_" + queryName);
+            String bind = queries.getText("bind_" + queryName);
             String[] args = buildBindArgs(sql, "".equals(bind) ? null : bind.split("@"), keyword == null || "".equals(keyword) ? "%" : keywordValue, extra);
             Cursor cursor = ((SQLiteDatabase) payload).rawQuery(sql, args);
-            ClickDispatcher config = AppConfig.clickDispatcher;
-            String fgColor = config.getValue("fgcolor");
-            String bgColor = config.getValue("bgcolor");
-            String fgColorDark = config.getValue("fgcolor_dk");
-            String bgColorDark = config.getValue("bgcolor_dk");
+            ClickDispatcher config = AppConfig.settings;
+            String fgColor = config.getText("fgcolor");
+            String bgColor = config.getText("bgcolor");
+            String fgColorDark = config.getText("fgcolor_dk");
+            String bgColorDark = config.getText("bgcolor_dk");
             for (int index = 0; cursor.getCount() > index; index++) {
                 HashMap map = new HashMap<>();
                 cursor.moveToNext();
@@ -332,7 +332,7 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
     }
 
     public static String[] buildBindArgs(String sql, String[] bindNames, String keyword, String extra) {
-        SemesterInfoResponse info = AppSession.instance().semester();
+        SemesterInfoResponse info = AppSession.getInstance().getSemesterInfo();
         String subjectType = info.subjectType;
         String hakgwaType = info.hakgwaType;
         String profType = info.profType;
@@ -382,7 +382,7 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
         return info.packageName;
     }
 
-    public String getVersionName() {
+    public String getAppVersion() {
         PackageInfo info = (PackageInfo) owner;
         if (info == null) {
             return "none";

@@ -9,6 +9,7 @@ import app.beldenix.BeldenixFragment;
 import app.beldenix.BeldenixViewHolder;
 import app.beldenix.Tab3DetailViews;
 import app.beldenix.Tab4Views;
+import I.BasketFragment;
 
 import android.graphics.Color;
 import android.text.Spanned;
@@ -32,7 +33,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
     public final Object secondaryListener;
     public final int viewType;
 
-    public CartItemAdapter(BasketListHost host, NetContext context, ArrayList<CartItem> list) {
+    public CartItemAdapter(BasketFragment host, NetContext context, ArrayList<CartItem> list) {
         super(context, 0x7F0A0044, list);
         this.viewType = 2;
         this.primaryListener = host;
@@ -95,7 +96,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 CartItem item = this.getItem(position);
                 String backgroundColorString;
 
-                backgroundColorString = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("fgcolor_dk") : AppConfig.dispatcher.getText("fgcolor");
+                backgroundColorString = ThemeSettings.darkMode ? AppConfig.settings.getText("fgcolor_dk") : AppConfig.settings.getText("fgcolor");
                 // The foreground color is looked up but not applied
                 if (ThemeSettings.darkMode) {
                     if (item.fgColorDark != null) {
@@ -105,7 +106,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                     item.fgColor.startsWith("#");
                 }
 
-                backgroundColorString = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("bgcolor_dk") : AppConfig.dispatcher.getText("bgcolor");
+                backgroundColorString = ThemeSettings.darkMode ? AppConfig.settings.getText("bgcolor_dk") : AppConfig.settings.getText("bgcolor");
                 String colorString;
                 if (ThemeSettings.darkMode) {
                     if (item.bgColorDark != null) {
@@ -151,7 +152,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 // Handle okButton
                 if ("E".equals(okEnabled) || "D".equals(okEnabled)) {
                     String okIconSuffix = "D".equals(okEnabled) ? "_disable" : "_enable";
-                    okIcon = AppConfig.dispatcher.getText(okIcon + okIconSuffix);
+                    okIcon = AppConfig.settings.getText(okIcon + okIconSuffix);
                     AppUtil.setButtonImage(viewHolder.okButton, okIcon);
                     viewHolder.okButton.setVisibility(View.VISIBLE);
                     viewHolder.okButton.setTag(2131558433, "1");
@@ -164,7 +165,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 // Handle cancelButton
                 if ("E".equals(cancelEnabled) || "D".equals(cancelEnabled)) {
                     String cancelIconSuffix = "D".equals(cancelEnabled) ? "_disable" : "_enable";
-                    cancelIcon = AppConfig.dispatcher.getText(cancelIcon + cancelIconSuffix);
+                    cancelIcon = AppConfig.settings.getText(cancelIcon + cancelIconSuffix);
                     AppUtil.setButtonImage(viewHolder.cancelButton, cancelIcon);
                     viewHolder.cancelButton.setVisibility(View.VISIBLE);
                     viewHolder.cancelButton.setTag(2131558433, "2");
@@ -185,7 +186,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 CartItem item = this.getItem(position);
                 String backgroundColorString;
 
-                backgroundColorString = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("fgcolor_dk") : AppConfig.dispatcher.getText("fgcolor");
+                backgroundColorString = ThemeSettings.darkMode ? AppConfig.settings.getText("fgcolor_dk") : AppConfig.settings.getText("fgcolor");
                 // The foreground color is looked up but not applied
                 if (ThemeSettings.darkMode) {
                     if (item.fgColorDark != null) {
@@ -195,7 +196,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                     item.fgColor.startsWith("#");
                 }
 
-                backgroundColorString = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("bgcolor_dk") : AppConfig.dispatcher.getText("bgcolor");
+                backgroundColorString = ThemeSettings.darkMode ? AppConfig.settings.getText("bgcolor_dk") : AppConfig.settings.getText("bgcolor");
                 String colorString;
                 if (ThemeSettings.darkMode) {
                     if (item.bgColorDark != null) {
@@ -241,7 +242,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 // Handle primaryButton
                 if ("E".equals(primaryButtonState) || "D".equals(primaryButtonState)) {
                     String primaryButtonSuffix = "D".equals(primaryButtonState) ? "_disable" : "_enable";
-                    String primaryButtonIconPath = AppConfig.dispatcher.getText(primaryButtonIcon + primaryButtonSuffix);
+                    String primaryButtonIconPath = AppConfig.settings.getText(primaryButtonIcon + primaryButtonSuffix);
                     AppUtil.setButtonImage(viewHolder.primaryButton, primaryButtonIconPath);
                     viewHolder.primaryButton.setVisibility(View.VISIBLE);
                     viewHolder.primaryButton.setTag(2131558433, "1");
@@ -254,7 +255,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 // Handle secondaryButton
                 if ("E".equals(secondaryButtonState) || "D".equals(secondaryButtonState)) {
                     String secondaryButtonSuffix = "D".equals(secondaryButtonState) ? "_disable" : "_enable";
-                    String secondaryButtonIconPath = AppConfig.dispatcher.getText(secondaryButtonIcon + secondaryButtonSuffix);
+                    String secondaryButtonIconPath = AppConfig.settings.getText(secondaryButtonIcon + secondaryButtonSuffix);
                     AppUtil.setButtonImage(viewHolder.secondaryButton, secondaryButtonIconPath);
                     viewHolder.secondaryButton.setVisibility(View.VISIBLE);
                     viewHolder.secondaryButton.setTag(2131558433, "2");
@@ -275,7 +276,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 CartItem item = this.getItem(position);
                 String backgroundColorString1;
 
-                backgroundColorString1 = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("fgcolor_dk") : AppConfig.dispatcher.getText("fgcolor");
+                backgroundColorString1 = ThemeSettings.darkMode ? AppConfig.settings.getText("fgcolor_dk") : AppConfig.settings.getText("fgcolor");
                 // The foreground color is looked up but not applied
                 if (ThemeSettings.darkMode) {
                     if (item.fgColorDark != null) {
@@ -285,7 +286,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                     item.fgColor.startsWith("#");
                 }
 
-                backgroundColorString1 = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("bgcolor_dk") : AppConfig.dispatcher.getText("bgcolor");
+                backgroundColorString1 = ThemeSettings.darkMode ? AppConfig.settings.getText("bgcolor_dk") : AppConfig.settings.getText("bgcolor");
                 String colorString;
                 if (ThemeSettings.darkMode) {
                     if (item.bgColorDark != null) {
@@ -331,7 +332,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 // Handle confirmButton
                 if ("E".equals(confirmEnabled) || "D".equals(confirmEnabled)) {
                     String confirmText1 = confirmText + ("D".equals(confirmEnabled) ? "_disable" : "_enable");
-                    String confirmButtonText = AppConfig.dispatcher.getText(confirmText1);
+                    String confirmButtonText = AppConfig.settings.getText(confirmText1);
                     AppUtil.setButtonImage(viewHolder.confirmButton, confirmButtonText);
                     viewHolder.confirmButton.setVisibility(View.VISIBLE);
                     viewHolder.confirmButton.setTag(2131558433, "1");
@@ -344,7 +345,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 // Handle cancelButton
                 if ("E".equals(cancelEnabled) || "D".equals(cancelEnabled)) {
                     String cancelText1 = cancelText + ("D".equals(cancelEnabled) ? "_disable" : "_enable");
-                    String cancelButtonText = AppConfig.dispatcher.getText(cancelText1);
+                    String cancelButtonText = AppConfig.settings.getText(cancelText1);
                     AppUtil.setButtonImage(viewHolder.cancelButton, cancelButtonText);
                     viewHolder.cancelButton.setVisibility(View.VISIBLE);
                     viewHolder.cancelButton.setTag(2131558433, "2");
@@ -365,7 +366,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 CartItem item = this.getItem(position);
                 String backgroundColorString;
 
-                backgroundColorString = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("fgcolor_dk") : AppConfig.dispatcher.getText("fgcolor");
+                backgroundColorString = ThemeSettings.darkMode ? AppConfig.settings.getText("fgcolor_dk") : AppConfig.settings.getText("fgcolor");
                 // The foreground color is looked up but not applied
                 if (ThemeSettings.darkMode) {
                     if (item.fgColorDark != null) {
@@ -375,7 +376,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                     item.fgColor.startsWith("#");
                 }
 
-                backgroundColorString = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("bgcolor_dk") : AppConfig.dispatcher.getText("bgcolor");
+                backgroundColorString = ThemeSettings.darkMode ? AppConfig.settings.getText("bgcolor_dk") : AppConfig.settings.getText("bgcolor");
                 String colorString;
                 if (ThemeSettings.darkMode) {
                     if (item.bgColorDark != null) {
@@ -422,7 +423,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 if ("E".equals(buttonState) || "D".equals(buttonState)) {
                     String iconSuffix = "D".equals(buttonState) ? "_disable" : "_enable";
                     String positiveButtonIcon = positiveLabel + iconSuffix;
-                    positiveButtonIcon = AppConfig.dispatcher.getText(positiveButtonIcon);
+                    positiveButtonIcon = AppConfig.settings.getText(positiveButtonIcon);
                     AppUtil.setButtonImage(viewHolder.positiveButton, positiveButtonIcon);
                     viewHolder.positiveButton.setVisibility(View.VISIBLE);
                     viewHolder.positiveButton.setTag(2131558433, "1");
@@ -436,7 +437,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 if ("E".equals(buttonAction) || "D".equals(buttonAction)) {
                     String iconSuffix = "D".equals(buttonAction) ? "_disable" : "_enable";
                     String negativeButtonIcon = negativeLabel + iconSuffix;
-                    negativeButtonIcon = AppConfig.dispatcher.getText(negativeButtonIcon);
+                    negativeButtonIcon = AppConfig.settings.getText(negativeButtonIcon);
                     AppUtil.setButtonImage(viewHolder.negativeButton, negativeButtonIcon);
                     viewHolder.negativeButton.setVisibility(View.VISIBLE);
                     viewHolder.negativeButton.setTag(2131558433, "2");
@@ -457,7 +458,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 CartItem item = this.getItem(position);
                 String backgroundColorString;
 
-                backgroundColorString = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("fgcolor_dk") : AppConfig.dispatcher.getText("fgcolor");
+                backgroundColorString = ThemeSettings.darkMode ? AppConfig.settings.getText("fgcolor_dk") : AppConfig.settings.getText("fgcolor");
                 // The foreground color is looked up but not applied
                 if (ThemeSettings.darkMode) {
                     if (item.fgColorDark != null) {
@@ -467,7 +468,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                     item.fgColor.startsWith("#");
                 }
 
-                backgroundColorString = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("bgcolor_dk") : AppConfig.dispatcher.getText("bgcolor");
+                backgroundColorString = ThemeSettings.darkMode ? AppConfig.settings.getText("bgcolor_dk") : AppConfig.settings.getText("bgcolor");
                 String colorString;
                 if (ThemeSettings.darkMode) {
                     if (item.bgColorDark != null) {
@@ -514,7 +515,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 // Handle confirm button
                 if ("E".equals(confirmButtonState) || "D".equals(confirmButtonState)) {
                     String confirmButtonTextState = confirmButtonText + ("D".equals(confirmButtonState) ? "_disable" : "_enable");
-                    confirmButtonText = AppConfig.dispatcher.getText(confirmButtonTextState);
+                    confirmButtonText = AppConfig.settings.getText(confirmButtonTextState);
                     AppUtil.setButtonImage(viewHolder.confirmButton, confirmButtonText);
                     viewHolder.confirmButton.setVisibility(View.VISIBLE);
                     viewHolder.confirmButton.setTag(2131558433, "1");
@@ -527,7 +528,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 // Handle cancel button
                 if ("E".equals(cancelButtonState) || "D".equals(cancelButtonState)) {
                     String cancelButtonTextState = cancelButtonText + ("D".equals(cancelButtonState) ? "_disable" : "_enable");
-                    cancelButtonText = AppConfig.dispatcher.getText(cancelButtonTextState);
+                    cancelButtonText = AppConfig.settings.getText(cancelButtonTextState);
                     AppUtil.setButtonImage(viewHolder.cancelButton, cancelButtonText);
                     viewHolder.cancelButton.setVisibility(View.VISIBLE);
                     viewHolder.cancelButton.setTag(2131558433, "2");
@@ -548,7 +549,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 CartItem item = this.getItem(position);
                 String backgroundColorString;
 
-                backgroundColorString = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("fgcolor_dk") : AppConfig.dispatcher.getText("fgcolor");
+                backgroundColorString = ThemeSettings.darkMode ? AppConfig.settings.getText("fgcolor_dk") : AppConfig.settings.getText("fgcolor");
                 // The foreground color is looked up but not applied
                 if (ThemeSettings.darkMode) {
                     if (item.fgColorDark != null) {
@@ -558,7 +559,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                     item.fgColor.startsWith("#");
                 }
 
-                backgroundColorString = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("bgcolor_dk") : AppConfig.dispatcher.getText("bgcolor");
+                backgroundColorString = ThemeSettings.darkMode ? AppConfig.settings.getText("bgcolor_dk") : AppConfig.settings.getText("bgcolor");
                 String colorString;
                 if (ThemeSettings.darkMode) {
                     if (item.bgColorDark != null) {
@@ -606,7 +607,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 if ("E".equals(confirmButtonState) || "D".equals(confirmButtonState)) {
                     String iconSuffix = "D".equals(confirmButtonState) ? "_disable" : "_enable";
                     String confirmButtonIconPath = confirmButtonIcon + iconSuffix;
-                    confirmButtonIconPath = AppConfig.dispatcher.getText(confirmButtonIconPath);
+                    confirmButtonIconPath = AppConfig.settings.getText(confirmButtonIconPath);
                     AppUtil.setButtonImage(viewHolder.confirmButton, confirmButtonIconPath);
                     viewHolder.confirmButton.setVisibility(View.VISIBLE);
                     viewHolder.confirmButton.setTag(2131558433, "1");
@@ -620,7 +621,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 if ("E".equals(cancelButtonState) || "D".equals(cancelButtonState)) {
                     String iconSuffix = "D".equals(cancelButtonState) ? "_disable" : "_enable";
                     String cancelButtonIconPath = cancelButtonIcon + iconSuffix;
-                    cancelButtonIconPath = AppConfig.dispatcher.getText(cancelButtonIconPath);
+                    cancelButtonIconPath = AppConfig.settings.getText(cancelButtonIconPath);
                     AppUtil.setButtonImage(viewHolder.cancelButton, cancelButtonIconPath);
                     viewHolder.cancelButton.setVisibility(View.VISIBLE);
                     viewHolder.cancelButton.setTag(2131558433, "2");
@@ -641,7 +642,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 CartItem item = this.getItem(position);
                 String backgroundColorString;
 
-                backgroundColorString = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("fgcolor_dk") : AppConfig.dispatcher.getText("fgcolor");
+                backgroundColorString = ThemeSettings.darkMode ? AppConfig.settings.getText("fgcolor_dk") : AppConfig.settings.getText("fgcolor");
                 // The foreground color is looked up but not applied
                 if (ThemeSettings.darkMode) {
                     if (item.fgColorDark != null) {
@@ -651,7 +652,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                     item.fgColor.startsWith("#");
                 }
 
-                backgroundColorString = ThemeSettings.darkMode ? AppConfig.dispatcher.getText("bgcolor_dk") : AppConfig.dispatcher.getText("bgcolor");
+                backgroundColorString = ThemeSettings.darkMode ? AppConfig.settings.getText("bgcolor_dk") : AppConfig.settings.getText("bgcolor");
                 String colorString;
                 if (ThemeSettings.darkMode) {
                     if (item.bgColorDark != null) {
@@ -699,7 +700,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 if ("E".equals(primaryButtonState) || "D".equals(primaryButtonState)) {
                     String buttonIconSuffix = "D".equals(primaryButtonState) ? "_disable" : "_enable";
                     String primaryButtonIconPath = primaryButtonIcon + buttonIconSuffix;
-                    String primaryButtonIconResource = AppConfig.dispatcher.getText(primaryButtonIconPath);
+                    String primaryButtonIconResource = AppConfig.settings.getText(primaryButtonIconPath);
                     AppUtil.setButtonImage(viewHolder.primaryButton, primaryButtonIconResource);
                     viewHolder.primaryButton.setVisibility(View.VISIBLE);
                     viewHolder.primaryButton.setTag(2131558433, "1");
@@ -713,7 +714,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
                 if ("E".equals(secondaryButtonState) || "D".equals(secondaryButtonState)) {
                     String buttonIconSuffix = "D".equals(secondaryButtonState) ? "_disable" : "_enable";
                     String secondaryButtonIconPath = secondaryButtonIcon + buttonIconSuffix;
-                    String secondaryButtonIconResource = AppConfig.dispatcher.getText(secondaryButtonIconPath);
+                    String secondaryButtonIconResource = AppConfig.settings.getText(secondaryButtonIconPath);
                     AppUtil.setButtonImage(viewHolder.secondaryButton, secondaryButtonIconResource);
                     viewHolder.secondaryButton.setVisibility(View.VISIBLE);
                     viewHolder.secondaryButton.setTag(2131558433, "2");

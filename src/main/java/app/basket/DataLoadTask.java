@@ -48,7 +48,7 @@ public final class DataLoadTask extends AsyncTask {
     param = _param;
 
     try {
-      String value = AppConfig.settingsHandler.getTextWithSuffix("outer_dbms" + _target.startIndex + "_yn", AppConfig.basketSuffix);
+      String value = AppConfig.searchConfig.getTextWithSuffix("outer_dbms" + _target.startIndex + "_yn", AppConfig.SUFFIX_BASKET);
       status = value.substring(_target.endIndex, _target.endIndex + 1);
     } catch (Exception e) {
       // Do nothing
@@ -65,7 +65,7 @@ public final class DataLoadTask extends AsyncTask {
     param = _param;
 
     try {
-      String value = AppConfig.settingsHandler.getTextWithSuffix("outer_dbms" + _target.startIndex + "_yn", AppConfig.coreSuffix);
+      String value = AppConfig.searchConfig.getTextWithSuffix("outer_dbms" + _target.startIndex + "_yn", AppConfig.suffix);
       status = value.substring(_target.endIndex, _target.endIndex + 1);
     } catch (Exception e) {
       // Do nothing
@@ -91,7 +91,7 @@ public final class DataLoadTask extends AsyncTask {
     param = _param;
 
     try {
-      String value = AppConfig.settingsHandler.getTextWithSuffix("outer_dbms" + _target.year + "_yn", AppConfig.beldenixSuffix);
+      String value = AppConfig.searchConfig.getTextWithSuffix("outer_dbms" + _target.year + "_yn", AppConfig.SUFFIX_BELDENIX);
       status = value.substring(_target.term, _target.term + 1);
     } catch (Exception e) {
       // Do nothing
@@ -103,12 +103,12 @@ public final class DataLoadTask extends AsyncTask {
     switch (mode) {
       case 0:
         if ("Y".equals(status) && (String) param == null) {
-          ((BasketActivityTab1Sub) target).loadingView.setState(1);
+          ((BasketActivityTab1Sub) target).loadingView.showStep(1);
         }
         break;
       case 1:
         if ("Y".equals(status) && (String) param == null) {
-          ((CoreActivityTab1Sub) target).loadingView.setState(1);
+          ((CoreActivityTab1Sub) target).loadingView.showStep(1);
         }
         break;
       case 2:
@@ -117,7 +117,7 @@ public final class DataLoadTask extends AsyncTask {
         break;
       default:
         if ("Y".equals(status) && (String) param == null) {
-          ((BeldenixActivityTab3Sub) target).loadingView.setState(1);
+          ((BeldenixActivityTab3Sub) target).loadingView.showStep(1);
         }
         break;
     }
@@ -137,9 +137,9 @@ public final class DataLoadTask extends AsyncTask {
         if ("Y".equals(status)) {
           t.items = t.dbHelper.queryByMode((String) param, dbCode, "1", t.selectParam);
         } else {
-          t.sqliteDb.openDatabase();
-          t.items = t.sqliteDb.queryCodeList((String) param, dbCode + AppConfig.basketSuffix, t.code);
-          t.sqliteDb.closeDatabase();
+          t.sqliteDb.open();
+          t.items = t.sqliteDb.queryItems((String) param, dbCode + AppConfig.SUFFIX_BASKET, t.code);
+          t.sqliteDb.close();
         }
 
         result = t.items;
@@ -154,9 +154,9 @@ public final class DataLoadTask extends AsyncTask {
         if ("Y".equals(status)) {
           t.items = t.dataLoader.queryByMode((String) param, dbCode, "0", t.selectParam);
         } else {
-          t.database.openDatabase();
-          t.items = t.database.queryCodeList((String) param, dbCode + AppConfig.coreSuffix, t.code);
-          t.database.closeDatabase();
+          t.database.open();
+          t.items = t.database.queryItems((String) param, dbCode + AppConfig.suffix, t.code);
+          t.database.close();
         }
 
         result = t.items;
@@ -170,7 +170,7 @@ public final class DataLoadTask extends AsyncTask {
 
         try {
           // 대학 코드 추출
-          String univId = AppSession.getSession().getUser().univId;
+          String univId = AppSession.getInstance().getSemesterInfo().univId;
           String urlStr = ThemeSettings.buildUrl((ServerConfig) param, univId); // 다운로드 URL
 
           // 파일 경로가 없으면 만들고, 있으면 삭제하고 새로 만듦
@@ -225,9 +225,9 @@ public final class DataLoadTask extends AsyncTask {
         if ("Y".equals(status)) {
           t.items = t.dbManager.queryByMode((String) param, dbCode, "2", t.selectParam);
         } else {
-          t.db.openDatabase();
-          t.items = t.db.queryCodeList((String) param, dbCode + AppConfig.beldenixSuffix, t.code);
-          t.db.closeDatabase();
+          t.db.open();
+          t.items = t.db.queryItems((String) param, dbCode + AppConfig.SUFFIX_BELDENIX, t.code);
+          t.db.close();
         }
 
         result = t.items;
@@ -245,15 +245,15 @@ public final class DataLoadTask extends AsyncTask {
         List rItems = (List) result; // 조회된 결과
         BasketActivityTab1Sub t = (BasketActivityTab1Sub) target; // 대상 액티비티
 
-        int index = AppUtil.computeIndex(t.searchMode.value, t.endIndex, AppConfig.basketSuffix);
+        int index = AppUtil.visibilityFor(t.searchMode.code, t.endIndex, AppConfig.SUFFIX_BASKET);
 
         if (rItems.size() != 1 || t.checkResult(rItems)) {
-          t.adapter.update(rItems, index);
+          t.adapter.setItems(rItems, index);
 
           if (rItems.size() <= 0) {
-            t.loadingView.setState(2);
+            t.loadingView.showStep(2);
           } else {
-            t.loadingView.setState(0);
+            t.loadingView.showStep(0);
           }
         }
         break;
@@ -262,15 +262,15 @@ public final class DataLoadTask extends AsyncTask {
         List rItems = (List) result; // 조회된 결과
         CoreActivityTab1Sub t = (CoreActivityTab1Sub) target; // 대상 액티비티
 
-        int index = AppUtil.computeIndex(t.searchMode.value, t.endIndex, AppConfig.coreSuffix);
+        int index = AppUtil.visibilityFor(t.searchMode.code, t.endIndex, AppConfig.suffix);
 
         if (rItems.size() != 1 || t.checkResult(rItems)) {
-          t.adapter.update(rItems, index);
+          t.adapter.setItems(rItems, index);
 
           if (rItems.size() <= 0) {
-            t.loadingView.setState(2);
+            t.loadingView.showStep(2);
           } else {
-            t.loadingView.setState(0);
+            t.loadingView.showStep(0);
           }
         }
         break;
@@ -317,11 +317,11 @@ public final class DataLoadTask extends AsyncTask {
             fis4 = new FileInputStream(xmlFileTempEEnc);
 
             // 이미지, 메시지 설정 XML 띄움
-            AppUtil.extractImages(fis, AppConfig.dialogManager, true); // 이미지 XML 파싱
+            AppUtil.loadImages(fis, AppConfig.dialogManager, true); // 이미지 XML 파싱
 
-            AppUtil.extractMessages(fis2, AppConfig.actionHandler, true); // 메시지 XML 파싱
-            AppUtil.extractConfig(fis3,AppConfig.configTarget,true);
-            AppUtil.extractSqlite(fis4,AppConfig.settingsHandler,true);
+            AppUtil.loadMessages(fis2, AppConfig.actionHandler, true); // 메시지 XML 파싱
+            AppUtil.loadConfig(fis3,AppConfig.settings,true);
+            AppUtil.loadSqlite(fis4,AppConfig.searchConfig,true);
 
 
             if (xmlFile.exists()) {
@@ -395,15 +395,15 @@ public final class DataLoadTask extends AsyncTask {
         List rItems = (List) result; // 조회된 결과
         BeldenixActivityTab3Sub t = (BeldenixActivityTab3Sub) target; // 대상 액티비티
 
-        int index = AppUtil.computeIndex(t.searchMode.value, t.term, AppConfig.beldenixSuffix);
+        int index = AppUtil.visibilityFor(t.searchMode.code, t.term, AppConfig.SUFFIX_BELDENIX);
 
         if (rItems.size() != 1 || t.checkResult(rItems)) {
-          t.adapter.update(rItems, index);
+          t.adapter.setItems(rItems, index);
 
           if (rItems.size() <= 0) {
-            t.loadingView.setState(2);
+            t.loadingView.showStep(2);
           } else {
-            t.loadingView.setState(0);
+            t.loadingView.showStep(0);
           }
         }
         break;

@@ -24,32 +24,32 @@ public final class DetailCallback implements NetFunnelListener, Callback {
     public void onBlocked() {
         BasketActivityTab1Detail basketActivityTab1Detail = this.detail;
         ActionHandler actionHandler = AppConfig.actionHandler;
-        AppUtil.showMessage(actionHandler, basketActivityTab1Detail.self, actionHandler.getText("alert_title_netfunnel_block"));
+        AppUtil.showAlert(actionHandler, basketActivityTab1Detail.self, actionHandler.getText("alert_title_netfunnel_block"));
     }
 
     @Override
     public void onResult(BaseItem baseItem) {
         BasketActivityTab1Detail basketActivityTab1Detail = this.detail;
         if (baseItem == null) {
-            basketActivityTab1Detail.loadingView.setState(3);
+            basketActivityTab1Detail.loadingView.showStep(3);
             ActionHandler actionHandler = AppConfig.actionHandler;
             AlertDialogBuilder dialog = AlertDialogBuilder.create(basketActivityTab1Detail, actionHandler.getText("alert_msg_07"));
-            dialog.setConfirmText(actionHandler.getText("text_reconnect"));
-            dialog.setCancelText(actionHandler.getText("text_cancel"));
-            dialog.listener = new SettingsHandler(5, this);
+            dialog.setPositiveText(actionHandler.getText("text_reconnect"));
+            dialog.setNegativeText(actionHandler.getText("text_cancel"));
+            dialog.callback = new SettingsHandler(5, this);
             dialog.show();
         } else if (baseItem.code == 999) {
             AlertDialogBuilder dialog = AlertDialogBuilder.create(basketActivityTab1Detail, baseItem.getText());
             dialog.show();
-            dialog.listener = new ClickDispatcher(6, this);
+            dialog.callback = new ClickDispatcher(6, this);
         } else if ((basketActivityTab1Detail.dataSource = (ResultList) baseItem).getSize() > 0) {
             for (int i = 0; i < basketActivityTab1Detail.dataSource.getSize(); i++) {
                 basketActivityTab1Detail.adapter.add(basketActivityTab1Detail.dataSource.getItem(i));
             }
             basketActivityTab1Detail.adapter.notifyDataSetChanged();
-            basketActivityTab1Detail.loadingView.setState(0);
+            basketActivityTab1Detail.loadingView.showStep(0);
         } else {
-            basketActivityTab1Detail.loadingView.setState(2);
+            basketActivityTab1Detail.loadingView.showStep(2);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SearchView;
 import java.util.Map;
 
 import app.security.AppConfig;
-import menu.MainMenuItem;
+import textdata.TextTriple;
 import app.model.CellItem;
 import R.SearchCategory;
 import app.util.AppUtil;
@@ -56,7 +56,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     } else {
                         return;
                     }
-                } else if (AppUtil.isAllowed(0, AppConfig.clickDispatcher.getText("basketJSP"))) {
+                } else if (AppUtil.isAllowed(0, AppConfig.settings.getText("basketJSP"))) {
                     intent = new Intent(basketActivityTab1, BasketActivityTab1DetailWeb.class);
                 } else {
                     intent = new Intent(basketActivityTab1, BasketActivityTab1Fragment.class);
@@ -79,7 +79,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     homeIndex = 0;
                 }
                 try {
-                    basketActivityTab1.flag = AppConfig.settings.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BELDENIX).substring(homeIndex, homeIndex + 1);
+                    basketActivityTab1.flag = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BELDENIX).substring(homeIndex, homeIndex + 1);
                 } catch (Exception e) {
                     basketActivityTab1.flag = "N";
                 }
@@ -140,7 +140,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     } else {
                         return;
                     }
-                } else if (AppUtil.isAllowed(0, AppConfig.clickDispatcher.getText("searchJSP"))) {
+                } else if (AppUtil.isAllowed(0, AppConfig.settings.getText("searchJSP"))) {
                     intent = new Intent(coreActivityTab1, CoreActivityTab1DetailWeb.class);
                 } else {
                     intent = new Intent(coreActivityTab1, CoreActivityTab1Fragment.class);
@@ -164,11 +164,11 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     homeIndex = 0;
                 }
                 try {
-                    coreActivityTab1.searchMode = AppConfig.settings.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_CORE).substring(homeIndex, homeIndex + 1);
+                    coreActivityTab1.searchMode = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.suffix).substring(homeIndex, homeIndex + 1);
                 } catch (Exception e) {
                     coreActivityTab1.searchMode = "N";
                 }
-                String appTag = AppConfig.appTag;
+                String appTag = AppConfig.language;
                 intent.putExtra("CODE", code);
                 intent.putExtra("upperName", upperName);
                 intent.putExtra("selectParam", code);
@@ -182,7 +182,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 String code = (String) item.get("code");
                 String skipSubject = (String) item.get("skip_subject");
                 String upperName = (String) item.get("upper_name");
-                String appTag = AppConfig.appTag;
+                String appTag = AppConfig.language;
                 int modeCode = coreActivityTab1Sub.searchMode.code;
                 if (skipSubject == null || !"Y".equals(skipSubject)) {
                     if (!"X".equals(skipSubject)) {
@@ -206,14 +206,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 return;
             }
             case 5: {
-                String menuId = ((MainMenuItem) adapterView.getItemAtPosition(i)).id;
-                int menuCode = AppUtil.parseCode(menuId.substring(menuId.length() - 1, menuId.length()));
+                String menuId = ((TextTriple) adapterView.getItemAtPosition(i)).third;
+                int menuCode = AppUtil.toInt(menuId.substring(menuId.length() - 1, menuId.length()));
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 MainActivity mainActivity = (MainActivity) this.target;
                 // ignore repeated clicks within one second
                 if (elapsedRealtime - mainActivity.prevTime >= 1000L) {
                     mainActivity.prevTime = SystemClock.elapsedRealtime();
-                    MainActivity.openMainItem(mainActivity, menuCode);
+                    MainActivity.onConfirmed(mainActivity, menuCode);
                 }
                 return;
             }
@@ -229,7 +229,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     } else {
                         return;
                     }
-                } else if (AppUtil.isAllowed(2, AppConfig.clickDispatcher.getText("beldenixJSP"))) {
+                } else if (AppUtil.isAllowed(2, AppConfig.settings.getText("beldenixJSP"))) {
                     intent = new Intent(beldenixActivityTab3, BeldenixActivityTab3DetailWeb.class);
                 } else {
                     intent = new Intent(beldenixActivityTab3, BeldenixActivityTab3Fragment.class);
@@ -252,7 +252,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     homeIndex = 0;
                 }
                 try {
-                    beldenixActivityTab3.sortMode = AppConfig.settings.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BELDENIX).substring(homeIndex, homeIndex + 1);
+                    beldenixActivityTab3.sortMode = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BELDENIX).substring(homeIndex, homeIndex + 1);
                 } catch (Exception e) {
                     beldenixActivityTab3.sortMode = "N";
                 }

@@ -19,18 +19,18 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void onSwitCall(String code, String message) {
-        int parseCode = AppUtil.parseCode(code);
+        int parseCode = AppUtil.toInt(code);
         BasketActivityTab1 basketActivityTab1 = this.tab;
         if (parseCode == 999) {
             AlertDialogBuilder dialog = AlertDialogBuilder.create(basketActivityTab1, message);
             dialog.show();
-            dialog.listener = new SettingsHandler(4, this);
+            dialog.callback = new SettingsHandler(4, this);
         } else if (parseCode == 118) {
             basketActivityTab1.startActivityForResult(new Intent(basketActivityTab1.self, BeldenixMacro.class), 1);
         } else if (parseCode == 200) {
             AlertDialogBuilder dialog = AlertDialogBuilder.create(basketActivityTab1, message);
             dialog.show();
-            dialog.listener = new ClickDispatcher(5, this);
+            dialog.callback = new ClickDispatcher(5, this);
         } else {
             AlertDialogBuilder.create(basketActivityTab1, message).show();
         }

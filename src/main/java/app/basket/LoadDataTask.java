@@ -25,7 +25,7 @@ public final class LoadDataTask extends AsyncTask {
         this.tabIndex = tabIndex;
         this.query = query;
         try {
-            this.dbmsYn = AppConfig.settings.getTextWithSuffix("outer_dbms" + tabIndex + "_yn", AppConfig.SUFFIX_CORE).substring(0, 1);
+            this.dbmsYn = AppConfig.searchConfig.getTextWithSuffix("outer_dbms" + tabIndex + "_yn", AppConfig.suffix).substring(0, 1);
         } catch (Exception e) {
             // keeps the default "N"
         }
@@ -38,12 +38,12 @@ public final class LoadDataTask extends AsyncTask {
         this.tabIndex = tabIndex;
         this.query = query;
         try {
-            this.dbmsYn = AppConfig.settings.getTextWithSuffix("outer_dbms" + tabIndex + "_yn", AppConfig.SUFFIX_BELDENIX).substring(0, 1);
+            this.dbmsYn = AppConfig.searchConfig.getTextWithSuffix("outer_dbms" + tabIndex + "_yn", AppConfig.SUFFIX_BELDENIX).substring(0, 1);
         } catch (Exception e) {
             // keeps the default "N"
         }
         this.tableCode = this.tabIndex + "0";
-        String appTag = AppConfig.appTag;
+        String appTag = AppConfig.language;
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class LoadDataTask extends AsyncTask {
                     coreActivityTab1.items = coreActivityTab1.helper.loadItems(query, tableCode, "0");
                 } else {
                     coreActivityTab1.database.open();
-                    coreActivityTab1.items = coreActivityTab1.database.queryItems(query, tableCode + AppConfig.SUFFIX_CORE, null);
+                    coreActivityTab1.items = coreActivityTab1.database.queryItems(query, tableCode + AppConfig.suffix, null);
                     coreActivityTab1.database.close();
                 }
                 return coreActivityTab1.items;
@@ -108,13 +108,13 @@ public final class LoadDataTask extends AsyncTask {
                 basketActivityTab1.webView.setVisibility(8);
                 int visibility = AppUtil.visibilityFor(this.tabIndex, 0, AppConfig.SUFFIX_BASKET);
                 basketActivityTab1.indexView.setVisibility(visibility);
-                if (list.size() != 1 || basketActivityTab1.checkList(list)) {
+                if (list.size() != 1 || basketActivityTab1.checkResult(list)) {
                     basketActivityTab1.adapter.setItems(list, visibility);
                     if (list.size() <= 0) {
-                        basketActivityTab1.loadingView.setState(2);
+                        basketActivityTab1.loadingView.showStep(2);
                         return;
                     }
-                    basketActivityTab1.loadingView.setState(0);
+                    basketActivityTab1.loadingView.showStep(0);
                 }
                 return;
             }
@@ -130,17 +130,17 @@ public final class LoadDataTask extends AsyncTask {
                 coreActivityTab1.indexView.setVisibility(0);
                 coreActivityTab1.webView.setVisibility(8);
                 int index = this.tabIndex;
-                int visibility = AppUtil.visibilityFor(index, 0, AppConfig.SUFFIX_CORE);
-                String appTag = AppConfig.appTag;
-                String appTagAgain = AppConfig.appTag;
+                int visibility = AppUtil.visibilityFor(index, 0, AppConfig.suffix);
+                String appTag = AppConfig.language;
+                String appTagAgain = AppConfig.language;
                 coreActivityTab1.indexView.setVisibility(visibility);
-                if (list.size() != 1 || coreActivityTab1.checkList(list)) {
+                if (list.size() != 1 || coreActivityTab1.checkResult(list)) {
                     coreActivityTab1.listAdapter.setItems(list, visibility);
                     if (list.size() <= 0) {
-                        coreActivityTab1.loadingView.setState(2);
+                        coreActivityTab1.loadingView.showStep(2);
                         return;
                     }
-                    coreActivityTab1.loadingView.setState(0);
+                    coreActivityTab1.loadingView.showStep(0);
                 }
                 return;
             }
@@ -157,13 +157,13 @@ public final class LoadDataTask extends AsyncTask {
                 beldenixActivityTab3.webView.setVisibility(8);
                 int visibility = AppUtil.visibilityFor(this.tabIndex, 0, AppConfig.SUFFIX_BELDENIX);
                 beldenixActivityTab3.indexView.setVisibility(visibility);
-                if (list.size() != 1 || beldenixActivityTab3.checkList(list)) {
+                if (list.size() != 1 || beldenixActivityTab3.checkResult(list)) {
                     beldenixActivityTab3.adapter.setItems(list, visibility);
                     if (list.size() <= 0) {
-                        beldenixActivityTab3.loadingView.setState(2);
+                        beldenixActivityTab3.loadingView.showStep(2);
                         return;
                     }
-                    beldenixActivityTab3.loadingView.setState(0);
+                    beldenixActivityTab3.loadingView.showStep(0);
                 }
                 return;
             }
@@ -175,21 +175,21 @@ public final class LoadDataTask extends AsyncTask {
         switch (this.mode) {
             case 0: {
                 if ("Y".equals(this.dbmsYn) && this.query == null) {
-                    ((BasketActivityTab1) this.host).loadingView.setState(1);
+                    ((BasketActivityTab1) this.host).loadingView.showStep(1);
                     return;
                 }
                 return;
             }
             case 1: {
                 if ("Y".equals(this.dbmsYn) && this.query == null) {
-                    ((CoreActivityTab1) this.host).loadingView.setState(1);
+                    ((CoreActivityTab1) this.host).loadingView.showStep(1);
                     return;
                 }
                 return;
             }
             default: {
                 if ("Y".equals(this.dbmsYn) && this.query == null) {
-                    ((BeldenixActivityTab3) this.host).loadingView.setState(1);
+                    ((BeldenixActivityTab3) this.host).loadingView.showStep(1);
                     return;
                 }
                 return;
@@ -203,7 +203,7 @@ public final class LoadDataTask extends AsyncTask {
         this.tabIndex = tabIndex;
         this.query = query;
         try {
-            this.dbmsYn = AppConfig.settings.getTextWithSuffix("outer_dbms" + tabIndex + "_yn", AppConfig.SUFFIX_BASKET).substring(0, 1);
+            this.dbmsYn = AppConfig.searchConfig.getTextWithSuffix("outer_dbms" + tabIndex + "_yn", AppConfig.SUFFIX_BASKET).substring(0, 1);
         } catch (Exception e) {
             // keeps the default "N"
         }

@@ -17,7 +17,7 @@ public final class WebBridge2 {
 
   @JavascriptInterface
   public void onSwitCall(String code, String message) {
-    int codeValue = AppUtil.parseCode(code);
+    int codeValue = AppUtil.toInt(code);
     BasketActivityTab2Web t = activity;
 
     if (codeValue == 999) {

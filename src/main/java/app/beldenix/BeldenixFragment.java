@@ -17,8 +17,8 @@ import app.security.AppConfig;
 import app.security.AppSession;
 import app.security.BaseActivity;
 import app.security.ThemeSettings;
-import app.handler.LectureApplyRequest;
-import app.handler.LectureListRequest;
+import app.handler.HttpClient2;
+import app.handler.LectureLoader;
 import app.model.ResultList;
 import app.model.ServerConfig;
 import app.callback2.NetFunnelClient;
@@ -38,7 +38,7 @@ public class BeldenixFragment extends l_2 {
     public String pendingBunban;
     public String pendingLectCode;
     public String pendingExtra;
-    public final String bunbanYnKey = AppConfig.config.getValue("bunbanYN");
+    public final String bunbanYnKey = AppConfig.settings.getText("bunbanYN");
     public String lectCode;
     public ArrayList items;
     public RequestLoadingView loadingView;
@@ -50,14 +50,14 @@ public class BeldenixFragment extends l_2 {
 
     public BeldenixFragment() {
         AppSession session = AppSession.getInstance();
-        session.getServerInfo().update(session.getAccount().code);
+        session.getServerList().findServer(session.getSemesterInfo().univ);
     }
 
     public static void loadList(BeldenixFragment fragment) {
         fragment.loadingView.showStep(1);
-        ServerConfig server = AppUtil.getServerConfig(AppSession.getInstance().getServerInfo());
+        ServerConfig server = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
         try {
-            String url = ThemeSettings.buildUrl(server, ThemeSettings.beldenixListPath) +
+            String url = ThemeSettings.buildUrl(server, ThemeSettings.deptCourseDetailUrl) +
                     new String("&lectCd=" + AppUtil.encode(fragment.lectCode));
             url += new String("&beldenixGbn=S");
             if (fragment.selectParam != null) {
@@ -67,7 +67,7 @@ public class BeldenixFragment extends l_2 {
                 url += new String("&direct=Y");
                 url += new String("&page=2");
             }
-            new LectureListRequest(0).request(url, new Tab4ListCallback(fragment));
+            new LectureLoader(0).request(url, new Tab4ListCallback(fragment));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,9 +76,9 @@ public class BeldenixFragment extends l_2 {
     public static void loadDetail(BeldenixFragment fragment, String lectCode, String bunban,
                                   String extraParam) {
         ((BaseActivity) fragment.activity).showLoading();
-        ServerConfig server = AppUtil.getServerConfig(AppSession.getInstance().getServerInfo());
+        ServerConfig server = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
         try {
-            String url = ThemeSettings.buildUrl(server, ThemeSettings.beldenixApplyPath) +
+            String url = ThemeSettings.buildUrl(server, ThemeSettings.deptBoardAddUrl) +
                     new String("&lectCd=" + AppUtil.encode(lectCode));
             if (bunban != null) {
                 url += new String("&bunban=" + bunban);
@@ -89,9 +89,9 @@ public class BeldenixFragment extends l_2 {
             if (fragment.ticket != null) {
                 url += new String("&ticket=" + fragment.ticket);
             }
-            new LectureApplyRequest(0).request(url, new BeldenixLoginCallback(fragment, lectCode, bunban, extraParam));
+            new HttpClient2(0).request(url, new BeldenixLoginCallback(fragment, lectCode, bunban, extraParam));
         } catch (Exception e) {
-            ((BaseActivity) fragment.activity).hideLoading();
+            ((BaseActivity) fragment.activity).hideProgress();
             e.printStackTrace();
         }
     }
@@ -146,14 +146,14 @@ public class BeldenixFragment extends l_2 {
         this.adapter = new CartItemAdapter(this, this.activity, this.items);
         this.listView.setAdapter(this.adapter);
         if (NetFunnelClient.initialized) {
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.config.getValue("nfSidBeldenix"),
+            NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidBeldenix"),
                     1, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.config.getValue("nfAidBeldenix"),
+            NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidBeldenix"),
                     1, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.config.getValue("nfBidBeldenix"),
+            NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidBeldenix"),
                     1, ",");
-            NetFunnelClient.errorLabel = AppUtil.buildLabel();
-            String _nfPageData = AppConfig.config.getValue("nfPageBeldenix");
+            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            String _nfPageData = AppConfig.settings.getText("nfPageBeldenix");
             if (_nfPageData != null && _nfPageData.length() > 1) {
                 if (_nfPageData.charAt(1) == 'N') {
                     this.netFunnelHelper.enabled = false;
@@ -182,7 +182,7 @@ public class BeldenixFragment extends l_2 {
             intent.putExtra("bunban", bunban);
             intent.putExtra("extra", this.nextUrl);
         } catch (Exception e) {
-            String tag = AppConfig.tag;
+            String tag = AppConfig.language;
             this.getClass().toString();
             e.getMessage();
         }
@@ -190,15 +190,18 @@ public class BeldenixFragment extends l_2 {
     }
 
     public final void requestDetail(String lectCode, String bunban, String extraParam) {
+        this.pendingLectCode = lectCode;
+        this.pendingBunban = bunban;
+        this.pendingExtra = extraParam;
         if (NetFunnelClient.initialized) {
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.config.getValue("nfSidBeldenix"),
+            NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidBeldenix"),
                     3, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.config.getValue("nfAidBeldenix"),
+            NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidBeldenix"),
                     3, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.config.getValue("nfBidBeldenix"),
+            NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidBeldenix"),
                     3, ",");
-            NetFunnelClient.errorLabel = AppUtil.buildLabel();
-            String _nfPageData = AppConfig.config.getValue("nfPageBeldenix");
+            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            String _nfPageData = AppConfig.settings.getText("nfPageBeldenix");
             if (_nfPageData != null && _nfPageData.length() > 3) {
                 if (_nfPageData.charAt(3) == 'N') {
                     this.netFunnelHelper.enabled = false;

@@ -43,20 +43,20 @@ public final class BeldenixLoginCallback implements NetFunnelListener, Callback 
 
     @Override
     public void onBlocked() {
-        AppUtil.showAlert(AppConfig.text, this.fragment.activity,
-                AppConfig.text.getText("alert_title_netfunnel_block"));
+        AppUtil.showAlert(AppConfig.actionHandler, this.fragment.activity,
+                AppConfig.actionHandler.getText("alert_title_netfunnel_block"));
     }
 
     @Override
     public void onResult(BaseItem item) {
         AlertDialogBuilder builder = null;
-        ((BaseActivity) this.fragment.activity).hideLoading();
+        ((BaseActivity) this.fragment.activity).hideProgress();
         this.fragment.ticket = null;
         if (item == null) {
             AlertDialogBuilder retryDialog = AlertDialogBuilder.create(this.fragment.activity,
-                    AppConfig.text.getText("alert_msg_07"));
-            retryDialog.setPositiveButton(AppConfig.text.getText("text_reconnect"));
-            retryDialog.setNegativeButton(AppConfig.text.getText("text_cancel"));
+                    AppConfig.actionHandler.getText("alert_msg_07"));
+            retryDialog.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+            retryDialog.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
             retryDialog.callback = new ResultDispatcher(14, this);
             retryDialog.show();
         } else if (item.code == 999) {
@@ -86,8 +86,8 @@ public final class BeldenixLoginCallback implements NetFunnelListener, Callback 
                 this.fragment.nextUrl = item.getText().replace(title + "@", "");
             }
             AlertDialogBuilder confirmDialog = AlertDialogBuilder.create(this.fragment.activity, title);
-            confirmDialog.setPositiveButton(AppConfig.text.getText("text_ok"));
-            confirmDialog.setNegativeButton(AppConfig.text.getText("text_cancel"));
+            confirmDialog.setPositiveText(AppConfig.actionHandler.getText("text_ok"));
+            confirmDialog.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
             confirmDialog.callback = new ActionDispatcher2(13, this);
             confirmDialog.show();
         } else if (item.code == 118) {
@@ -111,7 +111,7 @@ public final class BeldenixLoginCallback implements NetFunnelListener, Callback 
             androidx.activity.result.c_2 launcher = fragmentManager.t;
             androidx.activity.c_2 registry = launcher.d;
             Activity hostActivity = registry.f;
-            AppUtil contract = launcher.b;
+            androidx.activity.result.contract.ActivityResultContract contract = launcher.b;
             ActionDispatcher immediateResult = contract.getImmediateResult(hostActivity, intent);
             int requestCode = launcher.a;
             if (immediateResult != null) {

@@ -25,11 +25,11 @@ public class BeldenixTab2JsBridge {
 
     @JavascriptInterface
     public void onSwitCall(String evnt, String msg) {
-        switch (AppUtil.parseInt(evnt)) {
+        switch (AppUtil.toInt(evnt)) {
             case 999: {
                 AlertDialogBuilder alertDialog = AlertDialogBuilder.create(activity, msg);
                 alertDialog.show();
-                alertDialog.listener = new ActionDispatcher(7, this);
+                alertDialog.callback = new ActionDispatcher(7, this);
                 break;
             }
             case 118:

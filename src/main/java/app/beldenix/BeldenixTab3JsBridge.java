@@ -31,11 +31,11 @@ public class BeldenixTab3JsBridge {
 
     @JavascriptInterface
     public void onSwitCall(String evnt, String msg) {
-        switch (AppUtil.parseInt(evnt)) {
+        switch (AppUtil.toInt(evnt)) {
             case 999: {
                 AlertDialogBuilder alertDialog = AlertDialogBuilder.create(activity, msg);
                 alertDialog.show();
-                alertDialog.listener = new ActionDispatcher(8, this);
+                alertDialog.callback = new ActionDispatcher(8, this);
                 break;
             }
             case 118:

@@ -42,29 +42,29 @@ public final class MacroClickHandler implements View.OnClickListener {
             case 0:
                 {
                     BeldenixMacro macro = (BeldenixMacro) this.host;
-                    String input = macro.input.getText().toString().trim();
+                    String input = macro.inputField.getText().toString().trim();
                     if (input != null && !"".equals(input)) {
-                        macro.input.setText("");
-                        if (macro.expected.equals(input)) {
+                        macro.inputField.setText("");
+                        if (macro.macroString.equals(input)) {
                             Intent intent = new Intent();
                             intent.putExtra("result", "200");
-                            intent.putExtra("oriStr", macro.expected);
+                            intent.putExtra("oriStr", macro.macroString);
                             intent.putExtra("resStr", input);
-                            macro.application.getSession().captchaFailCount = "0";
-                            macro.expected = "";
+                            macro.settings.getSemesterInfo().tryCnt = "0";
+                            macro.macroString = "";
                             macro.setResult(1, intent);
                             ((InputMethodManager) macro.getSystemService("input_method")).toggleSoftInput(1, 0);
                             macro.finish();
                         } else {
-                            macro.failCount++;
-                            macro.application.getSession().captchaFailCount = "" + macro.failCount;
-                            if (macro.failCount >= AppUtil.toInt(macro.maxFailCount)) {
+                            macro.initialFailCount++;
+                            macro.settings.getSemesterInfo().tryCnt = "" + macro.initialFailCount;
+                            if (macro.initialFailCount >= AppUtil.toInt(macro.initFailCntLabel)) {
                                 AlertDialogBuilder alertDialogBuilder = AlertDialogBuilder.create(macro.self, (String) caller);
                                 alertDialogBuilder.show();
                                 alertDialogBuilder.callback = new ResultDispatcher(15, this);
                             } else {
                                 AlertDialogBuilder.create(macro.self, (String) this.handler).show();
-                                macro.application.getSession().captchaFailCount = "" + macro.failCount;
+                                macro.settings.getSemesterInfo().tryCnt = "" + macro.initialFailCount;
                                 macro.showDialog(1);
                             }
                         }

@@ -115,7 +115,7 @@ public final class ResultDispatcher implements DialogCallback, SectionListener, 
             Log.w("FragmentManager", "No permissions were requested for " + this);
             return;
         }
-        ReadyCallback fragmentStore = fm.c;
+        androidx.fragment.app.FragmentStore fragmentStore = fm.c;
         String who = pendingRequest.a;
         if (fragmentStore.findByWho(who) == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
@@ -127,10 +127,10 @@ public final class ResultDispatcher implements DialogCallback, SectionListener, 
         switch (kind) {
             case 8:
                 if (1 == type) {
-                    Intent loginIntent = new Intent(((Tab3DetailJsBridge) this.target).extra, LoginActivity.class);
+                    Intent loginIntent = new Intent(((Tab3DetailJsBridge) this.target).activity, LoginActivity.class);
                     loginIntent.addFlags(603979776);
-                    ((Tab3DetailJsBridge) this.target).extra.startActivity(loginIntent);
-                    ((Tab3DetailJsBridge) this.target).extra.finish();
+                    ((Tab3DetailJsBridge) this.target).activity.startActivity(loginIntent);
+                    ((Tab3DetailJsBridge) this.target).activity.finish();
                     break;
                 }
                 break;
@@ -154,10 +154,10 @@ public final class ResultDispatcher implements DialogCallback, SectionListener, 
                 break;
             case 13:
                 if (1 == type) {
-                    BeldenixFragment.loadList(((GenericRowHolder) this.target).fragment);
+                    BeldenixFragment.loadList(((Tab4ListCallback) this.target).host);
                     break;
                 } else if (3 == type) {
-                    ((GenericRowHolder) this.target).fragment.getHostActivity().finish();
+                    ((Tab4ListCallback) this.target).host.e().finish();
                     break;
                 }
                 break;
@@ -177,7 +177,7 @@ public final class ResultDispatcher implements DialogCallback, SectionListener, 
             case 14:
                 if (1 == type) {
                     BeldenixLoginCallback beldenixLoginCallback = (BeldenixLoginCallback) this.target;
-                    BeldenixFragment.loadDetail(beldenixLoginCallback.fragment, beldenixLoginCallback.keyword, beldenixLoginCallback.extra, beldenixLoginCallback.extraInfo);
+                    BeldenixFragment.loadDetail(beldenixLoginCallback.fragment, beldenixLoginCallback.lectCode, beldenixLoginCallback.bunban, beldenixLoginCallback.extraParam);
                     break;
                 }
                 break;
@@ -225,17 +225,17 @@ public final class ResultDispatcher implements DialogCallback, SectionListener, 
                 break;
             case 6:
                 if (1 == type) {
-                    BeldenixActivityTab3Detail.loadDetail(((Tab3DetailCallback) this.target).extra);
+                    BeldenixActivityTab3Detail.requestList(((Tab3DetailCallback) this.target).detail);
                     break;
                 } else if (3 == type) {
-                    ((Tab3DetailCallback) this.target).extra.finish();
+                    ((Tab3DetailCallback) this.target).detail.finish();
                     break;
                 }
                 break;
             case 7:
                 if (1 == type) {
                     Tab3DetailSubmitCallback submitCallback = (Tab3DetailSubmitCallback) this.target;
-                    BeldenixActivityTab3Detail.requestDetail(submitCallback.detail, submitCallback.keyword, submitCallback.extra, submitCallback.extraInfo);
+                    BeldenixActivityTab3Detail.requestDetail(submitCallback.detail, submitCallback.pendingKey, submitCallback.pendingValue, submitCallback.pendingExtra);
                     break;
                 }
                 break;

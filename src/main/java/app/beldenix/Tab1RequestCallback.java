@@ -22,15 +22,15 @@ public final class Tab1RequestCallback implements NetFunnelListener, Callback {
     @Override
     public void onBlocked() {
         BeldenixActivityTab1 beldenixActivityTab1 = this.tab.activity;
-        ActionHandler actionHandler = AppConfig.messages;
+        ActionHandler actionHandler = AppConfig.actionHandler;
         AppUtil.showAlert(actionHandler, beldenixActivityTab1, actionHandler.getText("alert_title_netfunnel_block"));
     }
 
     @Override
     public void onResult(BaseItem result) {
         if (result == null) {
-            this.tab.loadingView.setState(3);
-            final ActionHandler actionHandler = AppConfig.messages;
+            this.tab.loadingView.showStep(3);
+            final ActionHandler actionHandler = AppConfig.actionHandler;
             AlertDialogBuilder alertDialogBuilder = AlertDialogBuilder.create(this.tab, actionHandler.getText("alert_msg_07"));
             alertDialogBuilder.setPositiveText(actionHandler.getText("text_reconnect"));
             alertDialogBuilder.setNegativeText(actionHandler.getText("text_cancel"));
@@ -47,11 +47,11 @@ public final class Tab1RequestCallback implements NetFunnelListener, Callback {
                     this.tab.adapter.add(this.tab.requestState.getItem(i));
                 }
                 this.tab.adapter.notifyDataSetChanged();
-                this.tab.loadingView.setState(0);
+                this.tab.loadingView.showStep(0);
             } else {
-                this.tab.loadingView.setState(2);
+                this.tab.loadingView.showStep(2);
             }
-            this.tab.updateTitle();
+            this.tab.refreshTitle();
         }
     }
 

@@ -48,7 +48,7 @@ public final class Tab1ResponseHandler implements Callback {
         AlertDialogBuilder resultDialog = null;
         tab.ticket = null;
         if (result == null) {
-            final ActionHandler actionHandler = AppConfig.messages;
+            final ActionHandler actionHandler = AppConfig.actionHandler;
             AlertDialogBuilder alertDialogBuilder = AlertDialogBuilder.create(tab, actionHandler.getText("alert_msg_07"));
             alertDialogBuilder.setPositiveText(actionHandler.getText("text_reconnect"));
             alertDialogBuilder.setNegativeText(actionHandler.getText("text_cancel"));
@@ -61,36 +61,36 @@ public final class Tab1ResponseHandler implements Callback {
         } else {
             CartItem cartItem = (CartItem) this.certificates;
             if (result.code == 200) {
-                String logTag = AppConfig.tag;
-                String code = cartItem.lectureCode;
+                String logTag = AppConfig.language;
+                String code = cartItem.lectCd;
                 resultDialog = AlertDialogBuilder.create(tab, result.getText());
                 resultDialog.show();
                 if ("R".equals(this.query)) {
                     tab.adapter.remove(cartItem);
                     tab.adapter.notifyDataSetChanged();
-                    tab.updateTitle();
+                    tab.refreshTitle();
                 } else if ("D".equals(this.query)) {
                     String type = (String) tab.view.getTag(2131558433);
                     LinearLayout actionbar = (LinearLayout) tab.view.getParent();
                     try {
-                        String caption = (cartItem.primaryImage == null ? "btn_save" : cartItem.primaryImage).concat("_disable");
-                        AppUtil.setButtonImage((Button) actionbar.findViewById(2131165257), AppConfig.images.get(caption));
+                        String caption = (cartItem.firstButtonIcon == null ? "btn_save" : cartItem.firstButtonIcon).concat("_disable");
+                        AppUtil.setButtonImage((Button) actionbar.findViewById(2131165257), AppConfig.dialogManager.get(caption));
                         actionbar.findViewById(2131165257).setTag(2131558433, "3");
                     } catch (Exception e) {
-                        String logTag2 = AppConfig.tag;
+                        String logTag2 = AppConfig.language;
                         e.getMessage();
                     }
 
                     try {
-                        String logTag2 = AppConfig.tag;
-                        String caption = (cartItem.secondaryImage != null ? cartItem.secondaryImage : defaultCaption).concat("_disable");
-                        AppUtil.setButtonImage((Button) actionbar.findViewById(2131165258), AppConfig.images.get(caption));
+                        String logTag2 = AppConfig.language;
+                        String caption = (cartItem.secondButtonIcon != null ? cartItem.secondButtonIcon : defaultCaption).concat("_disable");
+                        AppUtil.setButtonImage((Button) actionbar.findViewById(2131165258), AppConfig.dialogManager.get(caption));
                         actionbar.findViewById(2131165258).setTag(2131558433, "4");
                     } catch (Exception e) {
-                        String logTag3 = AppConfig.tag;
+                        String logTag3 = AppConfig.language;
                         e.getMessage();
                     }
-                    tab.updateTitle();
+                    tab.refreshTitle();
                 }
             } else {
                 String lectCart = "";
@@ -113,7 +113,7 @@ public final class Tab1ResponseHandler implements Callback {
                         tab.extra = result.getText().replace(lectCart + "@", "");
                     }
                     AlertDialogBuilder alertDialogBuilder3 = AlertDialogBuilder.create(tab, lectCart);
-                    final ActionHandler actionHandler2 = AppConfig.messages;
+                    final ActionHandler actionHandler2 = AppConfig.actionHandler;
                     alertDialogBuilder3.setPositiveText(actionHandler2.getText("text_ok"));
                     alertDialogBuilder3.setNegativeText(actionHandler2.getText("text_cancel"));
                     alertDialogBuilder3.callback = new ActionDispatcher(5, this);

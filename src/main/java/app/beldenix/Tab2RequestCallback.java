@@ -30,7 +30,7 @@ public final class Tab2RequestCallback implements NetFunnelListener, Callback {
     @Override
     public void onBlocked() {
         BeldenixActivityTab2 beldenixActivityTab2 = this.tab.activity;
-        ActionHandler actionHandler = AppConfig.messages;
+        ActionHandler actionHandler = AppConfig.actionHandler;
         AppUtil.showAlert(actionHandler, beldenixActivityTab2, actionHandler.getText("alert_title_netfunnel_block"));
     }
 
@@ -39,7 +39,7 @@ public final class Tab2RequestCallback implements NetFunnelListener, Callback {
         this.tab.hideProgress();
         this.tab.ticket = null;
         if (result == null) {
-            final ActionHandler actionHandler = AppConfig.messages;
+            final ActionHandler actionHandler = AppConfig.actionHandler;
             AlertDialogBuilder alertDialogBuilder = AlertDialogBuilder.create(this.tab, actionHandler.getText("alert_msg_07"));
             alertDialogBuilder.setPositiveText(actionHandler.getText("text_reconnect"));
             alertDialogBuilder.setNegativeText(actionHandler.getText("text_cancel"));
@@ -77,7 +77,7 @@ public final class Tab2RequestCallback implements NetFunnelListener, Callback {
                     this.tab.extraInfo = result.getText().replace(lectCart+"@","");
                 }
                 AlertDialogBuilder alertDialogBuilder3 = AlertDialogBuilder.create(this.tab, lectCart);
-                final ActionHandler actionHandler2 = AppConfig.messages;
+                final ActionHandler actionHandler2 = AppConfig.actionHandler;
                 alertDialogBuilder3.setPositiveText(actionHandler2.getText("text_ok"));
                 alertDialogBuilder3.setNegativeText(actionHandler2.getText("text_cancel"));
                 alertDialogBuilder3.callback = new ResultDispatcher(4, this);

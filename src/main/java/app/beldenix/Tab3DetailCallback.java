@@ -26,23 +26,23 @@ public class Tab3DetailCallback implements NetFunnelListener, Callback {
 
     @Override
     public void onBlocked() {
-        AppUtil.showAlert(AppConfig.messages, detail.activity,
-                AppConfig.messages.getText("alert_title_netfunnel_block"));
+        AppUtil.showAlert(AppConfig.actionHandler, detail.activity,
+                AppConfig.actionHandler.getText("alert_title_netfunnel_block"));
     }
 
     @Override
     public void onResult(BaseItem result) {
         if (result == null) {
-            detail.loadingView.setMode(3);
-            AlertDialogBuilder alertDialogBuilder = AlertDialogBuilder.create(detail, AppConfig.messages.getText("alert_msg_07"));
-            alertDialogBuilder.setPositiveText(AppConfig.messages.getText("text_reconnect"));
-            alertDialogBuilder.setNegativeText(AppConfig.messages.getText("text_cancel"));
-            alertDialogBuilder.listener = new TimetableHolder(6, this);
+            detail.loadingView.showStep(3);
+            AlertDialogBuilder alertDialogBuilder = AlertDialogBuilder.create(detail, AppConfig.actionHandler.getText("alert_msg_07"));
+            alertDialogBuilder.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+            alertDialogBuilder.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
+            alertDialogBuilder.callback = new ResultDispatcher(6, this);
             alertDialogBuilder.show();
         } else if (result.code == 999) {
             AlertDialogBuilder alertDialog = AlertDialogBuilder.create(detail, result.getText());
             alertDialog.show();
-            alertDialog.listener = new ActionDispatcher(9, this);
+            alertDialog.callback = new ActionDispatcher(9, this);
         } else {
             detail.loader = (ResultList) result;
 
@@ -51,9 +51,9 @@ public class Tab3DetailCallback implements NetFunnelListener, Callback {
                     detail.adapter.add(detail.loader.getItem(i));
                 }
                 detail.adapter.notifyDataSetChanged();
-                detail.loadingView.setMode(0);
+                detail.loadingView.showStep(0);
             } else {
-                detail.loadingView.setMode(2);
+                detail.loadingView.showStep(2);
             }
         }
     }

@@ -18,11 +18,11 @@ public class Tab3DetailJsBridge {
 
     @JavascriptInterface
     public void onSwitCall(String evnt, String msg) {
-        switch (AppUtil.parseInt(evnt)) {
+        switch (AppUtil.toInt(evnt)) {
             case 999: {
                 AlertDialogBuilder alertDialog = AlertDialogBuilder.create(activity, msg);
                 alertDialog.show();
-                alertDialog.listener = new TimetableHolder(8, this);
+                alertDialog.callback = new ResultDispatcher(8, this);
                 break;
             }
             case 118:

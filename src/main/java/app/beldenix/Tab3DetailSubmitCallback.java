@@ -47,8 +47,8 @@ public class Tab3DetailSubmitCallback implements NetFunnelListener, Callback {
 
     @Override
     public void onBlocked() {
-        AppUtil.showAlert(AppConfig.messages, detail.activity,
-                AppConfig.messages.getText("alert_title_netfunnel_block"));
+        AppUtil.showAlert(AppConfig.actionHandler, detail.activity,
+                AppConfig.actionHandler.getText("alert_title_netfunnel_block"));
     }
 
     @Override
@@ -58,15 +58,15 @@ public class Tab3DetailSubmitCallback implements NetFunnelListener, Callback {
 
         if (result == null) {
             AlertDialogBuilder alertDialogBuilder = AlertDialogBuilder.create(detail,
-                    AppConfig.messages.getText("alert_msg_07"));
-            alertDialogBuilder.setPositiveText(AppConfig.messages.getText("text_reconnect"));
-            alertDialogBuilder.setNegativeText(AppConfig.messages.getText("text_cancel"));
-            alertDialogBuilder.listener = new TimetableHolder(7, this);
+                    AppConfig.actionHandler.getText("alert_msg_07"));
+            alertDialogBuilder.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+            alertDialogBuilder.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
+            alertDialogBuilder.callback = new ResultDispatcher(7, this);
             alertDialogBuilder.show();
         } else if (result.code == 999) {
             AlertDialogBuilder errorDialog = AlertDialogBuilder.create(detail, result.getText());
             errorDialog.show();
-            errorDialog.listener = new ActionDispatcher(10, this);
+            errorDialog.callback = new ActionDispatcher(10, this);
         } else {
             AlertDialogBuilder alertDialog = null;
             if (result.code == 300) {
@@ -80,7 +80,7 @@ public class Tab3DetailSubmitCallback implements NetFunnelListener, Callback {
                 }
 
                 if ("".equals(extraValue)) {
-                    detail.startReBeldenixWeb(this.pendingKey, this.pendingValue);
+                    detail.openReBeldenixWeb(this.pendingKey, this.pendingValue);
                 } else {
                     alertDialog = AlertDialogBuilder.create(detail, extraValue);
                     alertDialog.show();
@@ -95,9 +95,9 @@ public class Tab3DetailSubmitCallback implements NetFunnelListener, Callback {
                 }
 
                 AlertDialogBuilder confirmDialog = AlertDialogBuilder.create(detail, value);
-                confirmDialog.setPositiveText(AppConfig.messages.getText("text_ok"));
-                confirmDialog.setNegativeText(AppConfig.messages.getText("text_cancel"));
-                confirmDialog.listener = new ActionDispatcher2(8, this);
+                confirmDialog.setPositiveText(AppConfig.actionHandler.getText("text_ok"));
+                confirmDialog.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
+                confirmDialog.callback = new ActionDispatcher2(8, this);
                 confirmDialog.show();
             } else if (result.code == 118) {
                 detail.pendingTicket = result.getText();
@@ -108,7 +108,7 @@ public class Tab3DetailSubmitCallback implements NetFunnelListener, Callback {
             }
 
             if (alertDialog != null) {
-                alertDialog.listener = new CallbackHolder(this, result, 7);
+                alertDialog.callback = new CallbackHolder(this, result, 7);
             }
         }
     }

@@ -26,24 +26,24 @@ public class Tab4Callback implements NetFunnelListener, Callback {
 
     @Override
     public void onBlocked() {
-        AppUtil.showAlert(AppConfig.messages, tab.self,
-                AppConfig.messages.getText("alert_title_netfunnel_block"));
+        AppUtil.showAlert(AppConfig.actionHandler, tab.self,
+                AppConfig.actionHandler.getText("alert_title_netfunnel_block"));
     }
 
     @Override
     public void onResult(BaseItem result) {
         if (result == null) {
-            tab.loadingView.setMode(3);
+            tab.loadingView.showStep(3);
             AlertDialogBuilder alertDialogBuilder =
-                    AlertDialogBuilder.create(tab, AppConfig.messages.getText("alert_msg_07"));
-            alertDialogBuilder.setPositiveText(AppConfig.messages.getText("text_reconnect"));
-            alertDialogBuilder.setNegativeText(AppConfig.messages.getText("text_cancel"));
-            alertDialogBuilder.listener = new ActionDispatcher2(10, this);
+                    AlertDialogBuilder.create(tab, AppConfig.actionHandler.getText("alert_msg_07"));
+            alertDialogBuilder.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+            alertDialogBuilder.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
+            alertDialogBuilder.callback = new ActionDispatcher2(10, this);
             alertDialogBuilder.show();
         } else if (result.code == 999) {
             AlertDialogBuilder alertDialog = AlertDialogBuilder.create(tab, result.getText());
             alertDialog.show();
-            alertDialog.listener = new TimetableHolder(10, this);
+            alertDialog.callback = new ResultDispatcher(10, this);
         } else {
             tab.dataSource = (ResultList) result;
 
@@ -53,9 +53,9 @@ public class Tab4Callback implements NetFunnelListener, Callback {
                 }
 
                 tab.adapter.notifyDataSetChanged();
-                tab.loadingView.setMode(0);
+                tab.loadingView.showStep(0);
             } else {
-                tab.loadingView.setMode(2);
+                tab.loadingView.showStep(2);
             }
 
             tab.updateCreditSummary();

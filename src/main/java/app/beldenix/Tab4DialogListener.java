@@ -25,20 +25,20 @@ public class Tab4DialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onClick(int which) {
+    public final void onDialogResult(int which) {
         switch (kind) {
             case 0:
                 if (1 == which) {
                     BeldenixActivityTab4 self = (BeldenixActivityTab4) ((CartItemAdapter) owner.target).primaryListener;
                     boolean isBunbanYn = self.bunbanYn.equalsIgnoreCase("Y");
-                    self.loadPagedList(item, isBunbanYn ? item.bunban : null);
+                    self.loadPagedList(item, isBunbanYn ? item.lectBan : null);
                 }
                 break;
             default:
                 if (which == 1) {
                     BeldenixActivityTab4 self = (BeldenixActivityTab4) ((CartItemAdapter) owner.target).primaryListener;
                     boolean isBunbanYn = self.bunbanYn.equalsIgnoreCase("Y");
-                    self.loadPagedList(item, isBunbanYn ? item.bunban : null);
+                    self.loadPagedList(item, isBunbanYn ? item.lectBan : null);
                 }
                 break;
         }

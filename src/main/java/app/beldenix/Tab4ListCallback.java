@@ -26,24 +26,24 @@ public class Tab4ListCallback implements NetFunnelListener, Callback {
 
     @Override
     public void onBlocked() {
-        AppUtil.showAlert(AppConfig.messages, host.activity,
-                AppConfig.messages.getText("alert_title_netfunnel_block"));
+        AppUtil.showAlert(AppConfig.actionHandler, host.activity,
+                AppConfig.actionHandler.getText("alert_title_netfunnel_block"));
     }
 
     @Override
     public void onResult(BaseItem result) {
         if (result == null) {
-            host.loadingView.setMode(3);
+            host.loadingView.showStep(3);
             AlertDialogBuilder alertDialogBuilder = AlertDialogBuilder.create(host.activity,
-                    AppConfig.messages.getText("alert_msg_07"));
-            alertDialogBuilder.setPositiveText(AppConfig.messages.getText("text_reconnect"));
-            alertDialogBuilder.setNegativeText(AppConfig.messages.getText("text_cancel"));
-            alertDialogBuilder.listener = new TimetableHolder(13, this);
+                    AppConfig.actionHandler.getText("alert_msg_07"));
+            alertDialogBuilder.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+            alertDialogBuilder.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
+            alertDialogBuilder.callback = new ResultDispatcher(13, this);
             alertDialogBuilder.show();
         } else if (result.code == 999) {
             AlertDialogBuilder alertDialog = AlertDialogBuilder.create(host.activity, result.getText());
             alertDialog.show();
-            alertDialog.listener = new ActionDispatcher(14, this);
+            alertDialog.callback = new ActionDispatcher(14, this);
         } else {
             host.responseData = (ResultList) result;
 
@@ -53,9 +53,9 @@ public class Tab4ListCallback implements NetFunnelListener, Callback {
                 }
 
                 host.adapter.notifyDataSetChanged();
-                host.loadingView.setMode(0);
+                host.loadingView.showStep(0);
             } else {
-                host.loadingView.setMode(2);
+                host.loadingView.showStep(2);
             }
         }
     }

@@ -31,17 +31,17 @@ public class Tab4ModifyJsBridge {
 
     @JavascriptInterface
     public void onSwitCall(String evnt, String msg) {
-        switch (AppUtil.parseInt(evnt)) {
+        switch (AppUtil.toInt(evnt)) {
             case 999: {
                 AlertDialogBuilder errorDialog = AlertDialogBuilder.create(activity, msg);
                 errorDialog.show();
-                errorDialog.listener = new ActionDispatcher2(12, this);
+                errorDialog.callback = new ActionDispatcher2(12, this);
                 break;
             }
             case 100: {
                 AlertDialogBuilder alertDialog = AlertDialogBuilder.create(activity, msg);
                 alertDialog.show();
-                alertDialog.listener = new TimetableHolder(12, this);
+                alertDialog.callback = new ResultDispatcher(12, this);
                 break;
             }
             case 118:

@@ -20,11 +20,11 @@ public class Tab4WebJsBridge {
     
         @JavascriptInterface
         public void onSwitCall(final String evnt, String msg) {
-            switch (AppUtil.parseInt(evnt)) {
+            switch (AppUtil.toInt(evnt)) {
                 case 999: {
                     AlertDialogBuilder alertDialog = AlertDialogBuilder.create(activity, msg);
                     alertDialog.show();
-                    alertDialog.listener = new ActionDispatcher(13, this);
+                    alertDialog.callback = new ActionDispatcher(13, this);
                     break;
                 }
                 case 118:

@@ -35,7 +35,7 @@ public final class NetFunnelClient
 
 	public Timer		retryTimer;
 
-	public static String		hostLabel, dateLabel, timeoutLabel;
+	public static String		hostLabel, dateLabel, timeoutLabel, errorLabel;
 
 
 	// 표시 언어

@@ -7,19 +7,19 @@ import java.util.TimerTask;
 
 public final class StatusPollTask extends TimerTask
 {
-	public final NetFunnelClient			client;
+	public final NetFunnelClient			funnel;
 	public final String							url;
 	public final MessageHandler	handler;
 	public final HashMap	params;
-	public final NetFunnelListener		listener;
+	public final NetFunnelListener		funnelListener;
 
 	public StatusPollTask(final NetFunnelClient client, final String url, final HashMap params, final NetFunnelListener listener)
 	{
 		super();
-		this.client = client;
+		this.funnel = client;
 		this.url = url;
 		this.params = params;
-		this.listener = listener;
+		this.funnelListener = listener;
 		handler = new MessageHandler(2, this);
 
 	}
@@ -27,7 +27,7 @@ public final class StatusPollTask extends TimerTask
 	@Override
 	public final void run()
 	{
-		final NetFunnelClient controller = this.client;
+		final NetFunnelClient controller = this.funnel;
 		HashMap responseParams = null;
 
 		final String url = this.url;

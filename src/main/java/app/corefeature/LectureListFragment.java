@@ -40,10 +40,10 @@ public class LectureListFragment extends Fragment {
     public static void requestLectureList(LectureListFragment caller) {
         caller.loadingView.showStep(1);
 
-        ServerConfig server = AppUtil.getServerConfig(AppSession.getInstance().getServer());
+        ServerConfig server = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
         try {
-            String queryString = ThemeSettings.buildUrl(server, ThemeSettings.lectureList)
-                    + new String("&lectCd=" + AppUtil.urlEncode(caller.code));
+            String queryString = ThemeSettings.buildUrl(server, ThemeSettings.deptCourseDetailUrl)
+                    + new String("&lectCd=" + AppUtil.encode(caller.code));
             queryString += new String("&beldenixGbn=");
             if (caller.selectParam != null)
                 queryString += new String("&selectParam=" + caller.selectParam);
@@ -105,7 +105,7 @@ public class LectureListFragment extends Fragment {
                     AppConfig.settings.getText("nfAidSearch"), 0, ",");
             NetFunnelClient.hostLabel = AppUtil.getToken(
                     AppConfig.settings.getText("nfBidSearch"), 0, ",");
-            NetFunnelClient.errorLabel = AppUtil.getErrorLabel();
+            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
             String enabledFlag = AppConfig.settings.getText("nfPageSearch");
             if (enabledFlag != null && enabledFlag.length() > 0
                     && enabledFlag.charAt(0) == 'N')

@@ -19,8 +19,8 @@ public final class LectureListHandler implements NetFunnelListener, Callback {
 
     @Override
     public void onBlocked() {
-        AppUtil.showAlert(AppConfig.strings, fragment.host,
-                AppConfig.strings.getText("alert_title_netfunnel_block"));
+        AppUtil.showAlert(AppConfig.actionHandler, fragment.host,
+                AppConfig.actionHandler.getText("alert_title_netfunnel_block"));
     }
 
     @Override
@@ -28,10 +28,10 @@ public final class LectureListHandler implements NetFunnelListener, Callback {
         if (item == null) {
             fragment.loadingView.showStep(3);
             AlertDialogBuilder alert = AlertDialogBuilder.create(fragment.host,
-                    AppConfig.strings.getText("alert_msg_07"));
-            alert.setPositiveText(AppConfig.strings.getText("text_reconnect"));
-            alert.setNegativeText(AppConfig.strings.getText("text_cancel"));
-            alert.listener = new SettingsHandler(20, this);
+                    AppConfig.actionHandler.getText("alert_msg_07"));
+            alert.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+            alert.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
+            alert.callback = new SettingsHandler(20, this);
             alert.show();
             return;
         }
@@ -39,7 +39,7 @@ public final class LectureListHandler implements NetFunnelListener, Callback {
         if (item.code == 999) {
             AlertDialogBuilder alert = AlertDialogBuilder.create(fragment.host, item.getText());
             alert.show();
-            alert.listener = new ClickDispatcher(23, this);
+            alert.callback = new ClickDispatcher(23, this);
             return;
         }
 

@@ -18,14 +18,14 @@ public final class MainBridge {
 
     @JavascriptInterface
     public void onSwitCall(String code, String message) {
-        if (AppUtil.parseInt(code) == 999) {
+        if (AppUtil.toInt(code) == 999) {
             AlertDialogBuilder alert = AlertDialogBuilder.create(activity.self, message);
             alert.show();
-            alert.listener = new SettingsHandler(21, this);
+            alert.callback = new SettingsHandler(21, this);
         } else {
-            if (AppUtil.parseInt(code) == 200) {
+            if (AppUtil.toInt(code) == 200) {
                 activity.finish();
-            } else if (AppUtil.parseInt(code) == 118) {
+            } else if (AppUtil.toInt(code) == 118) {
                 Intent intent = new Intent(activity.self, BeldenixMacro.class);
                 activity.startActivityForResult(intent, 1);
             } else {

@@ -18,11 +18,11 @@ public final class SpareBridge {
 
     @JavascriptInterface
     public void onSwitCall(String code, String message) {
-        if (AppUtil.parseInt(code) == 999) {
+        if (AppUtil.toInt(code) == 999) {
             AlertDialogBuilder alert = AlertDialogBuilder.create(activity, message);
             alert.show();
-            alert.listener = new ClickDispatcher(24, this);
-        } else if (AppUtil.parseInt(code) == 118) {
+            alert.callback = new ClickDispatcher(24, this);
+        } else if (AppUtil.toInt(code) == 118) {
             Intent intent = new Intent(activity.instance, BeldenixMacro.class);
             activity.startActivityForResult(intent, 1);
         } else {

@@ -24,8 +24,8 @@ public final class Tab3Handler implements NetFunnelListener, Callback {
 
     @Override
     public void onBlocked() {
-        AppUtil.showAlert(AppConfig.strings, tab.self,
-                AppConfig.strings.getText("alert_title_netfunnel_block"));
+        AppUtil.showAlert(AppConfig.actionHandler, tab.self,
+                AppConfig.actionHandler.getText("alert_title_netfunnel_block"));
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class Tab3Handler implements NetFunnelListener, Callback {
         if (resultItem == null) {
             tab.loadingView.showStep(3);
             AlertDialogBuilder alert = AlertDialogBuilder.create(
-                    tab, AppConfig.strings.getText("alert_msg_07"));
-            alert.setPositiveText(AppConfig.strings.getText("text_reconnect"));
-            alert.setNegativeText(AppConfig.strings.getText("text_cancel"));
-            alert.listener = new ActionHandler(19, this);
+                    tab, AppConfig.actionHandler.getText("alert_msg_07"));
+            alert.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
+            alert.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
+            alert.callback = new ActionHandler(19, this);
             alert.show();
             return;
         }
@@ -45,7 +45,7 @@ public final class Tab3Handler implements NetFunnelListener, Callback {
             AlertDialogBuilder alert = AlertDialogBuilder.create(
                     tab, resultItem.getText());
             alert.show();
-            alert.listener = new SettingsHandler(19, this);
+            alert.callback = new SettingsHandler(19, this);
             return;
         }
 
@@ -61,7 +61,7 @@ public final class Tab3Handler implements NetFunnelListener, Callback {
         }
 
         // Calculate credit/unit totals for the title bar
-        String tmpTitle = AppConfig.strings.getText("title_beldenix_credit_unit");
+        String tmpTitle = AppConfig.actionHandler.getText("title_beldenix_credit_unit");
         float credit = 0;
         int cnt = 0;
         boolean ok = false;
@@ -69,11 +69,11 @@ public final class Tab3Handler implements NetFunnelListener, Callback {
         int size = tab.adapter.getCount();
         for (int i = 0; i < size; i++) {
             String tmpCredit = ((CartItem) tab.adapter.getItem(i)).credit;
-            String tmpUnit = ((CartItem) tab.adapter.getItem(i)).unit;
+            String tmpUnit = ((CartItem) tab.adapter.getItem(i)).unitCnt;
 
             if (tmpCredit != null && tmpUnit != null) {
                 try {
-                    cnt += AppUtil.parseInt(tmpUnit);
+                    cnt += AppUtil.toInt(tmpUnit);
                 } catch (Exception ex) {
                 }
                 try {

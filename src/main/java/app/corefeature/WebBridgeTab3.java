@@ -16,10 +16,10 @@ public final class WebBridgeTab3 {
 
     @JavascriptInterface
     public void onSwitCall(String code, String message) {
-        if (AppUtil.parseInt(code) == 999) {
+        if (AppUtil.toInt(code) == 999) {
             AlertDialogBuilder alert = AlertDialogBuilder.create(webView, message);
             alert.show();
-            alert.listener = new ActionHandler(20, this);
+            alert.callback = new ActionHandler(20, this);
         } else {
             AlertDialogBuilder.create(webView, message).show();
         }

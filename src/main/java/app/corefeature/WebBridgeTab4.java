@@ -16,10 +16,10 @@ public final class WebBridgeTab4 {
 
     @JavascriptInterface
     public void onSwitCall(String code, String message) {
-        if (AppUtil.parseInt(code) == 999) {
+        if (AppUtil.toInt(code) == 999) {
             AlertDialogBuilder alert = AlertDialogBuilder.create(webView, message);
             alert.show();
-            alert.listener = new ClickDispatcher(22, this);
+            alert.callback = new ClickDispatcher(22, this);
         } else {
             AlertDialogBuilder.create(webView, message).show();
         }

@@ -41,7 +41,7 @@ public final class LectureLoader extends AppUtil {
         switch (this.mode) {
             case 0:
                 try {
-                    String str = AppConfig.TAG;
+                    String str = AppConfig.language;
                     URL urlOpc = new URL(url);
                     boolean boolHttp = url.startsWith("https:");
                     HttpURLConnection connOpc = null;
@@ -83,7 +83,7 @@ public final class LectureLoader extends AppUtil {
                     resultItem.text = "처리중 에러가 발생했습니다.";
                     response = resultItem;
                 } catch (IOException e) {
-                    String str2 = AppConfig.TAG;
+                    String str2 = AppConfig.language;
                     getClass().getName().concat(" SocketTimeout ...");
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -92,7 +92,7 @@ public final class LectureLoader extends AppUtil {
 
             default:
                 try {
-                    String str = AppConfig.TAG;
+                    String str = AppConfig.language;
                     URL urlOpc = new URL(url);
                     boolean boolHttp = url.startsWith("https:");
                     HttpURLConnection connOpc = null;
@@ -111,7 +111,7 @@ public final class LectureLoader extends AppUtil {
                             connOpc.setReadTimeout(ThemeSettings.readTimeout * 1000);
                             connOpc.setConnectTimeout(ThemeSettings.connectTimeout * 1000);
                             connOpc.setRequestProperty("User-Agent",
-                                    System.getProperty("http.agent") + " " + AppSession.getInstance().getClientInfo().agentName);
+                                    System.getProperty("http.agent") + " " + AppSession.getInstance().getSemesterInfo().agentName);
                             connOpc.connect();
                             int responseCode = connOpc.getResponseCode();
                             String responseMessage = connOpc.getResponseMessage();
@@ -128,18 +128,18 @@ public final class LectureLoader extends AppUtil {
                         }
                     }
                 } catch (MalformedURLException e) {
-                    String str3 = AppConfig.TAG;
+                    String str3 = AppConfig.language;
                     e.getMessage();
                     e.printStackTrace();
                 } catch (IOException e4) {
-                    String str4 = AppConfig.TAG;
+                    String str4 = AppConfig.language;
                     e4.getMessage();
                 } catch (RuntimeException e5) {
-                    String str5 = AppConfig.TAG;
+                    String str5 = AppConfig.language;
                     e5.getMessage();
                     e5.printStackTrace();
                 } catch (Exception e3) {
-                    String str6 = AppConfig.TAG;
+                    String str6 = AppConfig.language;
                     e3.getMessage();
                     e3.printStackTrace();
                 }
@@ -291,8 +291,8 @@ public final class LectureLoader extends AppUtil {
                     response2.lectName = AppUtil.getString(jsonObject2, "lectName");
                     response2.fgColor = AppUtil.getString(jsonObject2, "fgColor");
                     response2.bgColor = AppUtil.getString(jsonObject2, "bgColor");
-                    response2.fgColorDk = AppUtil.getString(jsonObject2, "fgColor_dk");
-                    response2.bgColorDk = AppUtil.getString(jsonObject2, "bgColor_dk");
+                    response2.fgColorDark = AppUtil.getString(jsonObject2, "fgColor_dk");
+                    response2.bgColorDark = AppUtil.getString(jsonObject2, "bgColor_dk");
                     response2.message = AppUtil.getString(jsonObject2, "message");
                     response2.upperName = AppUtil.getString(jsonObject2, "upper_name");
                     response2.credit = AppUtil.getString(jsonObject2, "credit");
@@ -301,9 +301,9 @@ public final class LectureLoader extends AppUtil {
                     response2.unitCnt2 = AppUtil.getString(jsonObject2, "unitCnt2");
                     String str7 = "btn_first";
                     String str8 = "E";
-                    response2.btnFirst = AppUtil.getStringOr(jsonObject2, str7, str8);
+                    response2.firstButtonState = AppUtil.getStringOr(jsonObject2, str7, str8);
                     str7 = "btn_second";
-                    response2.btnSecond = AppUtil.getStringOr(jsonObject2, str7, str6);
+                    response2.secondButtonState = AppUtil.getStringOr(jsonObject2, str7, str6);
                     str7 = "msg_first";
                     response2.msgFirst = AppUtil.getStringOr(jsonObject2, str7, null);
                     str7 = "msg_second";
@@ -315,9 +315,9 @@ public final class LectureLoader extends AppUtil {
                     str7 = "lectPlanYN";
                     response2.lectPlanYn = AppUtil.getStringOr(jsonObject2, str7, null);
                     str7 = "btn_type1";
-                    response2.btnType1 = AppUtil.getStringOr(jsonObject2, str7, null);
+                    response2.firstButtonIcon = AppUtil.getStringOr(jsonObject2, str7, null);
                     str7 = "btn_type2";
-                    response2.btnType2 = AppUtil.getStringOr(jsonObject2, str7, null);
+                    response2.secondButtonIcon = AppUtil.getStringOr(jsonObject2, str7, null);
                     response.items.add(response2);
                 }
             }

@@ -56,8 +56,8 @@ public final class LectureLoader2 extends AppUtil {
 						conn.setUseCaches(false);
 						conn.setDoInput(true);
 						conn.setRequestMethod("GET");
-						conn.setReadTimeout(ThemeSettings.readTimeoutSec * 1000);
-						conn.setConnectTimeout(ThemeSettings.connectTimeoutSec * 1000);
+						conn.setReadTimeout(ThemeSettings.readTimeout * 1000);
+						conn.setConnectTimeout(ThemeSettings.connectTimeout * 1000);
 
 						// 응답이 성공한 경우 Input Stream 을 파싱함
 						int respCode = conn.getResponseCode();
@@ -80,8 +80,8 @@ public final class LectureLoader2 extends AppUtil {
 						conn.setUseCaches(false);
 						conn.setDoInput(true);
 						conn.setRequestMethod("GET");
-						conn.setReadTimeout(ThemeSettings.readTimeoutSec * 1000);
-						conn.setConnectTimeout(ThemeSettings.connectTimeoutSec * 1000);
+						conn.setReadTimeout(ThemeSettings.readTimeout * 1000);
+						conn.setConnectTimeout(ThemeSettings.connectTimeout * 1000);
 
 						conn.connect();
 
@@ -104,7 +104,7 @@ public final class LectureLoader2 extends AppUtil {
 			// 주소가 잘못되었을 경우에 발생함
 			BaseItem bd = new BaseItem();
 			bd.code = 500;
-			bd.message = "처리중 에러가 발생했습니다.";
+			bd.text = "처리중 에러가 발생했습니다.";
 			return bd;
 		} catch (IOException e) {
 			// 커넥션 접속에 실패하였거나 데이터를 가져오는 등의 작업에 문제가 생긴 경우에 발생함
@@ -148,9 +148,9 @@ public final class LectureLoader2 extends AppUtil {
 			String key = json.getString("key");
 			String page = json.getString("page");
 
-			String saveKeyName = semesterInfo.semesterCode + "_" + AppConfig.tag
+			String saveKeyName = semesterInfo.semesterCode + "_" + AppConfig.language
 			+ "_" + "outerDbmsKey_" + mode + "_" + page;
-			String saveDataName = semesterInfo.semesterCode + "_" + AppConfig.tag
+			String saveDataName = semesterInfo.semesterCode + "_" + AppConfig.language
 			+ "_" + "outerDbmsData_" + mode + "_" + page;
 
 			Context ctx = this.context;
@@ -168,11 +168,11 @@ public final class LectureLoader2 extends AppUtil {
 				editor.commit();
 			}
 
-			optString(json, "bunban");
-			resultList.count = optInt(json, "displayCount");
-			resultList.message = optString(json, "message");
-			resultList.code = optInt(json, "code");
-			optString(json, "description");
+			getString(json, "bunban");
+			resultList.count = getInt(json, "displayCount");
+			resultList.text = getString(json, "message");
+			resultList.code = getInt(json, "code");
+			getString(json, "description");
 
 			if ("200".equals(code)) {
 				JSONArray arr = json.getJSONArray("lecture");
@@ -183,18 +183,18 @@ public final class LectureLoader2 extends AppUtil {
 					rjn = arr.getJSONObject(i);
 					cartItem = new CartItem();
 
-					cartItem.contents = optStringOr(rjn, "contents", "");
-					cartItem.skipSubject = optStringOr(rjn, "skip_subject", "");
-					cartItem.lectBan = optString(rjn, "lectBan");
-					cartItem.lectCd = optString(rjn, "lectCd");
-					cartItem.lectCdDisp = optString(rjn, "lectCd_disp");
-					cartItem.lectName = optString(rjn, "lectName");
-					cartItem.fgColor = optString(rjn, "fgColor");
-					cartItem.bgColor = optString(rjn, "bgColor");
-					cartItem.fgColorDk = optString(rjn, "fgColor_dk");
-					cartItem.bgColorDk = optString(rjn, "bgColor_dk");
-					cartItem.message = optString(rjn, "message");
-					cartItem.upperName = optString(rjn, "upper_name");
+					cartItem.contents = getStringOr(rjn, "contents", "");
+					cartItem.skipSubject = getStringOr(rjn, "skip_subject", "");
+					cartItem.lectBan = getString(rjn, "lectBan");
+					cartItem.lectCd = getString(rjn, "lectCd");
+					cartItem.lectCdDisp = getString(rjn, "lectCd_disp");
+					cartItem.lectName = getString(rjn, "lectName");
+					cartItem.fgColor = getString(rjn, "fgColor");
+					cartItem.bgColor = getString(rjn, "bgColor");
+					cartItem.fgColorDark = getString(rjn, "fgColor_dk");
+					cartItem.bgColorDark = getString(rjn, "bgColor_dk");
+					cartItem.message = getString(rjn, "message");
+					cartItem.upperName = getString(rjn, "upper_name");
 
 					resultList.items.add(cartItem);
 				}
@@ -203,7 +203,7 @@ public final class LectureLoader2 extends AppUtil {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			resultList.code = 500;
-			resultList.message = "처리중 오류가 발생했습니다.";
+			resultList.text = "처리중 오류가 발생했습니다.";
 		} finally {
 			if (is != null) {
 				try {

@@ -71,7 +71,7 @@ public final class MessageHandler extends Handler
         String port;
         switch(Integer.parseInt((String)responseMap.get("opcode"))) {
         case 200: // 통과
-          task.funnel.funnelKey = (String)responseMap.get("key");
+          task.funnel.key = (String)responseMap.get("key");
           host = (String)responseMap.get("ip");
           port = (String)responseMap.get("port");
           funnel = task.funnel;
@@ -84,7 +84,7 @@ public final class MessageHandler extends Handler
           break;
           
         case 201: // 대기 후 재시도
-          task.funnel.funnelKey = (String)responseMap.get("key");
+          task.funnel.key = (String)responseMap.get("key");
           host = (String)responseMap.get("ip");
           port = (String)responseMap.get("port");
           funnel = task.funnel;
@@ -93,7 +93,7 @@ public final class MessageHandler extends Handler
           break;
           
         case 202: // 대기 후 재시도
-          task.funnel.funnelKey = (String)responseMap.get("key");
+          task.funnel.key = (String)responseMap.get("key");
           host = (String)responseMap.get("ip");
           port = (String)responseMap.get("port");
           funnel = task.funnel;
@@ -129,16 +129,16 @@ public final class MessageHandler extends Handler
       {
         ActionHandler texts = AppConfig.actionHandler;
         AlertDialogBuilder dialogBuilder = AlertDialogBuilder.create(activity, texts.getText("alert_msg_07"));
-        dialogBuilder.setPositiveButton(texts.getText("text_reconnect"));
-        dialogBuilder.setNegativeButton(texts.getText("text_cancel"));
-        dialogBuilder.listener = new ActionHandler(14, dispatcher);
+        dialogBuilder.setPositiveText(texts.getText("text_reconnect"));
+        dialogBuilder.setNegativeText(texts.getText("text_cancel"));
+        dialogBuilder.callback = new ActionHandler(14, dispatcher);
         dialogBuilder.show();
       } else
       if(result.code == 999)
       {
         AlertDialogBuilder dialogBuilder = AlertDialogBuilder.create(activity, result.getText());
         dialogBuilder.show();
-        dialogBuilder.listener = new SettingsHandler(14, dispatcher);
+        dialogBuilder.callback = new SettingsHandler(14, dispatcher);
       } else
       {
         Timetable timetable = (Timetable)result;
@@ -195,7 +195,7 @@ public final class MessageHandler extends Handler
     case 0:
     {
       BaseItem result = (BaseItem)msg.obj;
-      ((Callback) target).onResult(result);
+      ((app.handler.Callback) target).onResult(result);
       ThemeSettings.busy = false;
       break;
     }

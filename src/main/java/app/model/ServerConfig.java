@@ -126,7 +126,7 @@ public final class ServerConfig implements Serializable {
       int numHosts = 0;
 
       if (hostCount != null) {
-        numHosts = AppUtil.countItems(hostCount);
+        numHosts = AppUtil.toInt(hostCount);
       }
 
       if (numHosts > 0) {

@@ -9,13 +9,14 @@ public abstract class AppConfig {
 	public static final int transitionStyle = 1;
 	public static String language = "ko";
 	public static String skin;
-	public static String suffixFront = "_F";
-	public static String suffixBack = "_B";
-	public static String suffixSmall = "_S";
+	public static String SUFFIX_BELDENIX = "_F";
+	public static String SUFFIX_BASKET = "_B";
+	public static String suffix = "_S";
 	public static String serverUrl;
-	public static long sessionTimeout = 900;
-	public static final DialogManager fontConfig = DialogManager.getInstance();
-	public static final ActionHandler alertConfig = ActionHandler.getInstance();
-	public static final ClickDispatcher dialogConfig = ClickDispatcher.getInstance();
-	public static final SettingsHandler stringConfig = SettingsHandler.getInstance();
+	public static String cachedUrl;
+	public static long timeout = 900;
+	public static final DialogManager dialogManager = DialogManager.getInstance();
+	public static final ActionHandler actionHandler = ActionHandler.getInstance();
+	public static final ClickDispatcher settings = ClickDispatcher.getInstance();
+	public static final SettingsHandler searchConfig = SettingsHandler.getInstance();
 }

@@ -17,13 +17,13 @@ public final class AppSession {
 		return instance;
 	}
 	
-	public final SemesterInfoResponse getSession() {
+	public final SemesterInfoResponse getSemesterInfo() {
 		if(session==null)
 			session = new SemesterInfoResponse();
 		return session;
 	}
 	
-	public final ServerList getDeviceChecker() {
+	public final ServerList getServerList() {
 		if(deviceChecker==null)
 			deviceChecker = new ServerList();
 		return deviceChecker;

@@ -24,13 +24,13 @@ import kr.co.rennovel.common.activity.main.MainActivity;
 
 public abstract class BaseActivity extends e.g_2 {
 
-	public ServerList appSession;
+	public ServerList serverList;
 	public ProgressDialog progressDialog = null;
 	public BaseActivity self;
 
-	public final ActivityRef loadingHandler = new ActivityRef(1, this);
+	public final ActivityRef timeoutRunnable = new ActivityRef(1, this);
 
-	public static String urlEncode(String value) {
+	public static String encode(String value) {
 		String encoded = "";
 		try {
 			if (value != null && !"".equals(value)) {
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends e.g_2 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		self = this;
-		appSession = AppSession.getInstance().getDeviceChecker();
+		serverList = AppSession.getInstance().getServerList();
 
 		if (!AppSession.getInstance().initialized) {
 			Process.killProcess(Process.myPid());
@@ -70,10 +70,10 @@ public abstract class BaseActivity extends e.g_2 {
 
 		if (this.getClass().getName().indexOf("SwitActivity") > 0
 				&& this.getClass().getName().indexOf("LoginActivity") > 0) {
-			if (!AppSession.getInstance().getSession().verified) {
+			if (!AppSession.getInstance().getSemesterInfo().verified) {
 				AlertDialogBuilder alertDialog =
-						AlertDialogBuilder.create(this, AppConfig.alertConfig.getText("alert_msg_18"));
-				alertDialog.listener = new LectureParser();
+						AlertDialogBuilder.create(this, AppConfig.actionHandler.getText("alert_msg_18"));
+				alertDialog.callback = new LectureParser();
 				alertDialog.show();
 			}
 		}
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends e.g_2 {
 	public void onStart() {
 		MainActivity.appActivity = this;
 		super.onStart();
-		onResumeSession();
+		refreshTitle();
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends e.g_2 {
 
 	@Override
 	public void onDestroy() {
-		dismissProgress();
+		hideProgress();
 		super.onDestroy();
 	}
 
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends e.g_2 {
 		applyTransition(false);
 	}
 
-	public final void dismissProgress() {
+	public final void hideProgress() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -139,8 +139,8 @@ public abstract class BaseActivity extends e.g_2 {
 	@Override
 	public final void setContentView(int id) {
 		View view = getLayoutInflater().inflate(id, null);
-		if (ThemeSettings.rootDetected) {
-			view.setBackgroundColor(Color.parseColor(AppConfig.dialogConfig.getText("bgcolor_main_dk")));
+		if (ThemeSettings.darkMode) {
+			view.setBackgroundColor(Color.parseColor(AppConfig.settings.getText("bgcolor_main_dk")));
 		} else {
 			view.setBackgroundColor(Color.parseColor("#FFFFFF"));
 		}
@@ -149,7 +149,7 @@ public abstract class BaseActivity extends e.g_2 {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public final boolean checkErrorResponse(List res) {
+	public final boolean checkResult(List res) {
 		if (res.size() != 1)
 			return true;
 		try {
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends e.g_2 {
 			if ("999".equals(code)) {
 				AlertDialogBuilder alertDialog = AlertDialogBuilder.create(self, (String) map.get("errMsg"));
 				alertDialog.show();
-				alertDialog.listener = new ActionHandler(1, this);
+				alertDialog.callback = new ActionHandler(1, this);
 				return false;
 			}
 		} catch (Exception ex) {
@@ -168,13 +168,13 @@ public abstract class BaseActivity extends e.g_2 {
 		return true;
 	}
 
-	public final void showProgress() {
+	public final void showLoading() {
 		if (progressDialog != null && progressDialog.isShowing()) {
-			dismissProgress();
+			hideProgress();
 		}
 		try {
-			progressDialog = new ProgressDialog(this, ThemeSettings.maxRetries);
-			progressDialog.setMessage(AppConfig.alertConfig.getText("alert_loading_01"));
+			progressDialog = new ProgressDialog(this, ThemeSettings.dialogTheme);
+			progressDialog.setMessage(AppConfig.actionHandler.getText("alert_loading_01"));
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
@@ -184,7 +184,7 @@ public abstract class BaseActivity extends e.g_2 {
 		}
 	}
 
-	public abstract void onResumeSession();
+	public abstract void refreshTitle();
 
 	public final void applyTransition(final boolean enter) {
 		final int t = Build.VERSION.SDK_INT;

@@ -23,7 +23,7 @@ public final class HybridWebViewClient extends WebViewClient {
 	public HybridWebViewClient(BaseActivity activity, Context context) {
 		super();
 		this.activity = activity;
-		ClickDispatcher dialogConfig = AppConfig.dialogConfig;
+		ClickDispatcher dialogConfig = AppConfig.settings;
 
 		this.callBrowserScheme = "".equals(dialogConfig.getText("hybridCallBrowser"))
 				? "swit_call_browser"
@@ -40,7 +40,7 @@ public final class HybridWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView webView, String str) {
 		RequestLoadingView loadingView = this.loadingView;
 		if (loadingView == null) {
-			this.activity.dismissProgress();
+			this.activity.hideProgress();
 		} else {
 			loadingView.showStep(-1);
 		}
@@ -51,7 +51,7 @@ public final class HybridWebViewClient extends WebViewClient {
 		super.onPageStarted(webView, str, bitmap);
 		RequestLoadingView loadingView = this.loadingView;
 		if (loadingView == null) {
-			this.activity.showProgress();
+			this.activity.showLoading();
 		} else {
 			loadingView.showStep(1);
 		}
@@ -63,7 +63,7 @@ public final class HybridWebViewClient extends WebViewClient {
 		String message = "";
 		String text = "";
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-		String text2 = AppConfig.alertConfig.getText("alert_msg_ssl");
+		String text2 = AppConfig.actionHandler.getText("alert_msg_ssl");
 		StringBuffer stringBuffer = new StringBuffer();
 		switch (sslError.getPrimaryError()) {
 			case 0:

@@ -24,8 +24,8 @@ public final class JsDialogChromeClient extends WebChromeClient {
 				{
 					AlertDialogBuilder dialogBuilder =
 							AlertDialogBuilder.create(webView.getContext(), message);
-					dialogBuilder.setPositiveText(AppConfig.alertConfig.getText("text_ok"));
-					dialogBuilder.listener = new SettingsHandler(1, result);
+					dialogBuilder.setPositiveText(AppConfig.actionHandler.getText("text_ok"));
+					dialogBuilder.callback = new SettingsHandler(1, result);
 					dialogBuilder.show();
 					return true;
 				}
@@ -41,10 +41,10 @@ public final class JsDialogChromeClient extends WebChromeClient {
 				{
 					AlertDialogBuilder dialogBuilder =
 							AlertDialogBuilder.create(webView.getContext(), message);
-					ActionHandler config = AppConfig.alertConfig;
+					ActionHandler config = AppConfig.actionHandler;
 					dialogBuilder.setPositiveText(config.getText("text_ok"));
 					dialogBuilder.setNegativeText(config.getText("text_cancel"));
-					dialogBuilder.listener = new ClickDispatcher(2, result);
+					dialogBuilder.callback = new ClickDispatcher(2, result);
 					dialogBuilder.show();
 					return true;
 				}

@@ -29,9 +29,9 @@ public abstract class TabGroupActivity extends ActivityGroup implements TabHost.
 	public KeyboardDismissable lastTabContext;
 
 	public TabGroupActivity() {
-		this.tabTextColor = AppConfig.dialogConfig.getText("fgcolor_tab");
-		this.activeTabColor = AppConfig.dialogConfig.getText("bgcolor_tab_on");
-		this.inactiveTabColor = AppConfig.dialogConfig.getText("bgcolor_tab_off");
+		this.tabTextColor = AppConfig.settings.getText("fgcolor_tab");
+		this.activeTabColor = AppConfig.settings.getText("bgcolor_tab_on");
+		this.inactiveTabColor = AppConfig.settings.getText("bgcolor_tab_off");
 	}
 
 	public final void addTab(String tabId, Class<?> activityClass, int[] flags) {
@@ -42,7 +42,7 @@ public abstract class TabGroupActivity extends ActivityGroup implements TabHost.
 		View inflate = from.inflate(indicator, null);
 		inflate.setBackgroundColor(Color.parseColor(this.inactiveTabColor));
 
-		ClickDispatcher dialogConfig = AppConfig.dialogConfig;
+		ClickDispatcher dialogConfig = AppConfig.settings;
 		String text = AppUtil.getToken(dialogConfig.getText(tabId), 0, "@");
 		String text2 = AppUtil.getToken(dialogConfig.getText(tabId), 1, "@");
 		String text3 = AppUtil.getToken(dialogConfig.getText(tabId), 2, "@");
@@ -51,7 +51,7 @@ public abstract class TabGroupActivity extends ActivityGroup implements TabHost.
 		TextView textView = (TextView) inflate.findViewById(R.id.tab_title);
 		builder = null;
 		try {
-			builder = AppUtil.toSpannable(dialogConfig.getText(tabId), text);
+			builder = AppUtil.styledText(dialogConfig.getText(tabId), text);
 		} catch (Exception e) {
 			String language = AppConfig.language;
 			String message = e.getMessage();
@@ -87,7 +87,7 @@ public abstract class TabGroupActivity extends ActivityGroup implements TabHost.
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setColor(Color.parseColor("#ffffff"));
 		gradientDrawable.setSize(1, 1);
-		if (ThemeSettings.rootDetected) {
+		if (ThemeSettings.darkMode) {
 			gradientDrawable.setColor(Color.parseColor("#000000"));
 			gradientDrawable.setSize(2, 1);
 		}
@@ -130,9 +130,9 @@ public abstract class TabGroupActivity extends ActivityGroup implements TabHost.
 			Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 		}
 
-		if (ThemeSettings.rootDetected) {
-			this.activeTabColor = AppConfig.dialogConfig.getText("bgcolor_tab_on_dk");
-			this.inactiveTabColor = AppConfig.dialogConfig.getText("bgcolor_tab_off_dk");
+		if (ThemeSettings.darkMode) {
+			this.activeTabColor = AppConfig.settings.getText("bgcolor_tab_on_dk");
+			this.inactiveTabColor = AppConfig.settings.getText("bgcolor_tab_off_dk");
 		}
 
 		super.onCreate(savedInstanceState);
@@ -143,7 +143,7 @@ public abstract class TabGroupActivity extends ActivityGroup implements TabHost.
 	public final void onTabChanged(String tabId) {
 		if (this.lastTabContext != null) {
 			KeyboardDismissable lastTabContext = this.lastTabContext;
-			lastTabContext.dismissKeyboard();
+			lastTabContext.onDataLoaded();
 		}
 		if (this.tabHost.getCurrentView().getContext() instanceof KeyboardDismissable) {
 			this.lastTabContext = (KeyboardDismissable) this.tabHost.getCurrentView().getContext();

@@ -9,11 +9,11 @@ import kr.co.rennovel.lib.util.SecretAES;
 
 public abstract class ThemeSettings {
 	
-	public static boolean emulatorDetected = false;
+	public static boolean busy = false;
 	
-	public static boolean rootDetected = false;
+	public static boolean darkMode = false;
 	
-	public static int maxRetries = 5;
+	public static int dialogTheme = 5;
 	
 	public static int retryCount = 0;
 	
@@ -99,7 +99,7 @@ public abstract class ThemeSettings {
                     	
                     	if(sHostCount!=null) {
                     		
-                        	hostCount = AppUtil.parseCount(sHostCount);
+                        	hostCount = AppUtil.toInt(sHostCount);
                         	
                     	}
                     	
@@ -171,7 +171,7 @@ public abstract class ThemeSettings {
         } else {
             if (!target.contains(".zip") && !target.contains(".xml")) {
             	
-                SemesterInfoResponse mainSession = AppSession.getInstance().getSession();
+                SemesterInfoResponse mainSession = AppSession.getInstance().getSemesterInfo();
                 
                 StringBuffer variables = new StringBuffer();
                 
@@ -215,7 +215,7 @@ public abstract class ThemeSettings {
         target = target + "lang="+AppConfig.language;
         target = target + "&device=android";
         
-        if(rootDetected) {
+        if(darkMode) {
             target = target + "&dark=Y";
         }
         target = target + "&fake="+System.currentTimeMillis();

@@ -48,14 +48,14 @@ public final class ResultHolder implements Callback {
     @Override
     public void onResult(BaseItem result) {
         LoginActivity act = (LoginActivity) activity;
-        act.dismissLoading();
+        act.hideProgress();
         if (result == null) {
             AlertDialogBuilder dlg = AlertDialogBuilder.create(act,
-                    AppConfig.alertConfig.getText("alert_login_connect_error"));
-            dlg.setPositiveText(AppConfig.alertConfig
+                    AppConfig.actionHandler.getText("alert_login_connect_error"));
+            dlg.setPositiveText(AppConfig.actionHandler
                     .getText("text_reconnect"));
-            dlg.setNegativeText(AppConfig.alertConfig.getText("text_cancel"));
-            dlg.listener = new ActionHandler(23, this);
+            dlg.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
+            dlg.callback = new ActionHandler(23, this);
             dlg.show();
             return;
         }
@@ -111,7 +111,7 @@ public final class ResultHolder implements Callback {
                 AlertDialogBuilder dlg = AlertDialogBuilder.create(
                         act, result.getText());
                 dlg.show();
-                dlg.listener = new DialogListener(23, this);
+                dlg.callback = new DialogListener(23, this);
                 break;
             }
             default:
@@ -120,7 +120,7 @@ public final class ResultHolder implements Callback {
         }
         AppSession.getInstance().session = response;
 
-        if (AppSession.getInstance().getSession().success) {
+        if (AppSession.getInstance().getSemesterInfo().success) {
             SharedPreferences pref = act.getSharedPreferences(
                     "SaveUserInfo", Context.MODE_PRIVATE);
             String encryptPwd;
@@ -128,11 +128,11 @@ public final class ResultHolder implements Callback {
             if (pref != null) {
                 SharedPreferences.Editor editor = pref.edit();
 
-                encryptPwd = AppSession.getInstance().getSession().encryptedId;
+                encryptPwd = AppSession.getInstance().getSemesterInfo().encryptedId;
 
                 try {
                     encryptPwd = SecretAES.b(
-                            AppSession.getInstance().getSession().univ,
+                            AppSession.getInstance().getSemesterInfo().univ,
                             encryptPwd);
                 } catch (Exception e1) {
                     String a = AppConfig.language;
@@ -141,23 +141,23 @@ public final class ResultHolder implements Callback {
                 decryptPwd = "";
 
                 try {
-                    decryptPwd = AppSession.getInstance().getSession().encryptedPwd;
+                    decryptPwd = AppSession.getInstance().getSemesterInfo().encryptedPwd;
 
                 } catch (Exception e) {
                     String a = AppConfig.language;
                 }
 
-                editor.putString("univ", AppSession.getInstance().getSession().univ);
+                editor.putString("univ", AppSession.getInstance().getSemesterInfo().univ);
                 editor.putString("id", ((String) saveIdFlag).equals("1") ? encryptPwd : "");
                 editor.putBoolean("saveId", ((String) saveIdFlag).equals("1"));
-                if (act.pwdSaved == true) {
+                if (act.pwdSaveEnabled == true) {
                     editor.putString("pwd", ((String) savePwdFlag).equals("1") ? decryptPwd : "");
                     editor.putBoolean("savePwd", ((String) savePwdFlag).equals("1"));
                 }
 
                 editor.putString("choiceLanguage", AppConfig.language);
-                editor.putString("filler", AppSession.getInstance().getSession().loginDomain);
-                editor.putString("failCnt", AppSession.getInstance().getSession().failCount);
+                editor.putString("filler", AppSession.getInstance().getSemesterInfo().loginDomain);
+                editor.putString("failCnt", AppSession.getInstance().getSemesterInfo().failCount);
                 editor.commit();
             }
             pref = act.getSharedPreferences("SaveCacheLecture",
@@ -211,8 +211,8 @@ public final class ResultHolder implements Callback {
             if (response.code == 201) {
                 AlertDialogBuilder dlg = AlertDialogBuilder.create(act,
                         result.getText());
-                dlg.setPositiveText(AppConfig.alertConfig.getText("text_ok"));
-                dlg.listener = new ClickDispatcher(26, this);
+                dlg.setPositiveText(AppConfig.actionHandler.getText("text_ok"));
+                dlg.callback = new ClickDispatcher(26, this);
                 dlg.show();
 
             } else {

@@ -48,10 +48,10 @@ public final class LectureParser implements DialogCallback, AppExitListener {
                             timetable.cols = readIntAttr(xpp, "time");
                             timetable.cellData = xpp.getAttributeValue(null, "timeDisplay");
                         } else if (name.equalsIgnoreCase("return")) {
-                            timetable.message = xpp.getAttributeValue(null, "message");
+                            timetable.text = xpp.getAttributeValue(null, "message");
                             timetable.code = readIntAttr(xpp, "code");
 
-                            timetable.validate();
+                            timetable.getText();
                         } else if (name.equalsIgnoreCase("lecture")) {
                             item = new CellItem();
                             item.label = xpp.getAttributeValue(null, "color");
@@ -88,7 +88,7 @@ public final class LectureParser implements DialogCallback, AppExitListener {
     public static int readIntAttr(XmlPullParser parser, String name) {
         // Non-numeric attribute values are read as 0.
         try {
-            return AppUtil.parseInt(parser.getAttributeValue(null, name));
+            return AppUtil.toInt(parser.getAttributeValue(null, name));
         } catch (NumberFormatException e) {
             return 0;
         }

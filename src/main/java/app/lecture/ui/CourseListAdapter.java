@@ -73,7 +73,7 @@ public final class CourseListAdapter extends BaseAdapter {
         String grayColor;
         if (ThemeSettings.darkMode) {
             textColor = AppUtil.getToken(triple.first, 6, "@");
-            textColor = AppConfig.style.getText("bgcolor_main_dk");
+            textColor = AppConfig.settings.getText("bgcolor_main_dk");
             grayColor = "#393939";
         } else {
             grayColor = "#E9E9E9";

@@ -62,7 +62,7 @@ public final class IndexedListAdapter extends BaseAdapter implements SectionInde
 		return i;
 	}
 	
-	public void setData(List< Map<String, String> > m_dataList, int viewType) {
+	public void setItems(List< Map<String, String> > m_dataList, int viewType) {
 		this.headerAdapter.clear();
 		this.sectionAdapters.clear();
 		this.viewType = viewType;

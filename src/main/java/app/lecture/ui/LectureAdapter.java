@@ -35,10 +35,10 @@ public final class LectureAdapter extends ArrayAdapter {
         super(context, layoutId);
         fgColorKey = ThemeSettings.darkMode ? "fgcolor_dk" : "fgcolor";
         bgColorKey = ThemeSettings.darkMode ? "bgcolor_dk" : "bgcolor";
-        fgColor = ThemeSettings.darkMode ? AppConfig.style.getText("fgcolor_dk") : AppConfig.style.getText("fgcolor");
-        bgColor = ThemeSettings.darkMode ? AppConfig.style.getText("bgcolor_dk") : AppConfig.style.getText("bgcolor");
-        dispStyle = ThemeSettings.darkMode ? AppConfig.style.getText("style_lecture_disp_dk") : AppConfig.style.getText("style_lecture_disp");
-        nameStyle = ThemeSettings.darkMode ? AppConfig.style.getText("style_lecture_name_dk") : AppConfig.style.getText("style_lecture_name");
+        fgColor = ThemeSettings.darkMode ? AppConfig.settings.getText("fgcolor_dk") : AppConfig.settings.getText("fgcolor");
+        bgColor = ThemeSettings.darkMode ? AppConfig.settings.getText("bgcolor_dk") : AppConfig.settings.getText("bgcolor");
+        dispStyle = ThemeSettings.darkMode ? AppConfig.settings.getText("style_lecture_disp_dk") : AppConfig.settings.getText("style_lecture_disp");
+        nameStyle = ThemeSettings.darkMode ? AppConfig.settings.getText("style_lecture_name_dk") : AppConfig.settings.getText("style_lecture_name");
 
         this.activity = context;
         this.layoutId = layoutId;

@@ -52,22 +52,22 @@ public abstract class SwitActivity extends BaseActivity {
 			mm.show();
 
 		} else {
-			ActionHandler alert = AppConfig.messageTable;
+			ActionHandler alert = AppConfig.actionHandler;
 			AlertDialogBuilder dialog = AlertDialogBuilder.create(self, alert.getText("alert_msg_01"));
 			String create = alert.getText("text_reconnect");
-			dialog.setPositiveButton(create);
+			dialog.setPositiveText(create);
 			
 			String cancel = alert.getText("text_cancel");		
-			dialog.setNegativeButton(cancel);
+			dialog.setNegativeText(cancel);
 			
-			dialog.listener = new ClickDispatcher(3, self);
+			dialog.callback = new ClickDispatcher(3, self);
 			dialog.show();
 		}
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		AppSession.getInstance().ready = true;
+		AppSession.getInstance().initialized = true;
         super.onCreate(savedInstanceState);
         self = this;
         // load language pack
@@ -80,23 +80,23 @@ public abstract class SwitActivity extends BaseActivity {
         	AssetManager assetManager = getApplicationContext().getAssets();
         	
         	InputStream input = assetManager.open("images.xml");
-        	AppUtil.loadImages(input,AppConfig.imageTable,false);
+        	AppUtil.loadImages(input,AppConfig.dialogManager,false);
         	
         	input =	assetManager.open("messages.xml");
-            AppUtil.loadMessages(input,AppConfig.messageTable,false);
+            AppUtil.loadMessages(input,AppConfig.actionHandler,false);
             
             input = assetManager.open("config.xml");
-            AppUtil.loadConfig(input, AppConfig.configTable, false);
+            AppUtil.loadConfig(input, AppConfig.settings, false);
             
             input = assetManager.open("sqlite.xml");
-            AppUtil.loadSqlite(input, AppConfig.sqlTable, false);
+            AppUtil.loadSqlite(input, AppConfig.searchConfig, false);
         } catch (IOException e) {            
         	e.printStackTrace();
         }
     }
     
 	@Override
-	public final void applyTitle() {
+	public final void refreshTitle() {
 		// do nothing
 	}
 	
@@ -110,12 +110,12 @@ public abstract class SwitActivity extends BaseActivity {
 		// 네트워크 종류를 확인한 뒤 서버 접속 실행
 		Context context = this.getApplicationContext();
 		ActionDispatcher2 checkNetwork =  new ActionDispatcher2();
-		checkNetwork.context = context;
+		checkNetwork.target = context;
 		TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 		if(checkNetwork.getNetworkType() == 4
 				|| checkNetwork.getNetworkType() == 5 ) {			
-			ActionHandler alert = AppConfig.messageTable;
+			ActionHandler alert = AppConfig.actionHandler;
 			AlertDialogBuilder alertDialog = null;
 			String os = AppConfig.language;
 			if ("ko".equals(os)) {
@@ -126,12 +126,12 @@ public abstract class SwitActivity extends BaseActivity {
 
 			alertDialog.show();
 			
-			alertDialog.listener = new SettingsHandler(2, this);
+			alertDialog.callback = new SettingsHandler(2, this);
 			
 		} else {
 			String now = AppConfig.language;
 			int i = ThemeSettings.retryCount;
-			String[] hosts = ThemeSettings.serverHosts;
+			String[] hosts = ThemeSettings.hostNames;
 			if (i >= hosts.length) {
 				ThemeSettings.retryCount = 0;
 			}

@@ -44,11 +44,11 @@ public class HeaderView extends RelativeLayout {
       darkTheme = prefs.getBoolean("theme", false);
     }
 
-    String bgcolor = AppConfig.headerConfig.getText("bgcolor_header");
-    String fgcolor = AppConfig.headerConfig.getText("fgcolor_header");
+    String bgcolor = AppConfig.settings.getText("bgcolor_header");
+    String fgcolor = AppConfig.settings.getText("fgcolor_header");
     if (darkTheme) {
-      bgcolor = AppConfig.headerConfig.getText("bgcolor_header_dk");
-      fgcolor = AppConfig.headerConfig.getText("fgcolor_header_dk");
+      bgcolor = AppConfig.settings.getText("bgcolor_header_dk");
+      fgcolor = AppConfig.settings.getText("fgcolor_header_dk");
     }
     layout.setBackgroundColor(Color.parseColor(bgcolor));
 

@@ -39,12 +39,12 @@ public class RequestLoadingView extends LinearLayout {
     TextView termSecondText = secondStepLayout.findViewById(2131165365);
     TextView termThirdText = thirdStepLayout.findViewById(2131165288);
 
-    termFirstText.setText(AppConfig.loadingConfig.getText("text_loading01"));
-    termSecondText.setText(AppConfig.loadingConfig.getText("text_loading02"));
+    termFirstText.setText(AppConfig.actionHandler.getText("text_loading01"));
+    termSecondText.setText(AppConfig.actionHandler.getText("text_loading02"));
     try {
-      termThirdText.setText(AppConfig.loadingConfig.getText("text_loading03"));
+      termThirdText.setText(AppConfig.actionHandler.getText("text_loading03"));
     }catch (Exception e) {
-      termThirdText.setText(AppConfig.loadingConfig.getText("정보를 가져오는데 실패했습니다. 다시 시도해 주세요."));
+      termThirdText.setText(AppConfig.actionHandler.getText("정보를 가져오는데 실패했습니다. 다시 시도해 주세요."));
     }
 
     if (ThemeSettings.darkMode) {

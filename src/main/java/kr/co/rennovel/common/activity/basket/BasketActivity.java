@@ -4,7 +4,7 @@ import app.util.AppUtil;
 
 import app.security.AppConfig;
 import app.security.AppSession;
-import H.TabBaseActivity;
+import app.security.TabGroupActivity;
 
 import app.ui.KeyboardDismissable;
 
@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
-public class BasketActivity extends TabBaseActivity implements TabHost.OnTabChangeListener {
+public class BasketActivity extends TabGroupActivity implements TabHost.OnTabChangeListener {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -26,13 +26,13 @@ public class BasketActivity extends TabBaseActivity implements TabHost.OnTabChan
 		tabHost = (android.widget.TabHost)findViewById(R.id.tabhost);
 		tabHost.setup(getLocalActivityManager());	
 		
-		String areaCd = AppSession.getInstance().getUserInfo().campus;
+		String areaCd = AppSession.getInstance().getSemesterInfo().campus;
 		
-		ClickDispatcher async = AppConfig.configTable;
+		ClickDispatcher async = AppConfig.settings;
 		
 		String basketJsp = async.getText("basketJSP");
-		boolean useWeb1 = AppUtil.containsOption(1, basketJsp);
-		boolean useWeb2 = AppUtil.containsOption(2, basketJsp);
+		boolean useWeb1 = AppUtil.isAllowed(1, basketJsp);
+		boolean useWeb2 = AppUtil.isAllowed(2, basketJsp);
 		
 		String token;
 		String mybasket = async.getText("menu_basket" + areaCd);
@@ -82,7 +82,7 @@ public class BasketActivity extends TabBaseActivity implements TabHost.OnTabChan
 		this.tabHost.setOnTabChangedListener(this);
 
 		if (this.tabHost.getCurrentView().getContext() instanceof KeyboardDismissable) {
-        	this.keyboardDismissable = (KeyboardDismissable) this.tabHost.getCurrentView().getContext();
+        	this.lastTabContext = (KeyboardDismissable) this.tabHost.getCurrentView().getContext();
         }
 
 	}

@@ -68,11 +68,11 @@ public class BasketActivityReBeldenixWeb extends BaseActivity implements Keyboar
         webView.setWebViewClient(new HybridWebViewClient(self,this));
         
         try {
-			ServerConfig ss = AppSession.getInstance().getServerRepo().findServer(AppSession.getInstance().getUserInfo().userId);
+			ServerConfig ss = AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().userId);
 			
-			String tryCnt = AppSession.getInstance().getUserInfo().tryCount;
+			String tryCnt = AppSession.getInstance().getSemesterInfo().tryCount;
 			
-			String webPage = ThemeSettings.PATH_RESUGANG;
+			String webPage = ThemeSettings.profSubjectReBeldenixUrl;
 			String leastSG = new String( ThemeSettings.buildUrl(ss, webPage));
 			leastSG += new String("&lectCd=" + encode(lectCode));
 			
@@ -104,11 +104,11 @@ public class BasketActivityReBeldenixWeb extends BaseActivity implements Keyboar
 	}
 	
 	@Override
-	public final void applyTitle() {
-		((HeaderView) findViewById(R.id.headerBox)).setTitle(AppConfig.messageTable.getText("title_basket"), true, false);	
+	public final void refreshTitle() {
+		((HeaderView) findViewById(R.id.headerBox)).setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);	
 	}
 
 	@Override
-	public final void hideKeyboard() {
+	public final void onDataLoaded() {
 	}
 }

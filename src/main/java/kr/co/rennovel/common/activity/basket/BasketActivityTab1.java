@@ -57,7 +57,7 @@ public class BasketActivityTab1 extends BaseActivity implements KeyboardDismissa
     public IndexView indexView;
 
 	public ArrayList items;
-	public int selectedIndex;
+	public int pageIndex;
 	
 	public ActionDispatcher loader;
 	public CallbackHolder database;
@@ -72,7 +72,7 @@ public class BasketActivityTab1 extends BaseActivity implements KeyboardDismissa
 
 		switch (resultCode) {
 		case 1:
-			int pCode = AppUtil.parseResultCode(data.getStringExtra("result"));
+			int pCode = AppUtil.toInt(data.getStringExtra("result"));
 
 			if (pCode == 200) {
 				webView.post(new CallbackRunnable(this, 0)); 
@@ -101,7 +101,7 @@ public class BasketActivityTab1 extends BaseActivity implements KeyboardDismissa
 		String tt = "X";
 		
 		try {
-			tt = AppConfig.configTable.getText("TIMETABLE_BASKET").substring(0,1);
+			tt = AppConfig.settings.getText("TIMETABLE_BASKET").substring(0,1);
 	    } catch (Exception e) {}			
 		
 		if ( "B".equals(tt) || "S".equals(tt) ) {				
@@ -114,9 +114,9 @@ public class BasketActivityTab1 extends BaseActivity implements KeyboardDismissa
         String databasePath = getFilesDir().getAbsolutePath() + "/sqlite.db";
         File dbFile = new File(databasePath);
         if (!dbFile.exists()) {
-            AlertDialogBuilder dialog = AlertDialogBuilder.create(this, AppConfig.messageTable.getText("alert_msg_03"));
+            AlertDialogBuilder dialog = AlertDialogBuilder.create(this, AppConfig.actionHandler.getText("alert_msg_03"));
             dialog.show();
-            dialog.listener = new ClickDispatcher(4, this);
+            dialog.callback = new ClickDispatcher(4, this);
             return;
         }
 
@@ -141,25 +141,25 @@ public class BasketActivityTab1 extends BaseActivity implements KeyboardDismissa
 		webView.setWebViewClient(new HybridWebViewClient(this,this));
 		
 		listView = (ListView) findViewById(R.id.mainListView);
-		listView.setSelector(AppUtil.getListSelector());
+		listView.setSelector(AppUtil.getSelector());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		 		
 		searchView = (SearchView) findViewById(R.id.searchView);
 		
-		SettingsHandler aconfig = AppConfig.sqlTable;		
+		SettingsHandler aconfig = AppConfig.searchConfig;		
         
         String buttonKey = aconfig.getText("buttonKey");
         
         if (buttonKey != null && !"".equals(buttonKey)) {
-        	AppConfig.searchKeySuffix = "_" + buttonKey.substring(1,2);
+        	AppConfig.SUFFIX_BASKET = "_" + buttonKey.substring(1,2);
         }
 
         View favoriteList = findViewById(R.id.favoriteBox);
 		View favoriteListHeader = findViewById(R.id.viewFavoriteHeader);
 
-		String name = aconfig.getTextWithSuffix("searchSeq", AppConfig.searchKeySuffix);
-		searchView.applySearchConfig(name,AppConfig.searchKeySuffix);
+		String name = aconfig.getTextWithSuffix("searchSeq", AppConfig.SUFFIX_BASKET);
+		searchView.applySearchConfig(name,AppConfig.SUFFIX_BASKET);
 		
 		searchView.setSearchActionListener(
 				new ReadyCallback(this, favoriteList, favoriteListHeader,0));
@@ -185,13 +185,13 @@ public class BasketActivityTab1 extends BaseActivity implements KeyboardDismissa
 	}
 	
 	@Override
-	public final void hideKeyboard() {
+	public final void onDataLoaded() {
 		searchView.hideKeyboard();
 	}
 
 	@Override
-	public final void applyTitle() {
-		((HeaderView) findViewById(R.id.headerBox)).setTitle(AppConfig.messageTable.getText("title_basket"), true, false);	
+	public final void refreshTitle() {
+		((HeaderView) findViewById(R.id.headerBox)).setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);	
 	}	
 
 }

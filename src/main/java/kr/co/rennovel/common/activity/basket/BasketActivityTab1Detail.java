@@ -50,7 +50,7 @@ public class BasketActivityTab1Detail extends BaseActivity {
 	public ListView listView;
 	
 	public String extraParam;
-	public final String bunbanYn = AppConfig.configTable.getText("bunbanYN");
+	public final String bunbanYn = AppConfig.settings.getText("bunbanYN");
 
     @Override
     public final void onBackPressed() {
@@ -80,14 +80,14 @@ public class BasketActivityTab1Detail extends BaseActivity {
 		adapter = new CartItemAdapter(this, self, items);
 		listView.setAdapter(adapter);		
 		
-		AppSession.getInstance().getServerRepo().findServer(AppSession.getInstance().getUserInfo().userId);
+		AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().userId);
 		
-		if(NetFunnelClient.netFunnelEnabled) {
-	    	ClickDispatcher config = AppConfig.configTable;
-	    	NetFunnelClient.nfSid = AppUtil.splitParts(config.getText("nfSidBasket"),0,",");
-	    	NetFunnelClient.nfAid = AppUtil.splitParts(config.getText("nfAidBasket"),0,",");
-	    	NetFunnelClient.nfBid = AppUtil.splitParts(config.getText("nfBidBasket"),0,",");	    	
-	    	NetFunnelClient.nfSessionKey =  AppUtil.nfDefault();
+		if(NetFunnelClient.initialized) {
+	    	ClickDispatcher config = AppConfig.settings;
+	    	NetFunnelClient.timeoutLabel = AppUtil.getToken(config.getText("nfSidBasket"),0,",");
+	    	NetFunnelClient.dateLabel = AppUtil.getToken(config.getText("nfAidBasket"),0,",");
+	    	NetFunnelClient.hostLabel = AppUtil.getToken(config.getText("nfBidBasket"),0,",");	    	
+	    	NetFunnelClient.errorLabel =  AppUtil.getDefaultValue();
 	    	String flag = config.getText("nfPageBasket");
 	    	
 	    	if ( flag != null && flag.length() > 0 ) {
@@ -107,12 +107,12 @@ public class BasketActivityTab1Detail extends BaseActivity {
 	}
 
 	public final void startBunbanRequest(String lectCd, String bunbanCd, String extra) {
-		if(NetFunnelClient.netFunnelEnabled) {
-	    	ClickDispatcher config = AppConfig.configTable;
-	    	NetFunnelClient.nfSid = AppUtil.splitParts(config.getText("nfSidBasket"),2,",");
-	    	NetFunnelClient.nfAid = AppUtil.splitParts(config.getText("nfAidBasket"),2,",");
-	    	NetFunnelClient.nfBid = AppUtil.splitParts(config.getText("nfBidBasket"),2,",");	    	
-	    	NetFunnelClient.nfSessionKey =  AppUtil.nfDefault();
+		if(NetFunnelClient.initialized) {
+	    	ClickDispatcher config = AppConfig.settings;
+	    	NetFunnelClient.timeoutLabel = AppUtil.getToken(config.getText("nfSidBasket"),2,",");
+	    	NetFunnelClient.dateLabel = AppUtil.getToken(config.getText("nfAidBasket"),2,",");
+	    	NetFunnelClient.hostLabel = AppUtil.getToken(config.getText("nfBidBasket"),2,",");	    	
+	    	NetFunnelClient.errorLabel =  AppUtil.getDefaultValue();
 	    	String flag = config.getText("nfPageBasket");
 	    	
 	    	if ( flag != null && flag.length() > 2 && flag.charAt(2) == 'N' ) {
@@ -128,10 +128,10 @@ public class BasketActivityTab1Detail extends BaseActivity {
 	public static void loadDetailWithParams(BasketActivityTab1Detail self, String cd, String jx, String gbn) {			
 		self.showLoading();
 
-        ServerConfig ss = AppUtil.toServerConfig(AppSession.getInstance().getServerRepo());
+        ServerConfig ss = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
         
 		try {
-			String querys = new String( ThemeSettings.buildUrl(ss, ThemeSettings.PATH_DETAIL_BUNBAN) + 
+			String querys = new String( ThemeSettings.buildUrl(ss, ThemeSettings.deptSubjectAddUrl) + 
 					"&lectCd=" + encode(cd) );
 			if ( jx != null ) {
 				querys += new String("&bunban=".concat(jx));
@@ -144,7 +144,7 @@ public class BasketActivityTab1Detail extends BaseActivity {
 			client.request(querys, new BasketCallback(self, cd, jx, gbn));
 				
 		} catch (Exception e) {
-			self.hideLoading();
+			self.hideProgress();
 			e.printStackTrace();
 		}
 	}
@@ -152,9 +152,9 @@ public class BasketActivityTab1Detail extends BaseActivity {
 	public static void loadDetail(BasketActivityTab1Detail self) {
 		self.loadingView.showStep(1);				
 
-        ServerConfig ss = AppUtil.toServerConfig(AppSession.getInstance().getServerRepo());
+        ServerConfig ss = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
 		try {
-			String querys = new String( ThemeSettings.buildUrl(ss, ThemeSettings.PATH_DETAIL) + 
+			String querys = new String( ThemeSettings.buildUrl(ss, ThemeSettings.deptCourseDetailUrl) + 
 					"&lectCd=" + encode(self.code) );
 			
 			querys += new String("&beldenixGbn=B");
@@ -164,7 +164,7 @@ public class BasketActivityTab1Detail extends BaseActivity {
 			}
 						
 			LectureLoader loader = new LectureLoader(0);			
-			loader.load(querys, new DetailCallback(self));			
+			loader.request(querys, new DetailCallback(self));			
 								
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -178,13 +178,13 @@ public class BasketActivityTab1Detail extends BaseActivity {
 	}
 	
 	@Override
-	public final void applyTitle() {
+	public final void refreshTitle() {
 		HeaderView topView = (HeaderView) findViewById(R.id.headerBox);
 		
 		if(upperName!=null&&!"".equals(upperName)){
 			topView.setTitleWithSize(upperName, true, false,16F);
 		}else{			
-			((HeaderView) findViewById(R.id.headerBox)).setTitle(AppConfig.messageTable.getText("title_basket"), true, false);	
+			((HeaderView) findViewById(R.id.headerBox)).setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);	
 		}
 		
 		if(homeButtonYN!=null&&"Y".equals(homeButtonYN)){

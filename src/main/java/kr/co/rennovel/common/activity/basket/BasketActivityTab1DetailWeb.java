@@ -72,9 +72,9 @@ public class BasketActivityTab1DetailWeb extends BaseActivity implements Keyboar
         webView.setWebViewClient(new HybridWebViewClient(this,this));
         
         try {
-			ServerConfig ss = AppSession.getInstance().getServerRepo().findServer(AppSession.getInstance().getUserInfo().userId);
+			ServerConfig ss = AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().userId);
 			
-			String webPage = ThemeSettings.PATH_DETAIL_WEB;
+			String webPage = ThemeSettings.profSubjectDetailUrl;
 			String usr = new String( ThemeSettings.buildUrl(ss, webPage) + 
 					"&lectCd=" + encode(code) );  
 						
@@ -108,13 +108,13 @@ public class BasketActivityTab1DetailWeb extends BaseActivity implements Keyboar
 	}
 	
 	@Override
-	public final void applyTitle() {
+	public final void refreshTitle() {
 		HeaderView topView = (HeaderView) findViewById(R.id.headerBox);
 		
 		if(upperName!=null&&!"".equals(upperName)){
 			topView.setTitleWithSize(upperName, true, false,16F);
 		}else{			
-			((HeaderView) findViewById(R.id.headerBox)).setTitle(AppConfig.messageTable.getText("title_basket"), true, false);	
+			((HeaderView) findViewById(R.id.headerBox)).setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);	
 		}
 		
 		if(homeButtonYN!=null&&"Y".equals(homeButtonYN)){
@@ -123,6 +123,6 @@ public class BasketActivityTab1DetailWeb extends BaseActivity implements Keyboar
 	}	
 	
 	@Override
-	public final void hideKeyboard() {
+	public final void onDataLoaded() {
 	}
 }

@@ -51,11 +51,11 @@ public class BasketActivityTab1Fragment extends BaseActivity {
 	}
 
 	@Override
-	public final void applyTitle() {
+	public final void refreshTitle() {
 		if(upperName != null && !"".equals(upperName)) {
 			headerView.setTitleWithSize(upperName, true, false,16F);
 		} else {			
-			headerView.setTitle(AppConfig.messageTable.getText("title_basket"), true, false);	
+			headerView.setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);	
 		}
 		
 		if(homeButtonYN != null&&"Y".equals(homeButtonYN)){

@@ -48,7 +48,7 @@ public class BasketActivityTab1Sub extends BaseActivity {
     public String homeButtonYn = "N";
 
     //jsp 경로
-    public final String jspPath = AppConfig.settings.getSetting("basketJSP");
+    public final String jspPath = AppConfig.settings.getText("basketJSP");
 
     public SearchCategory searchMode;
 
@@ -81,9 +81,9 @@ public class BasketActivityTab1Sub extends BaseActivity {
         String defaultDbPath = getFilesDir().getAbsolutePath()+"/sqlite.db";
         File file = new File(defaultDbPath);
         if(!file.exists()){
-            AlertDialogBuilder alert = AlertDialogBuilder.create(self , AppConfig.messages.getText("alert_msg_03"));
+            AlertDialogBuilder alert = AlertDialogBuilder.create(self , AppConfig.actionHandler.getText("alert_msg_03"));
             alert.show();
-            alert.alertResult = new DialogClickHandler(8, self);
+            alert.callback = new DialogClickHandler(8, self);
             return;
         }
 
@@ -97,7 +97,7 @@ public class BasketActivityTab1Sub extends BaseActivity {
 
         listView = (ListView) this.findViewById(R.id.listView);
 
-        listView.setSelector(AppUtil.listSelector());
+        listView.setSelector(AppUtil.getSelector());
 
         listView.setAdapter(adapter);
 
@@ -113,30 +113,30 @@ public class BasketActivityTab1Sub extends BaseActivity {
 
         //section search indexView
         indexView = (IndexView) findViewById(R.id.indexView);
-        startIndex = AppUtil.parseIndex(tableCode.substring(0,1));		//탭의 시작인덱스
-        endIndex = AppUtil.parseIndex(tableCode.substring(1,2))+1;			//탭의 종료인덱스
+        startIndex = AppUtil.toInt(tableCode.substring(0,1));		//탭의 시작인덱스
+        endIndex = AppUtil.toInt(tableCode.substring(1,2))+1;			//탭의 종료인덱스
 
         //tab 시작위치에 따른 홈 수강설정 바인딩
         try {
-            homeButtonYn = AppConfig.preferences.getTextWithSuffix("homeButtonYN", AppConfig.suffix).substring(startIndex, startIndex+1);
+            homeButtonYn = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BASKET).substring(startIndex, startIndex+1);
         }catch(Exception e) {
             homeButtonYn = "N";
         }
 
         //section 설정조건 셋팅
-        String buttonKey = AppConfig.preferences.getValue("buttonKey");
+        String buttonKey = AppConfig.searchConfig.getText("buttonKey");
         if(buttonKey != null && !"".equals(buttonKey)) {
-            AppConfig.suffix = "_"+buttonKey.substring(1,2);
+            AppConfig.SUFFIX_BASKET = "_"+buttonKey.substring(1,2);
         }
 
         //section SearchView 생성시점에 설정값을 셋팅하는 methods
-        searchView.applyFinderConfig(AppConfig.preferences.getTextWithSuffix("searchSeq", AppConfig.suffix), AppConfig.suffix, searchMode.code, endIndex);
+        searchView.applyFinderConfig(AppConfig.searchConfig.getTextWithSuffix("searchSeq", AppConfig.SUFFIX_BASKET), AppConfig.SUFFIX_BASKET, searchMode.code, endIndex);
 
         //assign search action listener
         searchView.setSearchActionListener(new ActionHandler(6, self));
 
         //section indexView visibility binding
-        indexView.setVisibility(AppUtil.visibilityFor(searchMode.code, endIndex, AppConfig.suffix));
+        indexView.setVisibility(AppUtil.visibilityFor(searchMode.code, endIndex, AppConfig.SUFFIX_BASKET));
         indexView.setOnIndexTouchListener(new SettingsHandler(8, self));
 
         //categories search
@@ -147,19 +147,19 @@ public class BasketActivityTab1Sub extends BaseActivity {
     // override methods
     //액션바(header) 설정
     @Override
-    public void updateHeader() {
+    public void refreshTitle() {
         //헤더뷰 생성
         HeaderView headerView = (HeaderView) findViewById(R.id.headerView);
 
         if(upperName == null || "".equals(upperName)) {
-            headerView.setTitle(AppConfig.messages.getText("title_basket"), true, false);
+            headerView.setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);
         }else {
             headerView.setTitleWithSize(upperName, true, false, 16f);
         }
 
         //홈 버튼
         if(homeButtonYn != null && "Y".equals(homeButtonYn)) {
-            int endIndex = AppUtil.parseIndex(tableCode.substring(1,2))+1;
+            int endIndex = AppUtil.toInt(tableCode.substring(1,2))+1;
             if(endIndex > 0) headerView.prepareHomeButton(1).setVisibility(View.VISIBLE);
         }
 

@@ -14,7 +14,7 @@ import app.basket.ActionClickListener;
 import app.basket.BasketTab2Callback;
 import app.handler.HttpClient2;
 import callback.DialogClickHandler;
-import queue.QueueGate;
+import app.callback2.NetFunnelClient;
 
 import app.dialog.AlertDialogBuilder;
 
@@ -41,7 +41,7 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 	public Button quickButton;
 	public HeaderView header;
 
-	public QueueGate exitGuard;
+	public NetFunnelClient exitGuard;
 
 	public String extra;
 
@@ -51,7 +51,7 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 	//분반사용여부 : 설정 값
 	//Y : 분반 表 사용
 	//N : 분반 表 미사용
-	public final String bunbanYn = AppConfig.settings.getSetting("bunbanYN");
+	public final String bunbanYn = AppConfig.settings.getText("bunbanYN");
 
 	// init activity
 	@Override
@@ -65,10 +65,10 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 		header = (HeaderView) findViewById(R.id.headerView);
 		String beldenixGbn = "X";
 		try {
-			beldenixGbn = AppConfig.settings.getSetting("TIMETABLE_BASKET").substring(1,2);
+			beldenixGbn = AppConfig.settings.getText("TIMETABLE_BASKET").substring(1,2);
 		}catch(Exception e) {}
 		if("B".equals(beldenixGbn) || "S".equals(beldenixGbn)) {
-			LinearLayout lineTop = header.getHeaderTimetable();
+			View lineTop = header.getHeaderTimetable();
 			lineTop.setVisibility(View.VISIBLE);
 			header.setBeldenixGbn(beldenixGbn);
 		}
@@ -77,16 +77,16 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 		self = this;
 
 		// add callback for checking exit or not
-		exitGuard = new QueueGate(self);
+		exitGuard = new NetFunnelClient(self);
 
 		// initialize controls
 		// sqlite db file exist check
 		String defaultDbPath = getFilesDir().getAbsolutePath()+"/sqlite.db";
 		File file = new File(defaultDbPath);
 		if(!file.exists()){
-			AlertDialogBuilder alert = AlertDialogBuilder.create(self , AppConfig.messages.getText("alert_msg_03"));
+			AlertDialogBuilder alert = AlertDialogBuilder.create(self , AppConfig.actionHandler.getText("alert_msg_03"));
 			alert.show();
-			alert.alertResult = new DialogClickHandler(9, self);
+			alert.callback = new DialogClickHandler(9, self);
 		}
 
 		//수강신청
@@ -101,7 +101,7 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 		quickButton = (Button) this.findViewById(R.id.quickButton);
 
 		//퀵수강 클릭 리스너
-		AppUtil.setButtonText(quickButton, AppConfig.settings.getSetting("btn_quick_basket"));
+		AppUtil.setButtonText(quickButton, AppConfig.settings.getText("btn_quick_basket"));
 		quickButton.setOnClickListener(quickButtonListener);
 
 		//section DarkMode Theme
@@ -113,7 +113,7 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 		}
 
 		AppSession session = AppSession.getInstance();
-		session.getServerConfig().splitCsv(session.getRequest().payload);
+		session.getServerList().splitCsv(session.getSemesterInfo().payload);
 
 		if(!bunbanYn.equalsIgnoreCase("Y")){
 			//분반이 허용 되지 않아면 분반 영역 지우기
@@ -135,16 +135,16 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 	}
 
 	@Override
-	public void updateHeader() {
+	public void refreshTitle() {
 		//헤더뷰 생성
 		HeaderView headerView = (HeaderView) findViewById(R.id.headerView);
-		headerView.setTitle(AppConfig.messages.getText("title_basket"), true, false);
+		headerView.setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);
 
 		TextView titleView = (TextView) this.findViewById(R.id.titleView);
 		TextView subTitleTextView01 = (TextView) this.findViewById(R.id.subtitleView);
 
-		titleView.setText(AppConfig.messages.getText("app_text01"));
-		subTitleTextView01.setText(AppConfig.messages.getText("app_text02"));
+		titleView.setText(AppConfig.actionHandler.getText("app_text01"));
+		subTitleTextView01.setText(AppConfig.actionHandler.getText("app_text02"));
 
 		Button quickButton = (Button) this.findViewById(R.id.quickButton);
 	}
@@ -155,19 +155,19 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 
 		screen.showLoading();
 
-		screen.hideKeyboard();
+		screen.onDataLoaded();
 
 		// prepare execution
 		String urlString = null;
 
-		ServerConfig config = AppUtil.copyOf(AppSession.getInstance().getServerConfig());
+		ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
 
 		// execute request
 		try {
 
-			urlString = ThemeSettings.buildUrl(config, ThemeSettings.lectureListPath);
+			urlString = ThemeSettings.buildUrl(config, ThemeSettings.deptSubjectAddUrl);
 
-			String field01 = new String("&lectCd="+BaseActivity.encodeValue(courseCode));
+			String field01 = new String("&lectCd="+BaseActivity.encode(courseCode));
 			urlString += field01;
 
 			//section 분반
@@ -188,14 +188,14 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 			httpClient.request(urlString, new BasketTab2Callback(screen, courseCode, bunban));
 
 		} catch (Exception exception) {
-			screen.hideLoading();
+			screen.hideProgress();
 			exception.printStackTrace();
 		}
 
 	}
 
 	@Override
-	public void hideKeyboard() {
+	public void onDataLoaded() {
 
 		InputMethodManager inputManager = (InputMethodManager) self.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -214,7 +214,7 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 
 		try {
 
-			reBeldenixIntent.putExtra("lectCd", BaseActivity.encodeValue(courseCode));
+			reBeldenixIntent.putExtra("lectCd", BaseActivity.encode(courseCode));
 			reBeldenixIntent.putExtra("bunban", bunban);
 			reBeldenixIntent.putExtra("extra", extra);
 

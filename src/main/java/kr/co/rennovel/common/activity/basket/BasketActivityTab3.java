@@ -13,7 +13,7 @@ import app.basket.BasketTab3Callback;
 import app.basket.CartItemAdapter;
 import app.basket.ReadyCallback;
 import app.basket.ResultHandler;
-import queue.QueueGate;
+import app.callback2.NetFunnelClient;
 import app.handler.HttpClient2;
 import app.handler.LectureLoader;
 import app.model.CartItem;
@@ -43,7 +43,7 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 
 	public BasketActivityTab3 self;
 
-	public QueueGate exitGuard;
+	public NetFunnelClient exitGuard;
 
 	//ListView - custom adapter methods
 	public CartItemAdapter adapter;
@@ -59,7 +59,7 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 	//분반사용여부 : 설정 값
 	//Y : 분반 表 사용
 	//N : 분반 表 미사용
-    public final String bunbanYn = AppConfig.settings.getSetting("bunbanYN");
+    public final String bunbanYn = AppConfig.settings.getText("bunbanYN");
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,10 +71,10 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 		header = (HeaderView) findViewById(R.id.headerView);
 		String beldenixGbn = "X";
 		try {
-			beldenixGbn = AppConfig.settings.getSetting("TIMETABLE_BASKET").substring(2,3);
+			beldenixGbn = AppConfig.settings.getText("TIMETABLE_BASKET").substring(2,3);
 		}catch(Exception e) {}
 		if("B".equals(beldenixGbn) || "S".equals(beldenixGbn)) {
-			LinearLayout lineTop = header.getHeaderTimetable();
+			View lineTop = header.getHeaderTimetable();
 			lineTop.setVisibility(View.VISIBLE);
 			header.setBeldenixGbn(beldenixGbn);
 		}
@@ -83,7 +83,7 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 		self = this;
 
 		// add callback for checking exit or not
-		exitGuard = new QueueGate(self);
+		exitGuard = new NetFunnelClient(self);
 
 		// initialize controls
 		items = new ArrayList();
@@ -110,12 +110,12 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 		// prepare execution
 		String urlString = null;
 
-		ServerConfig config = AppUtil.copyOf(AppSession.getInstance().getServerConfig());
+		ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
 
 		// execute request
 		try {
 
-			urlString = ThemeSettings.buildUrl(config, ThemeSettings.tab3ListPath);
+			urlString = ThemeSettings.buildUrl(config, ThemeSettings.deptSubjectListUrl);
 
 			String field01 = new String("&beldenixGbn="+"B");
 			urlString += field01;
@@ -124,7 +124,7 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 			LectureLoader lecLoader = new LectureLoader(0);
 
 			//요청_콜백 처리
-			lecLoader.load(urlString, new BasketTab3Callback(screen));
+			lecLoader.request(urlString, new BasketTab3Callback(screen));
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -140,14 +140,14 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 		// prepare execution
 		String urlString = null;
 
-		ServerConfig config = AppUtil.copyOf(AppSession.getInstance().getServerConfig());
+		ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
 
 		// execute request
 		try {
 
-			urlString = ThemeSettings.buildUrl(config, ThemeSettings.tab3LecturePath);
+			urlString = ThemeSettings.buildUrl(config, ThemeSettings.deptSubjectDelUrl);
 
-			String field01 = new String("&lectCd="+BaseActivity.encodeValue(cart.code));
+			String field01 = new String("&lectCd="+BaseActivity.encode(cart.lectCd));
 			urlString += field01;
 
 			//section 분반
@@ -168,7 +168,7 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 			httpClient.request(urlString, new ResultHandler(screen, cart, bunban, extra, 0));
 
 		} catch (Exception exception) {
-			screen.hideLoading();
+			screen.hideProgress();
 			exception.printStackTrace();
 		}
 
@@ -176,13 +176,13 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 
 	public final void startNetFunnel(final CartItem cart, final String extra) {
 
-		if(QueueGate.initialized){
+		if(NetFunnelClient.initialized){
 
-			QueueGate.timeoutCode = AppUtil.extractPart(AppConfig.settings.getSetting("nfSidBasket"), 3, ",");
-			QueueGate.dateKey = AppUtil.extractPart(AppConfig.settings.getSetting("nfAidBasket"), 3, ",");
-			QueueGate.hostname = AppUtil.extractPart(AppConfig.settings.getSetting("nfBidBasket"), 3, ",");
+			NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidBasket"), 3, ",");
+			NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidBasket"), 3, ",");
+			NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidBasket"), 3, ",");
 
-			String config = AppConfig.settings.getSetting("nfPageBasket");
+			String config = AppConfig.settings.getText("nfPageBasket");
 
 			if(config != null && config.length() > 3 && config.charAt(3) == 'N') {
 				exitGuard.enabled = false;
@@ -226,7 +226,7 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 	}
 
 	@Override
-	public void updateHeader() {
+	public void refreshTitle() {
 
 		HeaderView headerView = (HeaderView) findViewById(R.id.headerView);
 
@@ -251,20 +251,20 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 
 	// override methods
 	@Override
-	public void hideKeyboard() {}
+	public void onDataLoaded() {}
 
 
 	public final void refreshList() {
 
-		if (QueueGate.initialized) {
+		if (NetFunnelClient.initialized) {
 
-			QueueGate.timeoutCode = AppUtil.extractPart(AppConfig.settings.getSetting("nfSidBasket"), 1, ",");
-			QueueGate.dateKey = AppUtil.extractPart(AppConfig.settings.getSetting("nfAidBasket"), 1, ",");
-			QueueGate.hostname = AppUtil.extractPart(AppConfig.settings.getSetting("nfBidBasket"), 1, ",");
+			NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidBasket"), 1, ",");
+			NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidBasket"), 1, ",");
+			NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidBasket"), 1, ",");
 
-			QueueGate.errCode = AppSession.getInstance().getRequest().errorText;
+			NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
 
-			String config = AppConfig.settings.getSetting("nfPageBasket");
+			String config = AppConfig.settings.getText("nfPageBasket");
 
 			if(config != null && config.length() > 1 && config.charAt(1) == 'N') {
 				exitGuard.enabled = false;
@@ -282,7 +282,7 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 	public final void updateTitle() {
 
 		//타이틀 처리
-		title = AppConfig.messages.getText("title_basket");
+		title = AppConfig.actionHandler.getText("title_basket");
 
 		int count =  adapter.getCount();
 
@@ -294,21 +294,21 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 		int hak2 = 0;
 
 		for(int i=0; i<count; i++) {
-			String creditValue2 = ((CartItem)adapter.getItem(i)).creditText;
-			String creditValue3 = ((CartItem)adapter.getItem(i)).unitText;
-			String creditValue4 = ((CartItem)adapter.getItem(i)).creditText2;
-			String creditValue5 = ((CartItem)adapter.getItem(i)).unitText2;
+			String creditValue2 = ((CartItem)adapter.getItem(i)).credit;
+			String creditValue3 = ((CartItem)adapter.getItem(i)).unitCnt;
+			String creditValue4 = ((CartItem)adapter.getItem(i)).credit2;
+			String creditValue5 = ((CartItem)adapter.getItem(i)).unitCnt2;
 
 			// the flags reflect the last item only
 			if(creditValue2 != null && creditValue3 != null) {
-                try {hak1 += AppUtil.parseIndex(creditValue3);} catch(Exception e) {}
+                try {hak1 += AppUtil.toInt(creditValue3);} catch(Exception e) {}
                 try {credit1 += Float.parseFloat(creditValue2);} catch(Exception e) {}
 				check1=1;
 			} else {
 				check1=0;
 			}
 			if(creditValue4 != null && creditValue5 != null) {
-                try {hak2 += AppUtil.parseIndex(creditValue5);} catch(Exception e) {}
+                try {hak2 += AppUtil.toInt(creditValue5);} catch(Exception e) {}
 				try {credit2 += Float.parseFloat(creditValue4);} catch(Exception e) {}
 				check2=1;
             } else {
@@ -319,17 +319,17 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 		DecimalFormat formatNumber = new DecimalFormat("#.##");
 		if(check1==1 && check2==0)
 		{
-            title = AppConfig.messages.getText("title_basket_credit_unit").replace("[CREDIT]", formatNumber.format(credit1)).replace("[UNIT_CNT]", hak1 + "");
+            title = AppConfig.actionHandler.getText("title_basket_credit_unit").replace("[CREDIT]", formatNumber.format(credit1)).replace("[UNIT_CNT]", hak1 + "");
 		}
 		else if(check1 == 1 && check2 == 1)
 		{
-			title = AppConfig.messages.getText("title_basket_credit_unit2").replace("[CREDIT]", formatNumber.format(credit1)).replace("[UNIT_CNT]", hak1 + "")
+			title = AppConfig.actionHandler.getText("title_basket_credit_unit2").replace("[CREDIT]", formatNumber.format(credit1)).replace("[UNIT_CNT]", hak1 + "")
 					.replace("[CREDIT2]", formatNumber.format(credit2)).replace("[UNIT_CNT2]", hak2 + "");
 			//학점이 길기때문에 사이즈 지정
             creditSize = 12f;
 		}
 
 		//장바구니의 타이틀을 표현 + 학점
-		updateHeader();
+		refreshTitle();
 	}
 }

@@ -76,9 +76,9 @@ public class BasketActivityTab3Modify extends BaseActivity implements KeyboardDi
 		try {
 
 			// build url string
-			String urlString = ThemeSettings.buildUrl(AppSession.getInstance().getServerConfig().splitCsv(AppSession.getInstance().getRequest().payload), ThemeSettings.modifyPath);
+			String urlString = ThemeSettings.buildUrl(AppSession.getInstance().getServerList().splitCsv(AppSession.getInstance().getSemesterInfo().payload), ThemeSettings.profSubjectModifyBeldenixUrl);
 
-			String field01 = new String("&lectCd="+BaseActivity.encodeValue(lectCd));
+			String field01 = new String("&lectCd="+BaseActivity.encode(lectCd));
 			urlString += field01;
 
 			//section 분반
@@ -103,14 +103,14 @@ public class BasketActivityTab3Modify extends BaseActivity implements KeyboardDi
 	}
 
 	@Override
-	public void updateHeader() {
+	public void refreshTitle() {
 		//헤더뷰 생성
 		HeaderView headerView = (HeaderView) findViewById(R.id.headerView);
-		headerView.setTitle(AppConfig.messages.getText("title_basket"), true, false);
+		headerView.setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);
 	}
 
 	@Override
-	public void hideKeyboard() {
+	public void onDataLoaded() {
 
 	}
 

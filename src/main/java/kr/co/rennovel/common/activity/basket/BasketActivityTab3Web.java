@@ -34,10 +34,10 @@ public class BasketActivityTab3Web extends BaseActivity implements KeyboardDismi
 		header = (HeaderView) findViewById(R.id.headerView);
 		String beldenixGbn = "X";
 		try {
-			beldenixGbn = AppConfig.settings.getSetting("TIMETABLE_BASKET").substring(2,3);
+			beldenixGbn = AppConfig.settings.getText("TIMETABLE_BASKET").substring(2,3);
 		}catch(Exception e) {}
 		if("B".equals(beldenixGbn) || "S".equals(beldenixGbn)) {
-			LinearLayout lineTop = header.getHeaderTimetable();
+			View lineTop = header.getHeaderTimetable();
 			lineTop.setVisibility(View.VISIBLE);
 			header.setBeldenixGbn(beldenixGbn);
 		}
@@ -74,7 +74,7 @@ public class BasketActivityTab3Web extends BaseActivity implements KeyboardDismi
 		try {
 
 			// build url string
-			String urlString = ThemeSettings.buildUrl(AppSession.getInstance().getServerConfig().splitCsv(AppSession.getInstance().getRequest().payload), ThemeSettings.tab3WebPath);
+			String urlString = ThemeSettings.buildUrl(AppSession.getInstance().getServerList().splitCsv(AppSession.getInstance().getSemesterInfo().payload), ThemeSettings.profSubjectBasketListUrl);
 
 			// load url
 			this.webView.loadUrl(urlString);
@@ -88,14 +88,14 @@ public class BasketActivityTab3Web extends BaseActivity implements KeyboardDismi
 	}
 
 	@Override
-	public void updateHeader() {
+	public void refreshTitle() {
 		//헤더뷰 생성
 		HeaderView headerView = (HeaderView) findViewById(R.id.headerView);
-		headerView.setTitle(AppConfig.messages.getText("title_basket"), true, false);
+		headerView.setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);
 	}
 
 	@Override
-	public void hideKeyboard() {
+	public void onDataLoaded() {
 
 	}
 

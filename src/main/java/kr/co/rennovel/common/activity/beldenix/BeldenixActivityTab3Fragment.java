@@ -57,7 +57,7 @@ public class BeldenixActivityTab3Fragment extends BaseActivity
     }
 
     @Override
-    public final void updateTitle()
+    public final void refreshTitle()
     {
         if ((this.upperName != null) && (!"".equals(this.upperName)))
             this.headerView.setTitleWithSize(this.upperName, true, false, 16.0F);

@@ -43,7 +43,7 @@ public class BeldenixActivityTab3Sub extends BaseActivity
     public String upperName;
     public String selectParam;
     public String homeButtonYn = "N";
-    public final String beldenixJsp = AppConfig.clickDispatcher.getText("beldenixJSP");
+    public final String beldenixJspUrl = AppConfig.settings.getText("beldenixJSP");
 
     public SearchCategory searchMode;
     public ListView listView;
@@ -63,7 +63,7 @@ public class BeldenixActivityTab3Sub extends BaseActivity
 
         String beldenixGbn = "X";
         try {
-            beldenixGbn = AppConfig.clickDispatcher.getText("TIMETABLE_BELDENIX").substring(2, 3);
+            beldenixGbn = AppConfig.settings.getText("TIMETABLE_BELDENIX").substring(2, 3);
         } catch (Exception e) {
         }
         if (("B".equals(beldenixGbn)) || ("S".equals(beldenixGbn))) {
@@ -83,7 +83,7 @@ public class BeldenixActivityTab3Sub extends BaseActivity
         if (!dbFile.exists()) {
             AlertDialogBuilder alert = AlertDialogBuilder.create(this, AppConfig.actionHandler.getText("alert_msg_03"));
             alert.show();
-            alert.onConfirm = new ActionDispatcher(11, this);
+            alert.callback = new ActionDispatcher(11, this);
             return;
         }
 
@@ -105,20 +105,20 @@ public class BeldenixActivityTab3Sub extends BaseActivity
         this.term = AppUtil.toInt(this.tableCode.substring(1, 2)) + 1;
         try
         {
-            this.homeButtonYn = AppConfig.settingsHandler.getTextWithSuffix("homeButtonYN", AppConfig.keySuffix).substring(this.year, this.year + 1);
+            this.homeButtonYn = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BELDENIX).substring(this.year, this.year + 1);
         } catch (Exception e) {
             this.homeButtonYn = "N";
         }
-        String buttonKey = AppConfig.settingsHandler.getText("buttonKey");
+        String buttonKey = AppConfig.searchConfig.getText("buttonKey");
         if ((buttonKey != null) && (!"".equals(buttonKey))) {
-            AppConfig.keySuffix = "_" + buttonKey.substring(2, 3);
+            AppConfig.SUFFIX_BELDENIX = "_" + buttonKey.substring(2, 3);
         }
-        String appKey = AppConfig.appKey;
-        String suffix = AppConfig.keySuffix;
+        String appKey = AppConfig.language;
+        String suffix = AppConfig.SUFFIX_BELDENIX;
 
-        this.searchView.applyFinderConfig(AppConfig.settingsHandler.getTextWithSuffix("searchSeq", suffix), AppConfig.keySuffix, this.searchMode.code, this.term);
+        this.searchView.applyFinderConfig(AppConfig.searchConfig.getTextWithSuffix("searchSeq", suffix), AppConfig.SUFFIX_BELDENIX, this.searchMode.code, this.term);
         this.searchView.setSearchActionListener(new ActionDispatcher2(9, this));
-        this.indexView.setVisibility(AppUtil.getIndexVisibility(this.searchMode.code, this.term, AppConfig.keySuffix));
+        this.indexView.setVisibility(AppUtil.visibilityFor(this.searchMode.code, this.term, AppConfig.SUFFIX_BELDENIX));
         this.indexView.setOnIndexTouchListener(new ResultDispatcher(9, this));
 
         this.searchView.submitSearch();
@@ -128,7 +128,7 @@ public class BeldenixActivityTab3Sub extends BaseActivity
     public int term;
 
     @Override
-    public final void updateTitle()
+    public final void refreshTitle()
     {
         HeaderView headerView = (HeaderView) findViewById(R.id.header_view);
         if ((this.upperName != null) && (!"".equals(this.upperName)))

@@ -41,7 +41,7 @@ public class BeldenixActivityTab4 extends BaseActivity
         implements KeyboardDismissable
 {
     public CartItemAdapter adapter;
-    public ResultList resultList;
+    public ResultList dataSource;
     public ArrayList<CartItem> items;
     public ListView listView;
     public RequestLoadingView loadingView;
@@ -51,7 +51,7 @@ public class BeldenixActivityTab4 extends BaseActivity
 
     public String title;
     public String bunban;
-    public final String bunbanYn = AppConfig.clickDispatcher.getText("bunbanYN");
+    public final String bunbanYn = AppConfig.settings.getText("bunbanYN");
 
 
     @Override
@@ -64,12 +64,12 @@ public class BeldenixActivityTab4 extends BaseActivity
         this.header = ((HeaderView) findViewById(R.id.header_view));
 
         AppSession settings = AppSession.getInstance();
-        settings.getServers().findUrl(settings.getConfig().appCode);
+        settings.getServerList().findServer(settings.getSemesterInfo().univ);
 
         String beldenixGbn = "X";
 
         try{
-            beldenixGbn = (AppConfig.clickDispatcher.getText("TIMETABLE_BELDENIX").substring(3, 4));
+            beldenixGbn = (AppConfig.settings.getText("TIMETABLE_BELDENIX").substring(3, 4));
         } catch (Exception e) {}
 
         if (("B".equals(beldenixGbn)) || ("S".equals(beldenixGbn))) {
@@ -91,12 +91,12 @@ public class BeldenixActivityTab4 extends BaseActivity
 
     public final void loadPagedList(CartItem item, String serverUrl)
     {
-        if (AppUtil.nfEnabled) {
-            ClickDispatcher dispatcher = AppConfig.clickDispatcher;
-            AppUtil.nfSidList = AppUtil.split(dispatcher.getText("nfSidBeldenix"), 4, ",");
-            AppUtil.nfAidList = AppUtil.split(dispatcher.getText("nfAidBeldenix"), 4, ",");
-            AppUtil.nfBidList = AppUtil.split(dispatcher.getText("nfBidBeldenix"), 4, ",");
-            AppUtil.nfTimestamp = AppUtil.getTimestamp();
+        if (NetFunnelClient.initialized) {
+            ClickDispatcher dispatcher = AppConfig.settings;
+            NetFunnelClient.timeoutLabel = AppUtil.getToken(dispatcher.getText("nfSidBeldenix"), 4, ",");
+            NetFunnelClient.dateLabel = AppUtil.getToken(dispatcher.getText("nfAidBeldenix"), 4, ",");
+            NetFunnelClient.hostLabel = AppUtil.getToken(dispatcher.getText("nfBidBeldenix"), 4, ",");
+            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
 
             String nfPage = dispatcher.getText("nfPageBeldenix");
             if ((nfPage != null) && (nfPage.length() > 4) && (nfPage.charAt(4) == 'N'))
@@ -105,7 +105,7 @@ public class BeldenixActivityTab4 extends BaseActivity
                 this.pager.enabled = true;
             }
         }
-        this.pager.start(new ReadyCallback(this, item, serverUrl, 8));
+        this.pager.start2(new ReadyCallback(this, item, serverUrl, 8));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class BeldenixActivityTab4 extends BaseActivity
     }
 
     @Override
-    public final void updateTitle()
+    public final void refreshTitle()
     {
         HeaderView header = (HeaderView) findViewById(R.id.header_view);
         header.setTitle(this.title, true, false);
@@ -148,7 +148,7 @@ public class BeldenixActivityTab4 extends BaseActivity
         for (int i = 0; i < cnt; i++)
         {
             String credit = ((CartItem)this.adapter.getItem(i)).credit;
-            String _unit = ((CartItem)this.adapter.getItem(i)).unit;
+            String _unit = ((CartItem)this.adapter.getItem(i)).unitCnt;
             if ((credit == null) || (_unit == null)) {
                 result = false;
                 break;
@@ -169,11 +169,11 @@ public class BeldenixActivityTab4 extends BaseActivity
         {
             this.title = format.replace("[CREDIT]", df.format(totalCredit)).replace("[UNIT_CNT]", ""+unit);
         }
-        updateTitle();
+        refreshTitle();
     }
 
     @Override
-    public final void dismissKeyboard()
+    public final void onDataLoaded()
     {
     }
 
@@ -187,12 +187,12 @@ public class BeldenixActivityTab4 extends BaseActivity
 
     public final void refreshPaging()
     {
-        if (AppUtil.nfEnabled) {
-            ClickDispatcher dispatcher = AppConfig.clickDispatcher;
-            AppUtil.nfSidList = AppUtil.split(dispatcher.getText("nfSidBeldenix"), 2, ",");
-            AppUtil.nfAidList = AppUtil.split(dispatcher.getText("nfAidBeldenix"), 2, ",");
-            AppUtil.nfBidList = AppUtil.split(dispatcher.getText("nfBidBeldenix"), 2, ",");
-            AppUtil.nfTimestamp = AppUtil.getTimestamp();
+        if (NetFunnelClient.initialized) {
+            ClickDispatcher dispatcher = AppConfig.settings;
+            NetFunnelClient.timeoutLabel = AppUtil.getToken(dispatcher.getText("nfSidBeldenix"), 2, ",");
+            NetFunnelClient.dateLabel = AppUtil.getToken(dispatcher.getText("nfAidBeldenix"), 2, ",");
+            NetFunnelClient.hostLabel = AppUtil.getToken(dispatcher.getText("nfBidBeldenix"), 2, ",");
+            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
 
             String nfPage = dispatcher.getText("nfPageBeldenix");
             if ((nfPage != null) && (nfPage.length() > 2) && (nfPage.charAt(2) == 'N'))
@@ -201,15 +201,15 @@ public class BeldenixActivityTab4 extends BaseActivity
                 this.pager.enabled = true;
             }
         }
-        this.pager.start(new Tab4Callback(this));
+        this.pager.start2(new Tab4Callback(this));
     }
     public static void loadBeldenixList(BeldenixActivityTab4 activity) {
         activity.loadingView.showStep(1);
         AppSession settings = AppSession.getInstance();
 
-        ServerConfig serverUrl = AppUtil.resolveServer(settings.getServers());
+        ServerConfig serverUrl = AppUtil.toServerConfig(settings.getServerList());
         try {
-            String url = ThemeSettings.buildUrl(serverUrl, ThemeSettings.BELDENIX_LIST_PATH) + new String(new StringBuilder().append("&beldenixGbn=").append("S").toString());
+            String url = ThemeSettings.buildUrl(serverUrl, ThemeSettings.deptBoardListUrl) + new String(new StringBuilder().append("&beldenixGbn=").append("S").toString());
 
             new LectureLoader(0).request(url, new Tab4Callback(activity));
         }
@@ -222,10 +222,10 @@ public class BeldenixActivityTab4 extends BaseActivity
     public static void requestLectureDetail(BeldenixActivityTab4 activity, CartItem parent, String bunban, String url) {
         activity.showLoading();
         AppSession settings = AppSession.getInstance();
-        ServerConfig serverUrl = AppUtil.resolveServer(settings.getServers());
+        ServerConfig serverUrl = AppUtil.toServerConfig(settings.getServerList());
         try
         {
-            String requestUrl = ThemeSettings.buildUrl(serverUrl, ThemeSettings.BELDENIX_DETAIL_PATH) + new String(new StringBuilder().append("&lectCd=").append(BaseActivity.encode(parent.lectureCode)).toString());
+            String requestUrl = ThemeSettings.buildUrl(serverUrl, ThemeSettings.deptBoardDelUrl) + new String(new StringBuilder().append("&lectCd=").append(BaseActivity.encode(parent.lectCd)).toString());
             if (bunban != null) {
                 requestUrl = requestUrl + new String(new StringBuilder().append("&bunban=").append(bunban).toString());
             }
@@ -237,7 +237,7 @@ public class BeldenixActivityTab4 extends BaseActivity
         }
         catch (Exception e)
         {
-            activity.hideLoading();
+            activity.hideProgress();
             e.printStackTrace();
         }
     }

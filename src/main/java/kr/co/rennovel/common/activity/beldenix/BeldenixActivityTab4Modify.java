@@ -54,27 +54,27 @@ public class BeldenixActivityTab4Modify extends BaseActivity
         this.webView.getSettings().setBuiltInZoomControls(true);
         this.webView.getSettings().setSupportZoom(true);
         this.webView.getSettings().setDisplayZoomControls(false);
-        if (ThemeSettings.dark) {
+        if (ThemeSettings.darkMode) {
             this.webView.setBackgroundColor(-16777216);
         }
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
 
-        String appKey = AppConfig.appKey;
+        String appKey = AppConfig.language;
         this.webView.addJavascriptInterface(new Tab4ModifyJsBridge(this), "swit");
         WebView helper = new WebView(this.self);
         String baseUa = helper.getSettings().getUserAgentString();
-        this.webView.getSettings().setUserAgentString(baseUa + " " + AppSession.getInstance().getConfig().appCode);
+        this.webView.getSettings().setUserAgentString(baseUa + " " + AppSession.getInstance().getSemesterInfo().univ);
 
         WebViewSetup.setChromeClient(this.webView);
         this.webView.setWebViewClient(new HybridWebViewClient(this, this.self));
         try
         {
             AppSession settings = AppSession.getInstance();
-            ServerConfig server = settings.getServers().findUrl(settings.getConfig().appCode);
+            ServerConfig server = settings.getServerList().findServer(settings.getSemesterInfo().univ);
 
-            String url = ThemeSettings.buildUrl(server, ThemeSettings.BELDENIX_MODIFY_PATH) + new String(new StringBuilder().append("&lectCd=").append(BaseActivity.encode(this.lectCd)).toString());
+            String url = ThemeSettings.buildUrl(server, ThemeSettings.profBoardModifyBeldenixUrl) + new String(new StringBuilder().append("&lectCd=").append(BaseActivity.encode(this.lectCd)).toString());
             if (this.bunban != null)
                 url = url + new String(new StringBuilder().append("&bunban=").append(this.bunban).toString());
             if ((this.extra != null) && (!"".equals(this.extra))) {
@@ -102,14 +102,14 @@ public class BeldenixActivityTab4Modify extends BaseActivity
     }
 
     @Override
-    public final void updateTitle()
+    public final void refreshTitle()
     {
         HeaderView header = (HeaderView) findViewById(R.id.header_view);
         header.setTitle(AppConfig.actionHandler.getText("title_beldenix"), true, false);
     }
 
     @Override
-    public final void dismissKeyboard()
+    public final void onDataLoaded()
     {
     }
 

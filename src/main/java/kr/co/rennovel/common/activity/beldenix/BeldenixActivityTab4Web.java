@@ -43,7 +43,7 @@ public class BeldenixActivityTab4Web extends BaseActivity
 
         String beldenixGbn = "X";
         try {
-            beldenixGbn = AppConfig.clickDispatcher.getText("TIMETABLE_BELDENIX").substring(3, 4);
+            beldenixGbn = AppConfig.settings.getText("TIMETABLE_BELDENIX").substring(3, 4);
         } catch (Exception e) {
         }
 
@@ -58,27 +58,27 @@ public class BeldenixActivityTab4Web extends BaseActivity
         this.webView.getSettings().setBuiltInZoomControls(true);
         this.webView.getSettings().setSupportZoom(true);
         this.webView.getSettings().setDisplayZoomControls(false);
-        if (ThemeSettings.dark) {
+        if (ThemeSettings.darkMode) {
             this.webView.setBackgroundColor(-16777216);
         }
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
 
-        String appKey = AppConfig.appKey;
+        String appKey = AppConfig.language;
         this.webView.addJavascriptInterface(new Tab4WebJsBridge(this), "swit");
         WebView helper = new WebView(this.self);
         String baseUa = helper.getSettings().getUserAgentString();
-        this.webView.getSettings().setUserAgentString(baseUa + " " + AppSession.getInstance().getConfig().appCode);
+        this.webView.getSettings().setUserAgentString(baseUa + " " + AppSession.getInstance().getSemesterInfo().univ);
 
         WebViewSetup.setChromeClient(this.webView);
         this.webView.setWebViewClient(new HybridWebViewClient(this, this.self));
         try
         {
             AppSession settings = AppSession.getInstance();
-            ServerConfig server = settings.getServers().findUrl(settings.getConfig().appCode);
+            ServerConfig server = settings.getServerList().findServer(settings.getSemesterInfo().univ);
 
-            String url = ThemeSettings.buildUrl(server, ThemeSettings.BELDENIX_WEB_PATH);
+            String url = ThemeSettings.buildUrl(server, ThemeSettings.profBoardBeldenixListUrl);
             this.webView.loadUrl(url);
         }
         catch (Exception e)
@@ -101,13 +101,13 @@ public class BeldenixActivityTab4Web extends BaseActivity
     }
 
     @Override
-    public final void updateTitle()
+    public final void refreshTitle()
     {
         ((HeaderView)findViewById(R.id.header_view)).setTitle(AppConfig.actionHandler.getText("title_beldenix"), true, false);
     }
 
     @Override
-    public final void dismissKeyboard()
+    public final void onDataLoaded()
     {
     }
 

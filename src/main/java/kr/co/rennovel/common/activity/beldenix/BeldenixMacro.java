@@ -43,12 +43,12 @@ public class BeldenixMacro extends Activity
 
     public BeldenixMacro()
     {
-        this.settings.getServers().findUrl(this.settings.getConfig().appCode);
+        this.settings.getServerList().findServer(this.settings.getSemesterInfo().univ);
 
         this.macroString = "";
         this.message = "";
         this.initFailCntLabel = AppConfig.actionHandler.getText("macro_init_fail_cnt");
-        this.initialFailCount = AppUtil.toInt(this.settings.getConfig().studentNo);
+        this.initialFailCount = AppUtil.toInt(this.settings.getSemesterInfo().tryCnt);
     }
 
     @Override

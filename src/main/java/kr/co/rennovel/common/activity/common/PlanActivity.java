@@ -2,7 +2,7 @@ package kr.co.rennovel.common.activity.common;
 
 import app.security.AppConfig;
 import app.security.BaseActivity;
-import app.base.ChromeClient;
+import app.security.JsDialogChromeClient;
 import app.web.PlanWebClient;
 
 import android.annotation.SuppressLint;
@@ -22,7 +22,7 @@ public class PlanActivity extends BaseActivity {
 
     // 생성자
     public PlanActivity() {
-        callBrowserName = "".equals(AppConfig.dispatcher.getText("hybridCallBrowser")) ? "swit_call_browser" : AppConfig.dispatcher.getText("hybridCallBrowser");
+        callBrowserName = "".equals(AppConfig.settings.getText("hybridCallBrowser")) ? "swit_call_browser" : AppConfig.settings.getText("hybridCallBrowser");
     }
 
     // ############################################
@@ -49,7 +49,7 @@ public class PlanActivity extends BaseActivity {
     	this.webView.setHorizontalScrollBarEnabled(false);
     	this.webView.setVerticalScrollBarEnabled(false);
     	this.webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
-        this.webView.setWebChromeClient(new ChromeClient(1));
+        this.webView.setWebChromeClient(new JsDialogChromeClient(1));
         this.webView.setWebViewClient(new PlanWebClient(this));
         this.webView.loadUrl(planUrl);
     }

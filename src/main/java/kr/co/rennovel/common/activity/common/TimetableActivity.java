@@ -85,15 +85,15 @@ public class TimetableActivity extends BaseActivity {
     // 시간표 조회 요청
     public final void loadTimetable() {
         // Progress Dialog 생성
-        showLoadingDialog();
+        showLoading();
         
         AppSession app = AppSession.getInstance();
-        AppSession.getInstance().getLoginInfo();
+        AppSession.getInstance().getSemesterInfo();
 
-        ServerConfig server = app.getServerConfigs().getServer(app.getLoginInfo().campusCode);
+        ServerConfig server = app.getServerList().getServer(app.getSemesterInfo().campusCode);
         String reqURL;
         try {
-        	reqURL = ThemeSettings.buildUrl(server, "B".equals(beldenixGbn) ? ThemeSettings.basketTimetableUri : ThemeSettings.beldenixTimetableUri) + new String("&beldenixGbn=" + beldenixGbn);
+        	reqURL = ThemeSettings.buildUrl(server, "B".equals(beldenixGbn) ? ThemeSettings.deptSubjectTimetableUrl : ThemeSettings.deptBoardTimetableUrl) + new String("&beldenixGbn=" + beldenixGbn);
         	LectureParser xmlParser = new LectureParser();
         	ClickDispatcher handler = new ClickDispatcher(15, this);
             MessageHandler myHandler = new MessageHandler(1, handler);
@@ -101,7 +101,7 @@ public class TimetableActivity extends BaseActivity {
             netWorker.start();
         } catch (Exception e) {
             e.printStackTrace();
-            dismissLoadingDialog();
+            hideProgress();
         }
     }
 }

@@ -40,7 +40,7 @@ public class TimetableActivityWeb extends BaseActivity implements KeyboardDismis
         
         final HeaderView headerView = (HeaderView)findViewById(R.id.hd_header_main);
         AppSession app = AppSession.getInstance();
-        ServerConfig server = app.getServerConfigs().getServer(app.getLoginInfo().campusCode);
+        ServerConfig server = app.getServerList().getServer(app.getSemesterInfo().campusCode);
     	
         this.beldenixGbn = getIntent().getExtras().getString("beldenixGbn");
 
@@ -52,7 +52,7 @@ public class TimetableActivityWeb extends BaseActivity implements KeyboardDismis
         this.webView.getSettings().setBuiltInZoomControls(true);
         this.webView.getSettings().setSupportZoom(true);
         this.webView.getSettings().setDisplayZoomControls(false);
-        if (ThemeSettings.darkTheme) this.webView.setBackgroundColor(Color.BLACK);
+        if (ThemeSettings.darkMode) this.webView.setBackgroundColor(Color.BLACK);
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
@@ -62,7 +62,7 @@ public class TimetableActivityWeb extends BaseActivity implements KeyboardDismis
         
         String reqUrl;
 		try {
-			String uriTimetable = "B".equals(this.beldenixGbn) ? ThemeSettings.basketTimetableWebUri : ThemeSettings.beldenixTimetableWebUri;
+			String uriTimetable = "B".equals(this.beldenixGbn) ? ThemeSettings.profSubjectTimetableUrl : ThemeSettings.profBoardTimetableUrl;
 			reqUrl = ThemeSettings.buildUrl(server, uriTimetable) + new String("&beldenixGbn=" + beldenixGbn);
 			
 			webView.loadUrl(reqUrl);

@@ -2,7 +2,7 @@ package kr.co.rennovel.common.activity.core;
 
 import app.security.AppConfig;
 import app.security.AppSession;
-import app.base.BaseTabActivity;
+import app.security.TabGroupActivity;
 import app.util.AppUtil;
 import app.ui.KeyboardDismissable;
 
@@ -13,7 +13,7 @@ import android.widget.TabWidget;
 
 import kr.co.rennovel.common.R;
 
-public class CoreActivity extends BaseTabActivity {
+public class CoreActivity extends TabGroupActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
     	setContentView(R.layout.swit_activity_tab_main);
@@ -24,13 +24,13 @@ public class CoreActivity extends BaseTabActivity {
         this.tabHost.setup(this.getLocalActivityManager());
         
         AppSession.getInstance();
-        String bleTag = AppSession.getInstance().getLoginInfo().menuSuffix;
+        String bleTag = AppSession.getInstance().getSemesterInfo().menuSuffix;
         
-        boolean jsp1 = AppUtil.hasFlag(1, AppConfig.dispatcher.getText("searchJSP"));
-        boolean jsp2 = AppUtil.hasFlag(2, AppConfig.dispatcher.getText("searchJSP"));
-        boolean jsp3 = AppUtil.hasFlag(3, AppConfig.dispatcher.getText("searchJSP"));
+        boolean jsp1 = AppUtil.isAllowed(1, AppConfig.settings.getText("searchJSP"));
+        boolean jsp2 = AppUtil.isAllowed(2, AppConfig.settings.getText("searchJSP"));
+        boolean jsp3 = AppUtil.isAllowed(3, AppConfig.settings.getText("searchJSP"));
         
-        String menuFlag = AppConfig.dispatcher.getText("menu_core" + bleTag);
+        String menuFlag = AppConfig.settings.getText("menu_core" + bleTag);
         if ("".equals(menuFlag) || menuFlag == null) menuFlag = "012" ;
         
         for (char access : menuFlag.toCharArray()) {
@@ -56,7 +56,7 @@ public class CoreActivity extends BaseTabActivity {
         this.tabHost.setOnTabChangedListener(this);
 
         if(this.tabHost.getCurrentView().getContext() instanceof KeyboardDismissable) {
-            this.keyboard = (KeyboardDismissable) this.tabHost.getCurrentView().getContext();
+            this.lastTabContext = (KeyboardDismissable) this.tabHost.getCurrentView().getContext();
         }
     }
 }

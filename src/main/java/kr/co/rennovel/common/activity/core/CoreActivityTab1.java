@@ -71,7 +71,7 @@ public class CoreActivityTab1 extends BaseActivity implements KeyboardDismissabl
         String timetable = "X";
         
         try {
-            timetable = AppConfig.dispatcher.getText("TIMETABLE_SEARCH").substring(0, 1);
+            timetable = AppConfig.settings.getText("TIMETABLE_SEARCH").substring(0, 1);
         } catch(Exception e) {
             timetable = "X";
         }
@@ -88,7 +88,7 @@ public class CoreActivityTab1 extends BaseActivity implements KeyboardDismissabl
     		// 다이얼로그를 띄우고 설정으로 이동한다.
     		AlertDialogBuilder builder = AlertDialogBuilder.create(this, AppConfig.actionHandler.getText("alert_msg_03"));
     		builder.show();
-    		builder.listener = new SettingsHandler(15, this);
+    		builder.callback = new SettingsHandler(15, this);
     		return;
     	}
     	
@@ -108,20 +108,20 @@ public class CoreActivityTab1 extends BaseActivity implements KeyboardDismissabl
         this.webView.setWebViewClient(new HybridWebViewClient(this, this));
 
         this.listView = (ListView)findViewById(R.id.lv_search_main);
-        this.listView.setSelector(AppUtil.createListSelector());
+        this.listView.setSelector(AppUtil.getSelector());
         this.listView.setAdapter(this.listAdapter);
         this.listView.setOnItemClickListener(this.itemClickListener);
         
         this.searchView = (SearchView) findViewById(R.id.sv_search_main);
         // 검색 적용
         // 검색 키 설정
-        String key = AppConfig.settingsHandler.getText("buttonKey");
+        String key = AppConfig.searchConfig.getText("buttonKey");
         if (key != null && !"".equals(key))
-        	AppConfig.searchSuffix = "_" + key.substring(0, 1);
+        	AppConfig.suffix = "_" + key.substring(0, 1);
         
         View retryView = findViewById(R.id.rl_retry_main);
         View termsView = findViewById(R.id.rl_terms);
-        this.searchView.applySearchConfig(AppConfig.settingsHandler.getTextWithSuffix("searchSeq", AppConfig.searchSuffix), AppConfig.searchSuffix);
+        this.searchView.applySearchConfig(AppConfig.searchConfig.getTextWithSuffix("searchSeq", AppConfig.suffix), AppConfig.suffix);
         this.searchView.setSearchActionListener(new ReadyCallback(this, retryView, termsView, 4));
         
         this.loadingView = (RequestLoadingView)findViewById(R.id.lv_loading_progress);

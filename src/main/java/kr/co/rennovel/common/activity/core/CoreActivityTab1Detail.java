@@ -44,8 +44,8 @@ public class CoreActivityTab1Detail extends BaseActivity {
 	public boolean planEnabled = false;
 	
     public CoreActivityTab1Detail() {
-    	this.divisionYn = AppConfig.dispatcher.getText("bunbanYN");
-    	this.lectPlanYn = AppConfig.dispatcher.getText("lectPlanYN");
+    	this.divisionYn = AppConfig.settings.getText("bunbanYN");
+    	this.lectPlanYn = AppConfig.settings.getText("lectPlanYN");
     }
 
     // Activity 가 최초 생성되었을경우 호출.
@@ -75,20 +75,20 @@ public class CoreActivityTab1Detail extends BaseActivity {
 
         AppSession app = AppSession.getInstance();
         // 로그인한 학교 설정값(멀티캠퍼스인 경우 필수)
-        ServerConfig server = app.getServerConfigs().getServer(app.getLoginInfo().campusCode);
+        ServerConfig server = app.getServerList().getServer(app.getSemesterInfo().campusCode);
 		
 		if (this.lectPlanYn != null && this.lectPlanYn.equals("Y")) {
 			planEnabled = true;
 		}
         
         // ===>> For NetFunnel
-        if (NetFunnelClient.useNetFunnel) {
-            NetFunnelClient.serviceId = AppUtil.tokenAt(AppConfig.dispatcher.getText("nfSidSearch"), 0, ",");
-            NetFunnelClient.actionId = AppUtil.tokenAt(AppConfig.dispatcher.getText("nfAidSearch"), 0, ",");
-            NetFunnelClient.bid = AppUtil.tokenAt(AppConfig.dispatcher.getText("nfBidSearch"), 0, ",");
-            NetFunnelClient.userKey = AppUtil.makeUserKey();
+        if (NetFunnelClient.initialized) {
+            NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidSearch"), 0, ",");
+            NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidSearch"), 0, ",");
+            NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidSearch"), 0, ",");
+            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
             //Single NetFunnel API 사용여부(Y|N)
-            String tmp = AppConfig.dispatcher.getText("nfPageSearch");
+            String tmp = AppConfig.settings.getText("nfPageSearch");
             if(tmp != null && tmp.length() > 0 && tmp.charAt(0) == 'N') {
                 this.loader.enabled = false;
             }
@@ -124,10 +124,10 @@ public class CoreActivityTab1Detail extends BaseActivity {
 	
 	public static void loadList(final CoreActivityTab1Detail activity){
 		activity.loadingView.showStep(1);
-		ServerConfig server = AppUtil.selectServer(AppSession.getInstance().getServerConfigs());
+		ServerConfig server = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
         String reqURL;
         try {
-        	reqURL = ThemeSettings.buildUrl(server, ThemeSettings.lectureDetailUri) + new String("&lectCd=" + BaseActivity.encodeParam(activity.courseCode));
+        	reqURL = ThemeSettings.buildUrl(server, ThemeSettings.deptCourseDetailUrl) + new String("&lectCd=" + BaseActivity.encode(activity.courseCode));
         	reqURL = reqURL + new String("&beldenixGbn=");
         	if(activity.selectParam != null) {
         		reqURL = reqURL + new String("&selectParam=" + activity.selectParam);

@@ -59,7 +59,7 @@ public class CoreActivityTab1DetailWeb extends BaseActivity implements KeyboardD
         this.webView.getSettings().setBuiltInZoomControls(true);
         this.webView.getSettings().setSupportZoom(true);
         this.webView.getSettings().setDisplayZoomControls(false);
-        if (ThemeSettings.darkTheme) this.webView.setBackgroundColor(Color.BLACK);
+        if (ThemeSettings.darkMode) this.webView.setBackgroundColor(Color.BLACK);
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
@@ -69,15 +69,15 @@ public class CoreActivityTab1DetailWeb extends BaseActivity implements KeyboardD
         
 		try {
 	        AppSession app = AppSession.getInstance();
-	        ServerConfig server = app.getServerConfigs().getServer(app.getLoginInfo().campusCode);
-			String uriDetailWeb = ThemeSettings.buildUrl(server, ThemeSettings.lectureDetailWebUri);
-	        uriDetailWeb = uriDetailWeb + new String("&lectCd=" + BaseActivity.encodeParam(this.courseCode));
+	        ServerConfig server = app.getServerList().getServer(app.getSemesterInfo().campusCode);
+			String uriDetailWeb = ThemeSettings.buildUrl(server, ThemeSettings.profCourseDetailUrl);
+	        uriDetailWeb = uriDetailWeb + new String("&lectCd=" + BaseActivity.encode(this.courseCode));
 	        uriDetailWeb = uriDetailWeb + new String("&beldenixGbn="); 
 	    	if(this.selectParam != null) {
 	    		uriDetailWeb = uriDetailWeb + new String("&selectParam=" + this.selectParam);
 	    	}
-	        uriDetailWeb = uriDetailWeb + new String("&profCd=" + BaseActivity.encodeParam(this.professorCode));
-	        uriDetailWeb = uriDetailWeb + new String("&hakgwa=" + BaseActivity.encodeParam(this.department));
+	        uriDetailWeb = uriDetailWeb + new String("&profCd=" + BaseActivity.encode(this.professorCode));
+	        uriDetailWeb = uriDetailWeb + new String("&hakgwa=" + BaseActivity.encode(this.department));
 	        
 	        webView.loadUrl(uriDetailWeb);
 		} catch (Exception e) {

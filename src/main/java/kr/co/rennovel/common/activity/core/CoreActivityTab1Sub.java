@@ -71,7 +71,7 @@ public class CoreActivityTab1Sub extends BaseActivity {
 		
 		searchMode = (SearchCategory) getIntent().getExtras().get("searchMode");
 		
-		String currentAppId = AppConfig.appId;
+		String currentAppId = AppConfig.language;
 		searchMode.name();
 		int modeCode = searchMode.code;
 		
@@ -108,17 +108,17 @@ public class CoreActivityTab1Sub extends BaseActivity {
 		
 		indexView = (IndexView)findViewById(R.id.indexView); 
 		
-		startIndex = AppUtil.parseInt(tableCode.substring(0, 1));
-		endIndex =  AppUtil.parseInt(tableCode.substring(1, 2)) + 1;
+		startIndex = AppUtil.toInt(tableCode.substring(0, 1));
+		endIndex =  AppUtil.toInt(tableCode.substring(1, 2)) + 1;
 		
 		try {
-			homeButtonYn = AppConfig.settingsHandler.getTextWithSuffix("homeButtonYN", AppConfig.suffix).substring(startIndex, startIndex + 1);
+			homeButtonYn = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.suffix).substring(startIndex, startIndex + 1);
 		} catch (Exception e) {
 			homeButtonYn = "N";
 		}
 
-		String AppId = AppConfig.appId;
-		final SettingsHandler settings = AppConfig.settingsHandler;
+		String AppId = AppConfig.language;
+		final SettingsHandler settings = AppConfig.searchConfig;
 		String keyVal = settings.getText("buttonKey");
 
 		if (keyVal != null && !"".equals(keyVal)) {
@@ -129,7 +129,7 @@ public class CoreActivityTab1Sub extends BaseActivity {
 		searchView.applyFinderConfig(searchSeq, AppConfig.suffix, searchMode.code, endIndex);
 
 		searchView.setSearchActionListener(new SettingsHandler(16, this));
-		indexView.setVisibility(AppUtil.getVisibility(searchMode.code, endIndex, AppConfig.suffix));
+		indexView.setVisibility(AppUtil.visibilityFor(searchMode.code, endIndex, AppConfig.suffix));
 		indexView.setOnIndexTouchListener(new ClickDispatcher(19, this));
 		
 		searchView.submitSearch();
@@ -146,10 +146,10 @@ public class CoreActivityTab1Sub extends BaseActivity {
 			header.setTitle(AppConfig.actionHandler.getText("title_core"), true, false);
 		}
 		if ("Y".equals(homeButtonYn)) {
-			if (AppUtil.parseInt(tableCode.substring(1, 2)) + 1 > 0) {
-				header.getButton(0).setVisibility(View.VISIBLE);
+			if (AppUtil.toInt(tableCode.substring(1, 2)) + 1 > 0) {
+				header.prepareHomeButton(0).setVisibility(View.VISIBLE);
 			}
-			String appId = AppConfig.appId;
+			String appId = AppConfig.language;
 		}
 	}
 

@@ -57,7 +57,7 @@ public class CoreActivityTab2 extends BaseActivity implements KeyboardDismissabl
 	    }
 	    
 	    if ("B".equals(timetableGbn) || "S".equals(timetableGbn)) {
-	    	TextView timetableText = headerView.getHeaderTimetable();
+	    	View timetableText = headerView.getHeaderTimetable();
 	    	timetableText.setVisibility(View.VISIBLE);
 	    	headerView.setBeldenixGbn(timetableGbn);
 	    }
@@ -96,15 +96,15 @@ public class CoreActivityTab2 extends BaseActivity implements KeyboardDismissabl
     
     public static void loadList(CoreActivityTab2 activity) {
     	activity.loadingView.showStep(1);
-	    ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerConfig());
+	    ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
 	    
 	    try {
-	    	String url = ThemeSettings.buildUrl(config, ThemeSettings.tab2ListPath);
+	    	String url = ThemeSettings.buildUrl(config, ThemeSettings.deptCourseTempListUrl);
 	    	LectureLoader loader = new LectureLoader(0);
-	    	loader.load(url, new ActivityRefO(activity));
+	    	loader.request(url, new ActivityRefO(activity));
 	    }
 	    catch (Exception e) {
-	    	activity.hideLoading();
+	    	activity.hideProgress();
 	    	e.printStackTrace();
 	    }
     }

@@ -41,7 +41,7 @@ public class CoreActivityTab2Web extends BaseActivity implements KeyboardDismiss
 	    }
 	    
 	    if ("B".equals(timetableGbn) || "S".equals(timetableGbn)) {
-	    	TextView timetableText = headerView.getHeaderTimetable();
+	    	View timetableText = headerView.getHeaderTimetable();
 	    	timetableText.setVisibility(View.VISIBLE);
 	    	headerView.setBeldenixGbn(timetableGbn);
 	    }
@@ -54,13 +54,13 @@ public class CoreActivityTab2Web extends BaseActivity implements KeyboardDismiss
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setDisplayZoomControls(false);
 		
-		if(ThemeSettings.darkTheme)
+		if(ThemeSettings.darkMode)
 			webView.setBackgroundColor(Color.BLACK);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		
-		String appId = AppConfig.appId;
+		String appId = AppConfig.language;
 		webView.addJavascriptInterface(new CoreTab2WebHolder(this), "swit");
 	
 		WebViewSetup.setChromeClient(webView);
@@ -68,8 +68,8 @@ public class CoreActivityTab2Web extends BaseActivity implements KeyboardDismiss
 	
 		try {
 			SemesterInfoResponse semestersemesterInfo = AppSession.getInstance().getSemesterInfo();
-			String searchpath = ThemeSettings.tab2WebPath;
-			ServerConfig config = AppSession.getInstance().getServerConfig().splitCsv(semestersemesterInfo.code);
+			String searchpath = ThemeSettings.profTempListUrl;
+			ServerConfig config = AppSession.getInstance().getServerList().splitCsv(semestersemesterInfo.code);
 			String url = ThemeSettings.buildUrl(config, searchpath);
 			
 			webView.loadUrl(url);

@@ -57,7 +57,7 @@ public class CoreActivityTab3 extends BaseActivity implements KeyboardDismissabl
 	    }
 	    
 	    if ("B".equals(timetableGbn) || "S".equals(timetableGbn)) {
-	    	TextView timetableText = headerView.getHeaderTimetable();
+	    	View timetableText = headerView.getHeaderTimetable();
 	    	timetableText.setVisibility(View.VISIBLE);
 	    	headerView.setBeldenixGbn(timetableGbn);
 	    }
@@ -96,12 +96,12 @@ public class CoreActivityTab3 extends BaseActivity implements KeyboardDismissabl
     
     public static void loadList(CoreActivityTab3 activity) {
 		activity.loadingView.showStep(1);
-		ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerConfig());
+		ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
 	
 		try {
-		String url = ThemeSettings.buildUrl(config, ThemeSettings.tab3ListPath);
+		String url = ThemeSettings.buildUrl(config, ThemeSettings.deptSubjectListUrl);
 		LectureLoader loader = new LectureLoader(0);
-		loader.load(url, new Tab3Handler(activity));
+		loader.request(url, new Tab3Handler(activity));
 		} catch (Exception e) {
 		e.printStackTrace();
 		}

@@ -57,7 +57,7 @@ public class CoreActivityTab4 extends BaseActivity implements KeyboardDismissabl
 	    }
 	    
 	    if ("B".equals(timetableGbn) || "S".equals(timetableGbn)) {
-	    	TextView timetableText = headerView.getHeaderTimetable();
+	    	View timetableText = headerView.getHeaderTimetable();
 	    	timetableText.setVisibility(View.VISIBLE);
 	    	headerView.setBeldenixGbn(timetableGbn);
 	    }
@@ -98,12 +98,12 @@ public class CoreActivityTab4 extends BaseActivity implements KeyboardDismissabl
     public static void loadList(CoreActivityTab4 activity) {
 		
     	activity.loadingView.showStep(1);
-    	ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerConfig());
+    	ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
     
     	try {
-	    String url = ThemeSettings.buildUrl(config, ThemeSettings.tab4ListPath);
+	    String url = ThemeSettings.buildUrl(config, ThemeSettings.deptBoardListUrl);
 	    LectureLoader loader = new LectureLoader(0);
-	    loader.load(url, new Tab4Handler(activity));
+	    loader.request(url, new Tab4Handler(activity));
     	} catch (Exception e) {
     		e.printStackTrace();
     	}

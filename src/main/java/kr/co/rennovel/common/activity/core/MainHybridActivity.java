@@ -49,25 +49,25 @@ public class MainHybridActivity extends BaseActivity {
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setDisplayZoomControls(false);
-		if(ThemeSettings.darkTheme)
+		if(ThemeSettings.darkMode)
 			webView.setBackgroundColor(Color.BLACK);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-		String appId = AppConfig.appId;
+		String appId = AppConfig.language;
 		webView.addJavascriptInterface(new MainBridge(this), "swit");
 		
 		String searchIdx = getIntent().getExtras().getString("search_idx");
 		SemesterInfoResponse info = AppSession.getInstance().getSemesterInfo();
 		// the title list is "@"-separated and search_idx is 1-based
-		title = AppUtil.getToken(AppConfig.settings.getText("mainHybridTitle" + info.suffix), AppUtil.parseInt(searchIdx) - 1, "@");
+		title = AppUtil.getToken(AppConfig.settings.getText("mainHybridTitle" + info.suffix), AppUtil.toInt(searchIdx) - 1, "@");
 
 		WebViewSetup.setChromeClient(webView);
 		webView.setWebViewClient(new HybridWebViewClient(this, this));
 
 		try {
-			ServerConfig config = AppSession.getInstance().getServerConfig().splitCsv(info.code);
-			String pathTxt = ThemeSettings.mainHybridPath;
+			ServerConfig config = AppSession.getInstance().getServerList().splitCsv(info.code);
+			String pathTxt = ThemeSettings.profMainListUrl;
 			String url = ThemeSettings.buildUrl(config, pathTxt);
 			StringBuilder urlBuilder = new StringBuilder();
 			urlBuilder.append(new String("&search_idx=" + searchIdx));
@@ -84,7 +84,7 @@ public class MainHybridActivity extends BaseActivity {
         
         if(resultCode == 1) {
         	String result = intent.getStringExtra("result");
-        	if(AppUtil.parseInt(result) == 200) {
+        	if(AppUtil.toInt(result) == 200) {
     			webView.post(new MainScriptRunner(this, 0));
         	}
         	else {

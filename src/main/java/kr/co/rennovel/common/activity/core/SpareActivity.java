@@ -59,7 +59,7 @@ public class SpareActivity extends BaseActivity {
 
 			ServerConfig sconfig = serverList.findServer(semester.code);
 
-			String url = ThemeSettings.buildUrl(sconfig, ThemeSettings.startPath);
+			String url = ThemeSettings.buildUrl(sconfig, ThemeSettings.profSpareListUrl);
 
 			this.webView.loadUrl(url);
 		} catch (Exception e) {
@@ -73,7 +73,7 @@ public class SpareActivity extends BaseActivity {
 
 		if (resultCode == 1) {
 			String result = intent.getStringExtra("result");
-			int code = AppUtil.parseCode(result);
+			int code = AppUtil.toInt(result);
 
 			if (code == 200) {
 				this.webView.post(new SpareScriptRunner(this, 0));
@@ -99,7 +99,7 @@ public class SpareActivity extends BaseActivity {
 		/* 확대/축소 컨트롤 숨김 */
 		this.webView.getSettings().setDisplayZoomControls(false);
 
-		if (ThemeSettings.darkTheme) {
+		if (ThemeSettings.darkMode) {
 			this.webView.setBackgroundColor(Color.BLACK);
 		}
 
@@ -126,7 +126,7 @@ public class SpareActivity extends BaseActivity {
 	public final void refreshTitle() {
 		HeaderView header = (HeaderView) findViewById(R.id.header);
 
-		String text = AppConfig.texts.getText("title_spare");
+		String text = AppConfig.actionHandler.getText("title_spare");
 
 		header.setTitle(text, true, false);
 	}

@@ -52,7 +52,7 @@ public class BeldenixFindWeb extends BaseActivity {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setDisplayZoomControls(false);
-        if (ThemeSettings.isDarkMode) {
+        if (ThemeSettings.darkMode) {
             webView.setBackgroundColor(Color.BLACK);
         }
         webView.setHorizontalScrollBarEnabled(false);
@@ -70,7 +70,7 @@ public class BeldenixFindWeb extends BaseActivity {
         }
     }
     @Override
-    public final void applyStyles() {
+    public final void refreshTitle() {
         HeaderView mHeaderView = (HeaderView) findViewById(R.id.header);
         mHeaderView.setTitle(title, true, false);
 

@@ -4,7 +4,7 @@ import app.security.AppConfig;
 import app.security.AppSession;
 import app.security.BaseActivity;
 import app.security.ThemeSettings;
-import base.TouchListener;
+import app.security.TouchInterceptListener;
 
 import app.util.AppUtil;
 
@@ -21,10 +21,10 @@ import app.callback.ActionHandler;
 import app.callback.ClickDispatcher;
 import app.callback.SettingsHandler;
 
-import queue.WaitQueue;
+import app.callback2.NetFunnelClient;
 
 import app.handler.HttpClient2;
-import network.LoginRequest;
+import app.handler.LectureLoader;
 
 import app.model.SemesterInfoResponse;
 import app.model.ServerConfig;
@@ -86,9 +86,9 @@ public class LoginActivity extends BaseActivity {
   public View noticeBox;
   public View filterView;
   public ServerConfig selectedUniv;
-  public ArrayList univItems;
+  public ArrayList univList;
   public AlertDialog.Builder dialogBuilder;
-  public WaitQueue waitQueue;
+  public NetFunnelClient waitQueue;
   public String decryptedId;
   public String appPath;
   public ViewGroup rootLayout;
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
     setContentView(2131361833);
     super.onCreate(bndl);
     this.activity = this;
-    this.appPath = StartupData.stylePath;
+    this.appPath = this.serverList.region;
 
     ViewGroup layout = (ViewGroup) this.findViewById(2131165441);
     this.rootLayout = layout;
@@ -119,9 +119,9 @@ public class LoginActivity extends BaseActivity {
       layout.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
       this.layoutListenerAdded = true;
     }
-    this.rootLayout.setOnTouchListener(new TouchListener(1));
+    this.rootLayout.setOnTouchListener(new TouchInterceptListener(1));
 
-    this.waitQueue = new WaitQueue(this);
+    this.waitQueue = new NetFunnelClient(this);
 
     String ss_univ = "";
     String ss_id = "";
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
       ss_filler = preferences.getString("filler", null);
       this.filler = ss_filler;
 
-      ThemeSettings.darkTheme = preferences.getBoolean("theme", false);
+      ThemeSettings.darkMode = preferences.getBoolean("theme", false);
     }
 
     this.logoImage = this.findViewById(2131165250);
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
     if (this.noticeText instanceof TextView) {
       this.noticeText.setMovementMethod(new ScrollingMovementMethod());
     }
-    this.noticeText.setOnTouchListener(new TouchListener(2));
+    this.noticeText.setOnTouchListener(new TouchInterceptListener(2));
     this.loginButton.setContentDescription("login");
 
     this.languageLayout = this.findViewById(2131165333);
@@ -181,15 +181,15 @@ public class LoginActivity extends BaseActivity {
     } else {
       this.savePwdCheck.setVisibility(View.INVISIBLE);
     }
-    if (StartupData.noticeLink != null) {
+    if (this.serverList.language != null) {
       this.noticeText.setOnClickListener(this.noticeClickListener);
     }
 
     ServerConfig item = null;
-    int cnt = StartupData.univList == null ? 0 : StartupData.univList.size();
+    int cnt = this.serverList.servers == null ? 0 : this.serverList.servers.size();
     for (int i = 0; i < cnt; i++) {
-      if (StartupData.univList.size() > i) {
-        item = (ServerConfig) StartupData.univList.get(i);
+      if (this.serverList.servers.size() > i) {
+        item = (ServerConfig) this.serverList.servers.get(i);
       } else {
         item = null;
       }
@@ -246,12 +246,12 @@ public class LoginActivity extends BaseActivity {
       this.saveIdCheck.setChecked(true);
     }
 
-    String useAlias_YN = StartupData.useAliasYN;
+    String useAlias_YN = this.serverList.token;
     if (null != useAlias_YN && useAlias_YN.equals("Y")) {
       this.univText.setVisibility(View.VISIBLE);
       if (ss_univ == null || ss_univ.equals("null") || ss_univ.equals("") || this.selectedUniv == null) {
-        if (StartupData.univList.size() > 0) {
-          item = (ServerConfig) StartupData.univList.get(0);
+        if (this.serverList.servers.size() > 0) {
+          item = (ServerConfig) this.serverList.servers.get(0);
         } else {
           item = null;
         }
@@ -275,18 +275,18 @@ public class LoginActivity extends BaseActivity {
     CallbackHolder version = new CallbackHolder(getApplicationContext());
     AppSession versionCheck = AppSession.getInstance();
     String currVer = version.getAppVersion();
-    String minVersion = versionCheck.getVersionInfo().minVersion;
+    String minVersion = versionCheck.getServerList().minVersion;
 
     if (!minVersion.equals("none") && AppUtil.compareVersion(minVersion, currVer) == 1) {
-      String curVersion = versionCheck.getVersionInfo().forceVersion;
-      String url = versionCheck.getVersionInfo().updateUrl;
-      ActionHandler handler = AppConfig.messages;
+      String curVersion = versionCheck.getServerList().forceVersion;
+      String url = versionCheck.getServerList().updateUrl;
+      ActionHandler handler = AppConfig.actionHandler;
       AlertDialogBuilder builder = AlertDialogBuilder.create(this, handler.format("alert_msg_19_an", minVersion));
-      builder.setOkText(handler.getText("text_update"));
+      builder.setPositiveText(handler.getText("text_update"));
       if (curVersion != null && !curVersion.equals("N") && AppUtil.compareVersion(curVersion, currVer) >= 0) {
         builder.callback = new UrlDialogCallback(this, url, 0);
       } else {
-        builder.setCancelText(handler.getText("text_cancel"));
+        builder.setNegativeText(handler.getText("text_cancel"));
         builder.callback = new UrlDialogCallback(this, url, 1);
       }
       builder.show();
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity {
   }
 
   @Override
-  public final void applyStyles() {
+  public final void refreshTitle() {
     final Resources res = getResources();
     final DisplayMetrics dm = res.getDisplayMetrics();
     final int visibleHeight = dm.heightPixels;
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity {
     String txaVersionBoxAlpha = AppUtil.getStyle(appPath, "copyRight", "alpha", "light");
     String txaVersionBoxFgColor = AppUtil.getStyle(appPath, "copyRight", "fgColor", "light");
 
-    if (ThemeSettings.darkTheme) {
+    if (ThemeSettings.darkMode) {
       //dark theme 인 경우 dark 설정 값을 적용한다.
       focusBgColor = AppUtil.getStyle(appPath, "main", "bgColor", "dark");
       alpha = AppUtil.getStyle(appPath, "main", "alpha", "dark");
@@ -466,7 +466,7 @@ public class LoginActivity extends BaseActivity {
     backgroundView.setBackgroundColor(Color.parseColor(focusBgColor));
     backgroundView.setAlpha(AppUtil.toFloat(alpha));
 
-    ResultHandler.applyToView(this.activity, this.logoImage, ThemeSettings.darkTheme ? "bg_title_dk" : "bg_title");
+    ResultHandler.applyToView(this.activity, this.logoImage, ThemeSettings.darkMode ? "bg_title_dk" : "bg_title");
     AppUtil.applyLayout(this.logoImage, logoTopMargin, logoWidth, logoHeight, logoAlpha);
 
     this.univText.setTextSize(AppUtil.toFloat(univBoxFontSize));
@@ -612,9 +612,9 @@ public class LoginActivity extends BaseActivity {
     }
   }
 
-  public final void decryptResource(boolean encFile, String prefix, String xmlPath) {
+  public final void loadConfigFile(boolean encFile, String prefix, String xmlPath) {
     final String string_xmlPath = this.getFilesDir().getAbsolutePath() + "/resource/";
-    final SemesterInfoResponse sem = AppSession.getInstance().getServerInfo();
+    final SemesterInfoResponse sem = AppSession.getInstance().getSemesterInfo();
     String string_xml = sem.configVersion;
     String string_message = sem.messagesVersion;
     String string_dbase = sem.sqliteVersion;
@@ -648,11 +648,11 @@ public class LoginActivity extends BaseActivity {
 
             FileInputStream iStream = new FileInputStream(ecXmlFile);
             if ("config".equals(prefix)) {
-              AppUtil.loadConfig(iStream, AppConfig.config, true);
+              AppUtil.loadConfig(iStream, AppConfig.settings, true);
             } else if ("messages".equals(prefix)) {
-              AppUtil.loadMessages(iStream, AppConfig.messages, true);
+              AppUtil.loadMessages(iStream, AppConfig.actionHandler, true);
             } else if ("sqlite".equals(prefix)) {
-              AppUtil.loadQueries(iStream, AppConfig.queries, true);
+              AppUtil.loadSqlite(iStream, AppConfig.searchConfig, true);
             }
 
             // xml 배포파일 삭제
@@ -663,11 +663,11 @@ public class LoginActivity extends BaseActivity {
           if (ecXmlFile.exists()) {
             FileInputStream iStream = new FileInputStream(ecXmlFile);
             if ("config".equals(prefix)) {
-              AppUtil.loadConfig(iStream, AppConfig.config, true);
+              AppUtil.loadConfig(iStream, AppConfig.settings, true);
             } else if ("messages".equals(prefix)) {
-              AppUtil.loadMessages(iStream, AppConfig.messages, true);
+              AppUtil.loadMessages(iStream, AppConfig.actionHandler, true);
             } else if ("sqlite".equals(prefix)) {
-              AppUtil.loadQueries(iStream, AppConfig.queries, true);
+              AppUtil.loadSqlite(iStream, AppConfig.searchConfig, true);
             }
           }
         }
@@ -699,11 +699,11 @@ public class LoginActivity extends BaseActivity {
       main.finish();
     }
 
-    ActionHandler handler = AppConfig.messages;
+    ActionHandler handler = AppConfig.actionHandler;
 
     AlertDialogBuilder builder = AlertDialogBuilder.create(this, handler.getText("alert_msg_15"));
-    builder.setOkText(handler.getText("text_ok"));
-    builder.setCancelText(handler.getText("text_cancel"));
+    builder.setPositiveText(handler.getText("text_ok"));
+    builder.setNegativeText(handler.getText("text_cancel"));
     builder.callback = new ActionHandler(22, this);
     builder.show();
   }
@@ -713,7 +713,7 @@ public class LoginActivity extends BaseActivity {
     String hostList = univ.hostList;
     if (hostList != null && hostList.equals("Y")) {
       try {
-        String serverUrl = ThemeSettings.buildHostUrl(univ, AppSession.getInstance().getServerInfo().serverUrl);
+        String serverUrl = ThemeSettings.buildUrl(univ, AppSession.getInstance().getSemesterInfo().serverUrl);
         HttpClient2 h = new HttpClient2(0);
         h.request(serverUrl, new CallbackHolder(this, univ, 3));
       } catch (Exception e) {
@@ -721,24 +721,36 @@ public class LoginActivity extends BaseActivity {
         showServerError();
       }
     } else {
-      AppConfig.serverState.mode = 1;
+      AppConfig.dialogManager.mode = 1;
       initNotification();
     }
   }
 
+  /** 로그인 화면으로 돌아간다 (CLEAR_TOP | SINGLE_TOP) */
+  public static void open(android.app.Activity from) {
+    android.content.Intent intent = new android.content.Intent(from, LoginActivity.class);
+    intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    from.startActivity(intent);
+    from.finish();
+  }
+
+  public final void showServerError() {
+    AlertDialogBuilder.create(this, AppConfig.actionHandler.getText("alert_msg_07")).show();
+  }
+
   public final void login() {
-    onLoginStart();
+    showLoading();
     ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.pwdEdit.getWindowToken(), 0);
     ServerConfig target = null;
-    AppConfig.userInfo = null;
-    AppConfig.loginInfo = null;
+    AppConfig.serverUrl = null;
+    AppConfig.cachedUrl = null;
     String univKey = this.selectedUniv.key;
     String id = this.idEdit.getText().toString();
     String pwd = this.pwdEdit.getText().toString();
     String saveId = this.saveIdCheck.isChecked() ? "1" : "0";
     String savePwd = this.savePwdCheck.isChecked() ? "1" : "0";
     String group = this.selectedUniv.group;
-    for (ServerConfig item : (ArrayList<ServerConfig>) StartupData.univList) {
+    for (ServerConfig item : (ArrayList<ServerConfig>) this.serverList.servers) {
       if (group != null && !"".equals(group) ? item.key.equals(univKey) && item.group.equals(group) : item.key.equals(univKey)) {
         target = item;
         break;
@@ -747,13 +759,13 @@ public class LoginActivity extends BaseActivity {
     if (target != null && !target.serviceYN.equals("N")) {
       try {
         String encodedPwd = URLEncoder.encode(pwd, "utf-8");
-        String loginUrl = ThemeSettings.buildLoginUrl(target, ThemeSettings.loginPath, id, encodedPwd);
+        String loginUrl = ThemeSettings.buildUrl(target, ThemeSettings.loginCheckUrl, id, encodedPwd);
         CallbackHolder version = new CallbackHolder(getApplicationContext());
         String fillerUrl = loginUrl + "&filler=" + group;
         String versionUrl = fillerUrl + new String("&version=" + version.getAppVersion());
         String deviceId = AppUtil.getDeviceId(this.activity);
         String requestUrl = versionUrl + "&temp=" + SecretAES.encrypt(univKey, System.currentTimeMillis() + "@" + deviceId);
-        new LoginRequest(1).request(requestUrl, new ResultHolder(this, univKey, id, group, pwd, saveId, savePwd));
+        new LectureLoader(1).request(requestUrl, new ResultHolder(this, univKey, id, group, pwd, saveId, savePwd));
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -765,26 +777,26 @@ public class LoginActivity extends BaseActivity {
   }
 
   public final void initNotification() {
-    final ClickDispatcher settings = AppConfig.config;
-    WaitQueue.url = settings.getText("nfURL");
-    WaitQueue.count = AppUtil.toInt(settings.getText("nfCnt"));
-    WaitQueue.useQueue = settings.getText("nfYN").equals("Y");
-    WaitQueue.sidLogin = settings.getText("nfSidLogin");
-    WaitQueue.aidLogin = settings.getText("nfAidLogin");
-    WaitQueue.bidLogin = settings.getText("nfBidLogin");
-    WaitQueue.clientKey = AppUtil.getClientKey();
+    final ClickDispatcher settings = AppConfig.settings;
+    NetFunnelClient.defaultHost = settings.getText("nfURL");
+    NetFunnelClient.logLevel = AppUtil.toInt(settings.getText("nfCnt"));
+    NetFunnelClient.initialized = settings.getText("nfYN").equals("Y");
+    NetFunnelClient.timeoutLabel = settings.getText("nfSidLogin");
+    NetFunnelClient.dateLabel = settings.getText("nfAidLogin");
+    NetFunnelClient.hostLabel = settings.getText("nfBidLogin");
+    NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
 
     String pageLogin = settings.getText("nfPageLogin");
-    if (WaitQueue.useQueue) {
+    if (NetFunnelClient.initialized) {
       // nfPageLogin 값이 'N' 으로 시작하는 경우에만 false
       if ((pageLogin != null && pageLogin.length() > 0 && pageLogin.charAt(0) == 'N')) {
-        this.waitQueue.pageEnabled = false;
+        this.waitQueue.enabled = false;
       } else {
-        this.waitQueue.pageEnabled = true;
+        this.waitQueue.enabled = true;
       }
     }
-    WaitQueue nf = this.waitQueue;
+    NetFunnelClient nf = this.waitQueue;
     nf.language = AppConfig.language;
-    nf.start(new SettingsHandler(22, this));
+    nf.start2(new SettingsHandler(22, this));
   }
 }

@@ -13,7 +13,7 @@ import app.background.CompatHelper;
 import app.background.MainSyncHandler;
 import app.background.MediaCompletionListener;
 import app.background.MediaPreparedListener;
-import background.MenuOpenCallback;
+import app.background.MainResultHandler;
 import app.background.ServerTimeCallback;
 import app.background.TimeDisplayUpdater;
 import app.background.WorkerThread;
@@ -65,6 +65,7 @@ import java.util.TimeZone;
 import kr.co.rennovel.common.activity.core.MainHybridActivity;
 import kr.co.rennovel.common.activity.notice.NoticeActivity;
 import kr.co.rennovel.common.view.HeaderView;
+import kr.co.rennovel.common.R;
 
 public class MainActivity extends BaseActivity {
 
@@ -72,7 +73,7 @@ public class MainActivity extends BaseActivity {
 	public static MainActivity instance = null;
 
 	/** 현재 액티비티 */
-	public static BaseActivity currentActivity;
+	public static BaseActivity appActivity;
 
 	/** 현재 화면 타이틀 */
 
@@ -137,12 +138,12 @@ public class MainActivity extends BaseActivity {
 	 */
 	@Override
 	public final void onBackPressed() {
-		ActionHandler texts = AppConfig.texts;
+		ActionHandler texts = AppConfig.actionHandler;
 		AlertDialogBuilder dialog = AlertDialogBuilder.create(this, texts.getText("alert_msg_15"));
-		dialog.setPositiveButton(texts.getText("text_ok"));
-		dialog.setNegativeButton(texts.getText("text_cancel"));
+		dialog.setPositiveText(texts.getText("text_ok"));
+		dialog.setNegativeText(texts.getText("text_cancel"));
 
-		dialog.listener = new MainSyncHandler(this);
+		dialog.callback = new MainSyncHandler(this);
 		dialog.show();
 	}
 
@@ -259,9 +260,9 @@ public class MainActivity extends BaseActivity {
 		infoView.setText(session.getSemesterInfo().name);
 		ClickDispatcher config = AppConfig.settings;
 		String mainInfo = config.getText("mainInfo");
-		String color = AppUtil.getField(mainInfo, 4, "@");
+		String color = AppUtil.getToken(mainInfo, 4, "@");
 		if (this.themeEnabled) {
-			color = AppUtil.getField(mainInfo, 6, "@");
+			color = AppUtil.getToken(mainInfo, 6, "@");
 		}
 
 		String mainInfo_sub = config.getText("mainInfo_sub");
@@ -271,9 +272,9 @@ public class MainActivity extends BaseActivity {
 		SpannableStringBuilder info2_span = null;
 
 		try {
-			info1_span = ThemeSettings.darkTheme
-					? AppUtil.buildStyledText(mainInfo, infoString)
-					: AppUtil.buildText(mainInfo, infoString);
+			info1_span = ThemeSettings.darkMode
+					? AppUtil.styledTextDark(mainInfo, infoString)
+					: AppUtil.styledText(mainInfo, infoString);
 		} catch (Exception e) {
 			String language = AppConfig.language;
 			String message = e.getMessage();
@@ -281,7 +282,7 @@ public class MainActivity extends BaseActivity {
 		}
 
 		try {
-			info2_span = AppUtil.buildText(mainInfo_sub, titleServer);
+			info2_span = AppUtil.styledText(mainInfo_sub, titleServer);
 		} catch (Exception e) {
 			String language = AppConfig.language;
 			String message = e.getMessage();
@@ -292,7 +293,7 @@ public class MainActivity extends BaseActivity {
 
 		String timeCheckUse = config.getText("timeCheck_useYN");
 		this.timeString = config.getText("timeCheck_string");
-		String timeCheckColor = AppUtil.getField(config.getText("timeCheck_style"), 2, "@");
+		String timeCheckColor = AppUtil.getToken(config.getText("timeCheck_style"), 2, "@");
 
 		// 타임 체크
 		if ("Y".equals(timeCheckUse)) {
@@ -393,7 +394,7 @@ public class MainActivity extends BaseActivity {
 			this.timeView.setText(config.getText("timeCheck_loadingString"));
 		}
 
-		ServerConfig defaultServer = AppUtil.getDefaultServer(AppSession.getInstance().getServerList());
+		ServerConfig defaultServer = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
 
 		String url = config.getText("timeCheck_url");
 
@@ -406,7 +407,7 @@ public class MainActivity extends BaseActivity {
 		try {
 			String full = ThemeSettings.buildUrl(defaultServer, url);
 			HttpClient2 client = new HttpClient2(0);
-			client.send(full, new ServerTimeCallback(this, testMillis));
+			client.request(full, new ServerTimeCallback(this, testMillis));
 		} catch (Exception e) {
 			return;
 		}
@@ -442,7 +443,7 @@ public class MainActivity extends BaseActivity {
 		String language = AppConfig.language;
 
 		// 테마가 바뀌었으면 화면을 다시 띄움
-		if (ThemeSettings.darkTheme != this.themeEnabled) {
+		if (ThemeSettings.darkMode != this.themeEnabled) {
 			finish();
 			startActivity(getIntent());
 		}
@@ -475,7 +476,7 @@ public class MainActivity extends BaseActivity {
 		try {
 			String full = ThemeSettings.buildUrl(sconfig, indexUrl);
 			HttpClient2 client = new HttpClient2(0);
-			client.send(full, new MainSyncHandler(this));
+			client.request(full, new MainSyncHandler(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -485,8 +486,8 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 메인 메뉴 선택 처리
 	 */
-	public static void openMenu(MainActivity activity, int index) {
-		activity.showProgress();
+	public static void onConfirmed(MainActivity activity, int index) {
+		activity.showLoading();
 
 		AppSession session = AppSession.getInstance();
 		ServerList serverList = session.getServerList();
@@ -520,31 +521,31 @@ public class MainActivity extends BaseActivity {
 			activity.hideProgress();
 		} else if (index == 2) {
 			try {
-				String full = ThemeSettings.buildUrl(sconfig, ThemeSettings.searchUrl);
-				new HttpClient2(0).send(full, new MenuOpenCallback(activity, index, 1));
+				String full = ThemeSettings.buildUrl(sconfig, ThemeSettings.deptCourseCheckUrl);
+				new HttpClient2(0).request(full, new MainResultHandler(activity, index, 1));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if (index == 3) {
 			try {
-				String full = ThemeSettings.buildUrl(sconfig, ThemeSettings.basketUrl);
-				new HttpClient2(0).send(full, new MenuOpenCallback(activity, index, 2));
+				String full = ThemeSettings.buildUrl(sconfig, ThemeSettings.deptSubjectCheckUrl);
+				new HttpClient2(0).request(full, new MainResultHandler(activity, index, 2));
 			} catch (Exception e) {
 				e.printStackTrace();
 				activity.hideProgress();
 			}
 		} else if (index == 4) {
 			try {
-				String full = ThemeSettings.buildUrl(sconfig, ThemeSettings.beldenixUrl);
-				new HttpClient2(0).send(full, new MenuOpenCallback(activity, index, 3));
+				String full = ThemeSettings.buildUrl(sconfig, ThemeSettings.deptBoardCheckUrl);
+				new HttpClient2(0).request(full, new MainResultHandler(activity, index, 3));
 			} catch (Exception e) {
 				e.printStackTrace();
 				activity.hideProgress();
 			}
 		} else if (index == 5) {
 			try {
-				String full = ThemeSettings.buildUrl(sconfig, ThemeSettings.spareCheckUrl);
-				new HttpClient2(0).send(full, new MenuOpenCallback(activity, index, 0));
+				String full = ThemeSettings.buildUrl(sconfig, ThemeSettings.deptCourseSpareCheckUrl);
+				new HttpClient2(0).request(full, new MainResultHandler(activity, index, 0));
 			} catch (Exception e) {
 				e.printStackTrace();
 				activity.hideProgress();

@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        String theme = ThemeSettings.isDarkMode ? "dark" : "light";
+        String theme = ThemeSettings.darkMode ? "dark" : "light";
         AppUtil.applyTheme(theme);
 
         super.onCreate(savedInstanceState);
@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity
 
         
         ServerList mServerList = AppSession.getInstance().getServerList();
-        ServerConfig mServerConfig = mServerList.findServer(AppSession.getInstance().getUser().serverId);
+        ServerConfig mServerConfig = mServerList.findServer(AppSession.getInstance().getSemesterInfo().serverId);
         
         try
         {
@@ -137,12 +137,12 @@ public class SettingActivity extends BaseActivity
 
         timeBar = (SeekBar) findViewById(R.id.seekbar);
         timeBar.setMax(seekbar_max);
-        timeBar.setProgress((int) (AppConfig.sessionTimeout / 60));
+        timeBar.setProgress((int) (AppConfig.timeout / 60));
         timeBar.setOnSeekBarChangeListener(new TimeoutSeekListener(this));
 
         radbtnLight = (RadioButton) findViewById(R.id.light);
         radbtnDark = (RadioButton) findViewById(R.id.dark);
-        if (ThemeSettings.isDarkMode) {
+        if (ThemeSettings.darkMode) {
             radbtnDark.setChecked(true);
         } else {
             radbtnLight.setChecked(true);
@@ -154,7 +154,7 @@ public class SettingActivity extends BaseActivity
         CheckBox chkSound = (CheckBox) findViewById(R.id.soundcheckBox);
         chkSound.setChecked(saved.getBoolean("soundName", false));
         TextView soundview = (TextView) findViewById(R.id.setsoundtitle);
-        soundview.setText(AppConfig.messages.getText("set_sound"));
+        soundview.setText(AppConfig.actionHandler.getText("set_sound"));
 
         String timeValue;
         if (saved.getString("soundPlayTime", null) != null && saved.getString("soundPlayTime", null).length() == 8) {
@@ -216,10 +216,10 @@ public class SettingActivity extends BaseActivity
     }
 
     @Override
-    public final void applyStyles() {
+    public final void refreshTitle() {
         HeaderView mHeaderView = (HeaderView) findViewById(R.id.header);
         
-        ActionHandler text = AppConfig.messages;
+        ActionHandler text = AppConfig.actionHandler;
         
         mHeaderView.setTitle(text.getText("title_setting"), true, false);
         
@@ -242,7 +242,7 @@ public class SettingActivity extends BaseActivity
             memoMgr.setVisibility(View.GONE);
         }
         
-        version.setText(text.getText("set_version") + "(" + new CallbackHolder(getApplicationContext()).getAppVersionName() + ")");
+        version.setText(text.getText("set_version") + "(" + new CallbackHolder(getApplicationContext()).getAppVersion() + ")");
         logout.setText(text.getText("set_logout"));
         reset.setText(text.getText("set_reset"));
         language.setText(text.getText("set_lang"));
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity
         TextView timeoutView = (TextView) findViewById(R.id.timeoutView);
         
         timeoutTitle.setText(text.getText("set_time"));
-        timeoutView.setText(AppConfig.sessionTimeout / 60 + text.getText("text_min"));
+        timeoutView.setText(AppConfig.timeout / 60 + text.getText("text_min"));
         
 
         radbtnLight.setText("".equals(text.getText("set_theme_n")) ? "라이트 모드" : text.getText("set_theme_n"));
@@ -261,12 +261,12 @@ public class SettingActivity extends BaseActivity
     }
     public static void logout(final SettingActivity activity){
         if ("Y".equals(AppConfig.settings.getText("logout"))) {
-            activity.showProgress();
+            activity.showLoading();
             ServerList mServerList = AppSession.getInstance().getServerList();
-            ServerConfig mServerConfig = AppUtil.getServerConfig(mServerList);
+            ServerConfig mServerConfig = AppUtil.toServerConfig(mServerList);
             try {
 
-                String obj = ThemeSettings.buildUrl(mServerConfig, ThemeSettings.logoutPath);
+                String obj = ThemeSettings.buildUrl(mServerConfig, ThemeSettings.logoutUrl);
 
                 HttpClient2 http2 = new HttpClient2(0);
                 http2.request(obj, new ActionDispatcher(3, activity));
@@ -276,7 +276,7 @@ public class SettingActivity extends BaseActivity
                 e.printStackTrace();
             }
         } else {
-            AppSession.getInstance().getUser().loggedIn = false;
+            AppSession.getInstance().getSemesterInfo().loggedIn = false;
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);

@@ -1,0 +1,25 @@
+package kr.co.rennovel.hywu;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+
+import app.security.StartupCallback;
+
+import kr.co.rennovel.common.SwitActivity;
+
+/**
+ * 런처 액티비티 (대학별 앱의 시작 화면)
+ * 서버리스트 수신 후 handler 로 보안 점검을 거쳐 로그인 화면으로 이동한다.
+ */
+public final class MainActivity extends SwitActivity {
+
+	public Context context;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		this.context = this;
+		this.handler = new Handler(new StartupCallback(0, this));
+		super.onCreate(savedInstanceState);
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for androidx.fragment.app.FragmentHostCallback (obfuscated as androidx.fragment.app.o_2):
+// what a fragment knows of its hosting activity.
+package androidx.fragment.app;
+
+import app.base.NetContext;
+
+public class o_2 {
+	public final NetContext p;   // the activity
+	public final e.g_2 q;        // the same activity as AppCompatActivity, when it is one
+	public final y_2 s;          // the host's fragment manager
+
+	public o_2(NetContext activity, y_2 fm) {
+		p = activity;
+		q = activity instanceof e.g_2 ? (e.g_2) activity : null;
+		s = fm;
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in for androidx.fragment.app.FragmentActivity (named app.base.NetContext in the decompiled build):
+// an Activity that hosts fragments through its FragmentManager.
+package app.base;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.y_2;
+
+public class NetContext extends Activity {
+	private FragmentManager fragments;
+
+	// getSupportFragmentManager() (obfuscated h())
+	public y_2 h() {
+		return getSupportFragmentManager();
+	}
+
+	public FragmentManager getSupportFragmentManager() {
+		if (fragments == null) {
+			fragments = new FragmentManager(this);
+		}
+		return fragments;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (fragments == null || !fragments.dispatchResult(requestCode, resultCode, data)) {
+			super.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (fragments != null) {
+			fragments.dispatchDestroy();
+		}
+		super.onDestroy();
+	}
+}
