@@ -130,13 +130,13 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
         }
         switch (baseItem.code) {
             case 999: {
-                final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, baseItem.getMessage());
+                final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, baseItem.getText());
                 dialog.show();
                 dialog.callback = new ActionDispatcher2(0, this);
                 break;
             }
             case 200: {
-                AppSession.getInstance().getSemesterInfo().loggedIn = false;
+                AppSession.getInstance().getSemesterInfo().success = false;
                 final Intent intent = new Intent(activity, LoginActivity.class);
                 intent.addFlags(603979776);
                 activity.startActivity(intent);
@@ -144,13 +144,13 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
                 break;
             }
             case 201: {
-                final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, baseItem.getMessage());
+                final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, baseItem.getText());
                 dialog.show();
                 dialog.callback = new SettingsHandler(28, this);
                 break;
             }
             default: {
-                AlertDialogBuilder.create(activity, baseItem.getMessage()).show();
+                AlertDialogBuilder.create(activity, baseItem.getText()).show();
             }
         }
     }
@@ -228,7 +228,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
                         edit.putString("choiceLanguage", null);
                         edit.commit();
                     }
-                    AppSession.getInstance().getSemesterInfo().loggedIn = false;
+                    AppSession.getInstance().getSemesterInfo().success = false;
                     final SettingActivity activity = settingClickListener.activity;
                     final Intent intent = new Intent(activity, LoginActivity.class);
                     intent.addFlags(603979776);
@@ -359,12 +359,12 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
         }
         final ServerList serverList = AppSession.getInstance().getServerList();
         final SemesterInfoResponse semesterInfo = AppSession.getInstance().getSemesterInfo();
-        serverList.findServer(semesterInfo.serverCode);
+        serverList.findServer(semesterInfo.univ);
         final ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         final ResultList list2 = new ResultList();
         try {
             final String appCode = AppConfig.language;
-            final String string = semesterInfo.serverCode + "_" + AppConfig.language + "_" + "outerDbmsData" + "_" + s + "_" + s2;
+            final String string = semesterInfo.univ + "_" + AppConfig.language + "_" + "outerDbmsData" + "_" + s + "_" + s2;
             final SharedPreferences sharedPreferences = ((Context) this.owner).getSharedPreferences("SaveCacheLecture", 0);
             final JSONObject jsonObject = new JSONObject(sharedPreferences.getString(string, ""));
             getStringOrNull(jsonObject, "bunban");
@@ -374,8 +374,8 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
             } catch (NumberFormatException ex) {
                 value = 0;
             }
-            list2.displayCount = value;
-            list2.message = getStringOrNull(jsonObject, "message");
+            list2.count = value;
+            list2.text = getStringOrNull(jsonObject, "message");
             try {
                 value = AppUtil.toInt(getStringOrNull(jsonObject, "code"));
             } catch (NumberFormatException ex2) {
@@ -427,8 +427,8 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
         }
         final ServerList serverList = AppSession.getInstance().getServerList();
         final SemesterInfoResponse semesterInfo = AppSession.getInstance().getSemesterInfo();
-        final ServerConfig server = serverList.findServer(semesterInfo.serverCode);
-        final String string2 = semesterInfo.serverCode + "_" + AppConfig.language + "_" + "outerDbmsKey" + "_" + s2 + "_" + string;
+        final ServerConfig server = serverList.findServer(semesterInfo.univ);
+        final String string2 = semesterInfo.univ + "_" + AppConfig.language + "_" + "outerDbmsKey" + "_" + s2 + "_" + string;
         String string3 = s4;
         final SharedPreferences sharedPreferences = ((Context) this.owner).getSharedPreferences("SaveCacheLecture", 0);
         if (sharedPreferences != null) {
@@ -494,26 +494,26 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
             loader2.context = (Context) this.owner;
             final ResultList list2 = (ResultList) loader2.fetch(s);
             final String appCode = AppConfig.language;
-            final int displayCount = list2.displayCount;
+            final int displayCount = list2.count;
             if (list2 != null && list2.code == 999) {
                 final HashMap<String, Object> hashMap = new HashMap<String, Object>();
                 hashMap.put("errCode", list2.code);
-                hashMap.put("errMsg", list2.getMessage());
+                hashMap.put("errMsg", list2.getText());
                 list.add(hashMap);
                 return list;
             }
-            if (list2.size() > 0) {
-                for (int i = 0; i < list2.size(); ++i) {
+            if (list2.getSize() > 0) {
+                for (int i = 0; i < list2.getSize(); ++i) {
                     final HashMap<String, Object> hashMap2 = new HashMap<String, Object>();
-                    hashMap2.put("code", list2.get(i).code);
-                    hashMap2.put("code_disp", list2.get(i).codeDisp);
-                    hashMap2.put("name", list2.get(i).name);
-                    hashMap2.put("fgcolor", list2.get(i).fgColor);
-                    hashMap2.put("bgcolor", list2.get(i).bgColor);
-                    hashMap2.put("skip_subject", list2.get(i).skipSubject);
-                    hashMap2.put("fgcolor_dk", list2.get(i).fgColorDark);
-                    hashMap2.put("bgcolor_dk", list2.get(i).bgColorDark);
-                    hashMap2.put("upper_name", list2.get(i).upperName);
+                    hashMap2.put("code", list2.getItem(i).lectCd);
+                    hashMap2.put("code_disp", list2.getItem(i).lectCdDisp);
+                    hashMap2.put("name", list2.getItem(i).lectName);
+                    hashMap2.put("fgcolor", list2.getItem(i).fgColor);
+                    hashMap2.put("bgcolor", list2.getItem(i).bgColor);
+                    hashMap2.put("skip_subject", list2.getItem(i).skipSubject);
+                    hashMap2.put("fgcolor_dk", list2.getItem(i).fgColorDark);
+                    hashMap2.put("bgcolor_dk", list2.getItem(i).bgColorDark);
+                    hashMap2.put("upper_name", list2.getItem(i).upperName);
                     list.add(hashMap2);
                 }
             }

@@ -42,17 +42,17 @@ public final class MainSyncHandler implements DialogCallback, Callback {
                 univ = mPref.getString("dbuniv", "");
                 date = mPref.getString("dbdate", "");
             }
-            String dbuniv = AppSession.getInstance().getSemesterInfo().univCode;
+            String dbuniv = AppSession.getInstance().getSemesterInfo().univ;
             AppSession mSession = AppSession.getInstance();
             ServerConfig server = mSession.getServerList().findServer(dbuniv);
             String targetFolder = this.activity.getFilesDir().getAbsolutePath();
             String dbfile = this.activity.getFilesDir().getAbsolutePath() + "/sqlite.db";
             File f = new File(dbfile);
-            String token = AppSession.getInstance().getSemesterInfo().token;
+            String token = AppSession.getInstance().getSemesterInfo().key;
             if (token != null && !"".equals(token)) {
             }
             boolean forceReload = AppSession.getInstance().getSemesterInfo().forceReload;
-            String dbpath = mSession.getSemesterInfo().dbUrl;
+            String dbpath = mSession.getSemesterInfo().sqliteUrl;
             if (!dbuniv.equals(univ) || !result.getText().equals(date) || !f.exists() || forceReload) {
                 try {
                     String url = ThemeSettings.buildUrl(server, dbpath);

@@ -65,14 +65,14 @@ public final class SettingClickListener implements View.OnClickListener {
                     final CallbackHolder clickListener = new CallbackHolder(activity.getApplicationContext());
                     final AppSession session = AppSession.getInstance();
                     final String currentVersion = clickListener.getAppVersion();
-                    final String latestVersion = session.getServerList().latestVersion;
+                    final String latestVersion = session.getServerList().filter;
                     if (currentVersion.equals(latestVersion)) {
                         final ActionHandler f4 = AppConfig.actionHandler;
                         final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, f4.format("alert_msg_20_an", currentVersion));
                         dialog.show();
                     }
                     else {
-                        final String updateUrl = session.getServerList().updateUrl;
+                        final String updateUrl = session.getServerList().name;
                         final ActionHandler f5 = AppConfig.actionHandler;
                         final AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, f5.format("alert_msg_19_an", latestVersion));
                         dialog.setPositiveText(f5.getText("text_update"));

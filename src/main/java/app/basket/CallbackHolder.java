@@ -333,7 +333,7 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
 
     public static String[] buildBindArgs(String sql, String[] bindNames, String keyword, String extra) {
         SemesterInfoResponse info = AppSession.getInstance().getSemesterInfo();
-        String subjectType = info.subjectType;
+        String subjectType = info.sbjtType;
         String hakgwaType = info.hakgwaType;
         String profType = info.profType;
         String studHakgwa = info.studHakgwa;

@@ -170,7 +170,7 @@ public final class DataLoadTask extends AsyncTask {
 
         try {
           // 대학 코드 추출
-          String univId = AppSession.getInstance().getSemesterInfo().univId;
+          String univId = AppSession.getInstance().getSemesterInfo().appImageUrl;
           String urlStr = ThemeSettings.buildUrl((ServerConfig) param, univId); // 다운로드 URL
 
           // 파일 경로가 없으면 만들고, 있으면 삭제하고 새로 만듦

@@ -71,7 +71,7 @@ public final class SettingsHandler extends KeyTable implements DialogCallback, S
 			}
 			case 28: // ActionDispatcher 로그아웃 201 안내 확인: 로그인 화면으로
 				if (result == 1) {
-					app.security.AppSession.getInstance().getSemesterInfo().loggedIn = false;
+					app.security.AppSession.getInstance().getSemesterInfo().success = false;
 					kr.co.rennovel.common.activity.main.LoginActivity.open((kr.co.rennovel.common.activity.main.SettingActivity) ((app.background.ActionDispatcher) this.target).owner);
 				}
 				return;

@@ -111,7 +111,7 @@ public final class LectureLoader extends AppUtil {
                             connOpc.setReadTimeout(ThemeSettings.readTimeout * 1000);
                             connOpc.setConnectTimeout(ThemeSettings.connectTimeout * 1000);
                             connOpc.setRequestProperty("User-Agent",
-                                    System.getProperty("http.agent") + " " + AppSession.getInstance().getSemesterInfo().agentName);
+                                    System.getProperty("http.agent") + " " + AppSession.getInstance().getSemesterInfo().univ);
                             connOpc.connect();
                             int responseCode = connOpc.getResponseCode();
                             String responseMessage = connOpc.getResponseMessage();

@@ -127,7 +127,7 @@ public final class LectureLoader2 extends AppUtil {
 		// 세션 정보에서 사용자가 선택한 서버정보 가져오기 
 		ServerList serverList = AppSession.getInstance().getServerList();
 		SemesterInfoResponse semesterInfo = AppSession.getInstance().getSemesterInfo();
-		serverList.findServer(semesterInfo.semesterCode);
+		serverList.findServer(semesterInfo.univ);
 
 		ResultList resultList = new ResultList();
 
@@ -148,9 +148,9 @@ public final class LectureLoader2 extends AppUtil {
 			String key = json.getString("key");
 			String page = json.getString("page");
 
-			String saveKeyName = semesterInfo.semesterCode + "_" + AppConfig.language
+			String saveKeyName = semesterInfo.univ + "_" + AppConfig.language
 			+ "_" + "outerDbmsKey_" + mode + "_" + page;
-			String saveDataName = semesterInfo.semesterCode + "_" + AppConfig.language
+			String saveDataName = semesterInfo.univ + "_" + AppConfig.language
 			+ "_" + "outerDbmsData_" + mode + "_" + page;
 
 			Context ctx = this.context;

@@ -40,7 +40,7 @@ public final class ServerList extends BaseItem {
 
     ServerConfig config = null;
     AppSession.getInstance();
-    String group = AppSession.getInstance().getSemesterInfo().group;
+    String group = AppSession.getInstance().getSemesterInfo().loginDomain;
     Iterator it = servers.iterator();
 
     while (it.hasNext()) {

@@ -70,7 +70,7 @@ public abstract class BaseActivity extends e.g_2 {
 
 		if (this.getClass().getName().indexOf("SwitActivity") > 0
 				&& this.getClass().getName().indexOf("LoginActivity") > 0) {
-			if (!AppSession.getInstance().getSemesterInfo().verified) {
+			if (!AppSession.getInstance().getSemesterInfo().success) {
 				AlertDialogBuilder alertDialog =
 						AlertDialogBuilder.create(this, AppConfig.actionHandler.getText("alert_msg_18"));
 				alertDialog.callback = new LectureParser();

@@ -124,7 +124,7 @@ public abstract class ThemeSettings {
                     
 					try {
                     	 
-                    	target = SecretAES.a(server.key, server.host);
+                    	target = SecretAES.decrypt(server.key, server.host);
                     	 
                     	body.append(target);
                     } catch(Exception e) {
@@ -178,7 +178,7 @@ public abstract class ThemeSettings {
                 String[] forNames = new String[]{"year","term","id", "key","pid"};
                 String[] forValues = new String[]{mainSession.year,
                 		                          mainSession.term,
-                		                          mainSession.userId,
+                		                          mainSession.id,
                 		                          mainSession.key,
                 		                          mainSession.pid};
                 

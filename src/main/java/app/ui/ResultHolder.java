@@ -197,7 +197,7 @@ public final class ResultHolder implements Callback {
                 editor.putString("nfPage", loginServer.cert);
                 editor.putString("nfSid", loginServer.ip);
                 editor.putString("nfAid", loginServer.subject);
-                editor.putString("appImage", loginServer.hostList);
+                editor.putString("appImage", loginServer.option);
                 editor.putString("filler",
                         loginServer.group);
                 editor.putString("ReleaseUrl", act.serverList.name);

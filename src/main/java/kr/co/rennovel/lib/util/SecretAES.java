@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.ByteArrayOutputStream;
+import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -55,7 +56,10 @@ public final class SecretAES {
 	}
 
 	/** 내려받은 파일 src 를 평문 dst 로: key 로 암호화된 것이면 복호화, 아니면 그대로 복사 */
-	public static void c(File src, File dst, String key) throws IOException {
+	public static void c(File src, File dst, String key) throws IOException, InvalidKeyException {
+		if (key == null || key.length() == 0) {
+			throw new InvalidKeyException("no key");
+		}
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		InputStream in = new FileInputStream(src);
 		try {

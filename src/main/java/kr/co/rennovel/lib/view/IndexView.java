@@ -17,8 +17,7 @@ import app.security.AppConfig;
 public class IndexView extends View {
 
 	public static final String[] defaultSections = { "ㄱ", "ㄴ", "ㄷ", "ㄹ", "ㅁ", "ㅂ", "ㅅ", "ㅇ", "ㅈ", "ㅊ", "ㅋ", "ㅌ", "ㅍ",
-			"ㅎ", "a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u",
-			"v", "w", "x", "y", "z", "#" };
+			"ㅎ", "a-z", "#" };
 
 	public static final String[] englishSections = { "ㄱ-ㅎ", "a-b", "c-d", "e-f", "g-h", "i-j", "k-l", "m-n", "o-p", "q-r",
 			"s-t", "u-v", "w-x", "y-z", "#" };

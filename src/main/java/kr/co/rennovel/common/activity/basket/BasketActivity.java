@@ -26,7 +26,7 @@ public class BasketActivity extends TabGroupActivity implements TabHost.OnTabCha
 		tabHost = (android.widget.TabHost)findViewById(R.id.tabhost);
 		tabHost.setup(getLocalActivityManager());	
 		
-		String areaCd = AppSession.getInstance().getSemesterInfo().campus;
+		String areaCd = AppSession.getInstance().getSemesterInfo().menuType;
 		
 		ClickDispatcher async = AppConfig.settings;
 		

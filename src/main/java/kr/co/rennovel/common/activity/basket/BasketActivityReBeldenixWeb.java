@@ -68,9 +68,9 @@ public class BasketActivityReBeldenixWeb extends BaseActivity implements Keyboar
         webView.setWebViewClient(new HybridWebViewClient(self,this));
         
         try {
-			ServerConfig ss = AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().userId);
+			ServerConfig ss = AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().univ);
 			
-			String tryCnt = AppSession.getInstance().getSemesterInfo().tryCount;
+			String tryCnt = AppSession.getInstance().getSemesterInfo().tryCnt;
 			
 			String webPage = ThemeSettings.profSubjectReBeldenixUrl;
 			String leastSG = new String( ThemeSettings.buildUrl(ss, webPage));

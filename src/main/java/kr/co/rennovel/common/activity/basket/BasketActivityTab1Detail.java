@@ -80,7 +80,7 @@ public class BasketActivityTab1Detail extends BaseActivity {
 		adapter = new CartItemAdapter(this, self, items);
 		listView.setAdapter(adapter);		
 		
-		AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().userId);
+		AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().univ);
 		
 		if(NetFunnelClient.initialized) {
 	    	ClickDispatcher config = AppConfig.settings;

@@ -72,7 +72,7 @@ public class BasketActivityTab1DetailWeb extends BaseActivity implements Keyboar
         webView.setWebViewClient(new HybridWebViewClient(this,this));
         
         try {
-			ServerConfig ss = AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().userId);
+			ServerConfig ss = AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().univ);
 			
 			String webPage = ThemeSettings.profSubjectDetailUrl;
 			String usr = new String( ThemeSettings.buildUrl(ss, webPage) + 

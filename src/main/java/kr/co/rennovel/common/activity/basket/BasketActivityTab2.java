@@ -113,7 +113,7 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 		}
 
 		AppSession session = AppSession.getInstance();
-		session.getServerList().splitCsv(session.getSemesterInfo().payload);
+		session.getServerList().findServer(session.getSemesterInfo().univ);
 
 		if(!bunbanYn.equalsIgnoreCase("Y")){
 			//분반이 허용 되지 않아면 분반 영역 지우기

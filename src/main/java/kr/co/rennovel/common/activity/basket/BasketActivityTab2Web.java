@@ -76,7 +76,7 @@ public class BasketActivityTab2Web extends BaseActivity implements KeyboardDismi
 		try {
 
 			// build url string
-			String urlString = ThemeSettings.buildUrl(AppSession.getInstance().getServerList().splitCsv(AppSession.getInstance().getSemesterInfo().payload), ThemeSettings.profSubjectFastInputUrl);
+			String urlString = ThemeSettings.buildUrl(AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().univ), ThemeSettings.profSubjectFastInputUrl);
 			// load url
 			this.webView.loadUrl(urlString);
 

@@ -76,7 +76,7 @@ public class BasketActivityTab3Modify extends BaseActivity implements KeyboardDi
 		try {
 
 			// build url string
-			String urlString = ThemeSettings.buildUrl(AppSession.getInstance().getServerList().splitCsv(AppSession.getInstance().getSemesterInfo().payload), ThemeSettings.profSubjectModifyBeldenixUrl);
+			String urlString = ThemeSettings.buildUrl(AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().univ), ThemeSettings.profSubjectModifyBeldenixUrl);
 
 			String field01 = new String("&lectCd="+BaseActivity.encode(lectCd));
 			urlString += field01;

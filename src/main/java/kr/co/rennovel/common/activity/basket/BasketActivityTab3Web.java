@@ -74,7 +74,7 @@ public class BasketActivityTab3Web extends BaseActivity implements KeyboardDismi
 		try {
 
 			// build url string
-			String urlString = ThemeSettings.buildUrl(AppSession.getInstance().getServerList().splitCsv(AppSession.getInstance().getSemesterInfo().payload), ThemeSettings.profSubjectBasketListUrl);
+			String urlString = ThemeSettings.buildUrl(AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().univ), ThemeSettings.profSubjectBasketListUrl);
 
 			// load url
 			this.webView.loadUrl(urlString);

@@ -90,7 +90,7 @@ public class TimetableActivity extends BaseActivity {
         AppSession app = AppSession.getInstance();
         AppSession.getInstance().getSemesterInfo();
 
-        ServerConfig server = app.getServerList().getServer(app.getSemesterInfo().campusCode);
+        ServerConfig server = app.getServerList().findServer(app.getSemesterInfo().univ);
         String reqURL;
         try {
         	reqURL = ThemeSettings.buildUrl(server, "B".equals(beldenixGbn) ? ThemeSettings.deptSubjectTimetableUrl : ThemeSettings.deptBoardTimetableUrl) + new String("&beldenixGbn=" + beldenixGbn);

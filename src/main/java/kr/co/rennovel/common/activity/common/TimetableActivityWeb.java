@@ -40,7 +40,7 @@ public class TimetableActivityWeb extends BaseActivity implements KeyboardDismis
         
         final HeaderView headerView = (HeaderView)findViewById(R.id.hd_header_main);
         AppSession app = AppSession.getInstance();
-        ServerConfig server = app.getServerList().getServer(app.getSemesterInfo().campusCode);
+        ServerConfig server = app.getServerList().findServer(app.getSemesterInfo().univ);
     	
         this.beldenixGbn = getIntent().getExtras().getString("beldenixGbn");
 

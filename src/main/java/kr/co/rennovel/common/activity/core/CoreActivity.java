@@ -24,7 +24,7 @@ public class CoreActivity extends TabGroupActivity {
         this.tabHost.setup(this.getLocalActivityManager());
         
         AppSession.getInstance();
-        String bleTag = AppSession.getInstance().getSemesterInfo().menuSuffix;
+        String bleTag = AppSession.getInstance().getSemesterInfo().menuType;
         
         boolean jsp1 = AppUtil.isAllowed(1, AppConfig.settings.getText("searchJSP"));
         boolean jsp2 = AppUtil.isAllowed(2, AppConfig.settings.getText("searchJSP"));

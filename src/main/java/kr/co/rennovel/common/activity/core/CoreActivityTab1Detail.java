@@ -75,7 +75,7 @@ public class CoreActivityTab1Detail extends BaseActivity {
 
         AppSession app = AppSession.getInstance();
         // 로그인한 학교 설정값(멀티캠퍼스인 경우 필수)
-        ServerConfig server = app.getServerList().getServer(app.getSemesterInfo().campusCode);
+        ServerConfig server = app.getServerList().findServer(app.getSemesterInfo().univ);
 		
 		if (this.lectPlanYn != null && this.lectPlanYn.equals("Y")) {
 			planEnabled = true;
@@ -96,7 +96,7 @@ public class CoreActivityTab1Detail extends BaseActivity {
                 this.loader.enabled = true;
             }
 	    }
-        this.loader.start(new ActivityRefM(this));
+        this.loader.start2(new ActivityRefM(this));
         // For NetFunnel <<=
     }
     

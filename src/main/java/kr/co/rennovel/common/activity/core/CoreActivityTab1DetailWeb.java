@@ -69,7 +69,7 @@ public class CoreActivityTab1DetailWeb extends BaseActivity implements KeyboardD
         
 		try {
 	        AppSession app = AppSession.getInstance();
-	        ServerConfig server = app.getServerList().getServer(app.getSemesterInfo().campusCode);
+	        ServerConfig server = app.getServerList().findServer(app.getSemesterInfo().univ);
 			String uriDetailWeb = ThemeSettings.buildUrl(server, ThemeSettings.profCourseDetailUrl);
 	        uriDetailWeb = uriDetailWeb + new String("&lectCd=" + BaseActivity.encode(this.courseCode));
 	        uriDetailWeb = uriDetailWeb + new String("&beldenixGbn="); 

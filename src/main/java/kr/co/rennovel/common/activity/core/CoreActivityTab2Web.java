@@ -69,7 +69,7 @@ public class CoreActivityTab2Web extends BaseActivity implements KeyboardDismiss
 		try {
 			SemesterInfoResponse semestersemesterInfo = AppSession.getInstance().getSemesterInfo();
 			String searchpath = ThemeSettings.profTempListUrl;
-			ServerConfig config = AppSession.getInstance().getServerList().splitCsv(semestersemesterInfo.code);
+			ServerConfig config = AppSession.getInstance().getServerList().findServer(semestersemesterInfo.univ);
 			String url = ThemeSettings.buildUrl(config, searchpath);
 			
 			webView.loadUrl(url);

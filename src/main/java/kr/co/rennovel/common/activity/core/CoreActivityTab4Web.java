@@ -68,7 +68,7 @@ public class CoreActivityTab4Web extends BaseActivity implements KeyboardDismiss
 	
 		try {
 			   SemesterInfoResponse info = AppSession.getInstance().getSemesterInfo();
-			   ServerConfig config = AppSession.getInstance().getServerList().splitCsv(info.code);
+			   ServerConfig config = AppSession.getInstance().getServerList().findServer(info.univ);
 			   String pathTxt = ThemeSettings.profBeldenixListUrl;
 			   String url = ThemeSettings.buildUrl(config, pathTxt);
 			   webView.loadUrl(url);

@@ -60,13 +60,13 @@ public class MainHybridActivity extends BaseActivity {
 		String searchIdx = getIntent().getExtras().getString("search_idx");
 		SemesterInfoResponse info = AppSession.getInstance().getSemesterInfo();
 		// the title list is "@"-separated and search_idx is 1-based
-		title = AppUtil.getToken(AppConfig.settings.getText("mainHybridTitle" + info.suffix), AppUtil.toInt(searchIdx) - 1, "@");
+		title = AppUtil.getToken(AppConfig.settings.getText("mainHybridTitle" + info.mainHybridType), AppUtil.toInt(searchIdx) - 1, "@");
 
 		WebViewSetup.setChromeClient(webView);
 		webView.setWebViewClient(new HybridWebViewClient(this, this));
 
 		try {
-			ServerConfig config = AppSession.getInstance().getServerList().splitCsv(info.code);
+			ServerConfig config = AppSession.getInstance().getServerList().findServer(info.univ);
 			String pathTxt = ThemeSettings.profMainListUrl;
 			String url = ThemeSettings.buildUrl(config, pathTxt);
 			StringBuilder urlBuilder = new StringBuilder();

@@ -57,7 +57,7 @@ public class SpareActivity extends BaseActivity {
 			SemesterInfoResponse semester = AppSession.getInstance().getSemesterInfo();
 			ServerList serverList = AppSession.getInstance().getServerList();
 
-			ServerConfig sconfig = serverList.findServer(semester.code);
+			ServerConfig sconfig = serverList.findServer(semester.univ);
 
 			String url = ThemeSettings.buildUrl(sconfig, ThemeSettings.profSpareListUrl);
 

@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
             if (AppConfig.language.equals("en")) {
               univText.setText(item.label2);
             } else {
-              univText.setText(item.label);
+              univText.setText(item.iv);
             }
           } else {
             if (item.group.equals(ss_filler)) {
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
               if (AppConfig.language.equals("en")) {
                 univText.setText(item.label2);
               } else {
-                univText.setText(item.label);
+                univText.setText(item.iv);
               }
             }
           }
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity {
         if (AppConfig.language.equals("en")) {
           univText.setText(item.label2);
         } else {
-          univText.setText(item.label);
+          univText.setText(item.iv);
         }
       }
     } else {
@@ -275,11 +275,11 @@ public class LoginActivity extends BaseActivity {
     CallbackHolder version = new CallbackHolder(getApplicationContext());
     AppSession versionCheck = AppSession.getInstance();
     String currVer = version.getAppVersion();
-    String minVersion = versionCheck.getServerList().minVersion;
+    String minVersion = versionCheck.getServerList().filter;
 
     if (!minVersion.equals("none") && AppUtil.compareVersion(minVersion, currVer) == 1) {
-      String curVersion = versionCheck.getServerList().forceVersion;
-      String url = versionCheck.getServerList().updateUrl;
+      String curVersion = versionCheck.getServerList().enabled;
+      String url = versionCheck.getServerList().name;
       ActionHandler handler = AppConfig.actionHandler;
       AlertDialogBuilder builder = AlertDialogBuilder.create(this, handler.format("alert_msg_19_an", minVersion));
       builder.setPositiveText(handler.getText("text_update"));
@@ -615,9 +615,9 @@ public class LoginActivity extends BaseActivity {
   public final void loadConfigFile(boolean encFile, String prefix, String xmlPath) {
     final String string_xmlPath = this.getFilesDir().getAbsolutePath() + "/resource/";
     final SemesterInfoResponse sem = AppSession.getInstance().getSemesterInfo();
-    String string_xml = sem.configVersion;
-    String string_message = sem.messagesVersion;
-    String string_dbase = sem.sqliteVersion;
+    String string_xml = sem.configType;
+    String string_message = sem.messagesType;
+    String string_dbase = sem.sqliteType;
 
     boolean filePrepared = false;
     String deviceNumber = "";
@@ -644,7 +644,7 @@ public class LoginActivity extends BaseActivity {
           File enXmlFile = new File(string_xmlPath + string_enXmlPath);
 
           if (enXmlFile.exists()) {
-            SecretAES.convertFile(enXmlFile, ecXmlFile, xmlPath);
+            SecretAES.c(enXmlFile, ecXmlFile, xmlPath);
 
             FileInputStream iStream = new FileInputStream(ecXmlFile);
             if ("config".equals(prefix)) {
@@ -710,10 +710,10 @@ public class LoginActivity extends BaseActivity {
 
 
   public final void selectUniv(ServerConfig univ) {
-    String hostList = univ.hostList;
+    String hostList = univ.option;
     if (hostList != null && hostList.equals("Y")) {
       try {
-        String serverUrl = ThemeSettings.buildUrl(univ, AppSession.getInstance().getSemesterInfo().serverUrl);
+        String serverUrl = ThemeSettings.buildUrl(univ, AppSession.getInstance().getSemesterInfo().appImageInfo);
         HttpClient2 h = new HttpClient2(0);
         h.request(serverUrl, new CallbackHolder(this, univ, 3));
       } catch (Exception e) {
@@ -756,7 +756,7 @@ public class LoginActivity extends BaseActivity {
         break;
       }
     }
-    if (target != null && !target.serviceYN.equals("N")) {
+    if (target != null && !target.description.equals("N")) {
       try {
         String encodedPwd = URLEncoder.encode(pwd, "utf-8");
         String loginUrl = ThemeSettings.buildUrl(target, ThemeSettings.loginCheckUrl, id, encodedPwd);
@@ -764,14 +764,14 @@ public class LoginActivity extends BaseActivity {
         String fillerUrl = loginUrl + "&filler=" + group;
         String versionUrl = fillerUrl + new String("&version=" + version.getAppVersion());
         String deviceId = AppUtil.getDeviceId(this.activity);
-        String requestUrl = versionUrl + "&temp=" + SecretAES.encrypt(univKey, System.currentTimeMillis() + "@" + deviceId);
+        String requestUrl = versionUrl + "&temp=" + SecretAES.b(univKey, System.currentTimeMillis() + "@" + deviceId);
         new LectureLoader(1).request(requestUrl, new ResultHolder(this, univKey, id, group, pwd, saveId, savePwd));
       } catch (Exception e) {
         e.printStackTrace();
       }
       return;
     }
-    AlertDialogBuilder builder = AlertDialogBuilder.create(this, target.serviceMessage);
+    AlertDialogBuilder builder = AlertDialogBuilder.create(this, target.status);
     builder.callback = new ClickDispatcher(25, this);
     builder.show();
   }

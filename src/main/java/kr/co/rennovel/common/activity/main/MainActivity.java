@@ -154,9 +154,9 @@ public class MainActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppSession session = AppSession.getInstance();
-		ServerConfig sconfig = session.getServerList().findServer(session.getSemesterInfo().code);
+		ServerConfig sconfig = session.getServerList().findServer(session.getSemesterInfo().univ);
 
-		String currentId = session.getSemesterInfo().code;
+		String currentId = session.getSemesterInfo().univ;
 
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
@@ -206,8 +206,8 @@ public class MainActivity extends BaseActivity {
 			title = sconfig.iv;
 		}
 
-		if (!"".equals(session.getSemesterInfo().title)) {
-			title = session.getSemesterInfo().title;
+		if (!"".equals(session.getSemesterInfo().univNm)) {
+			title = session.getSemesterInfo().univNm;
 		}
 
 		try {
@@ -253,9 +253,9 @@ public class MainActivity extends BaseActivity {
 
 		TextView infoView = (TextView) findViewById(R.id.info);
 
-		String infoString = (session.getSemesterInfo().infoText == null)
-				? session.getSemesterInfo().infoPrefix + " " + session.getSemesterInfo().infoSuffix
-				: session.getSemesterInfo().infoText;
+		String infoString = (session.getSemesterInfo().info == null)
+				? session.getSemesterInfo().stdInfo + " " + session.getSemesterInfo().name
+				: session.getSemesterInfo().info;
 
 		infoView.setText(session.getSemesterInfo().name);
 		ClickDispatcher config = AppConfig.settings;
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity {
 
 		String bgcolor = config.getText("bgcolor_main");
 
-		String sq = config.getText("mainSeq" + session.getSemesterInfo().sequence).replaceAll("X", "");
+		String sq = config.getText("mainSeq" + session.getSemesterInfo().mainType).replaceAll("X", "");
 
 		char[] chars = sq.toCharArray();
 
@@ -469,9 +469,9 @@ public class MainActivity extends BaseActivity {
 	 */
 	public final void loadMainData() {
 		AppSession session = AppSession.getInstance();
-		ServerConfig sconfig = session.getServerList().findServer(session.getSemesterInfo().code);
+		ServerConfig sconfig = session.getServerList().findServer(session.getSemesterInfo().univ);
 
-		String indexUrl = session.getSemesterInfo().timetableUrl;
+		String indexUrl = session.getSemesterInfo().sqliteInfo;
 
 		try {
 			String full = ThemeSettings.buildUrl(sconfig, indexUrl);
@@ -492,9 +492,9 @@ public class MainActivity extends BaseActivity {
 		AppSession session = AppSession.getInstance();
 		ServerList serverList = session.getServerList();
 		SemesterInfoResponse semester = session.getSemesterInfo();
-		ServerConfig sconfig = serverList.findServer(semester.code);
+		ServerConfig sconfig = serverList.findServer(semester.univ);
 
-		String hybridCode = semester.hybridCode;
+		String hybridCode = semester.mainHybridType;
 		String hybridFlags = AppConfig.settings.getText("mainHybrid" + hybridCode);
 
 		// 하이브리드 화면으로 여는 메뉴

@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity
 
         
         ServerList mServerList = AppSession.getInstance().getServerList();
-        ServerConfig mServerConfig = mServerList.findServer(AppSession.getInstance().getSemesterInfo().serverId);
+        ServerConfig mServerConfig = mServerList.findServer(AppSession.getInstance().getSemesterInfo().univ);
         
         try
         {
@@ -276,7 +276,7 @@ public class SettingActivity extends BaseActivity
                 e.printStackTrace();
             }
         } else {
-            AppSession.getInstance().getSemesterInfo().loggedIn = false;
+            AppSession.getInstance().getSemesterInfo().success = false;
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
