@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 import app.beldenix.BeldenixFragment;
+import app.callback2.NetFunnelClient;
 import app.beldenix.Tab4DialogListener;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.DialogCallback;
 import app.model.CartItem;
 import app.security.AppConfig;
+import app.util.AppUtil;
 import I.BasketFragment;
 import kr.co.rennovel.common.activity.basket.BasketActivityTab1Detail;
 import kr.co.rennovel.common.activity.basket.BasketActivityTab2;
@@ -152,8 +154,15 @@ public final class ActionClickListener implements View.OnClickListener, DialogCa
             bunban = null;
         }
         tab.onDataLoaded();
-        String page = AppConfig.settings.getText("nfPageBasket");
-        tab.exitGuard.enabled = !(page != null && page.length() > 2 && page.charAt(2) == 'N');
+        // 대기열(NetFunnel): 담기 설정값(인덱스 2)
+        if (NetFunnelClient.initialized) {
+            NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidBasket"), 2, ",");
+            NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidBasket"), 2, ",");
+            NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidBasket"), 2, ",");
+            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            String page = AppConfig.settings.getText("nfPageBasket");
+            tab.exitGuard.enabled = !(page != null && page.length() > 2 && page.charAt(2) == 'N');
+        }
         tab.exitGuard.start2(new BasketTab2Callback(tab, code, bunban));
     }
 }

@@ -50,21 +50,21 @@ public final class MacroClickHandler implements View.OnClickListener {
                             intent.putExtra("result", "200");
                             intent.putExtra("oriStr", macro.macroString);
                             intent.putExtra("resStr", input);
-                            macro.settings.getSemesterInfo().tryCnt = "0";
+                            macro.settings.getSemesterInfo().failCount = "0";
                             macro.macroString = "";
                             macro.setResult(1, intent);
                             ((InputMethodManager) macro.getSystemService("input_method")).toggleSoftInput(1, 0);
                             macro.finish();
                         } else {
                             macro.initialFailCount++;
-                            macro.settings.getSemesterInfo().tryCnt = "" + macro.initialFailCount;
+                            macro.settings.getSemesterInfo().failCount = "" + macro.initialFailCount;
                             if (macro.initialFailCount >= AppUtil.toInt(macro.initFailCntLabel)) {
                                 AlertDialogBuilder alertDialogBuilder = AlertDialogBuilder.create(macro.self, (String) caller);
                                 alertDialogBuilder.show();
                                 alertDialogBuilder.callback = new ResultDispatcher(15, this);
                             } else {
                                 AlertDialogBuilder.create(macro.self, (String) this.handler).show();
-                                macro.settings.getSemesterInfo().tryCnt = "" + macro.initialFailCount;
+                                macro.settings.getSemesterInfo().failCount = "" + macro.initialFailCount;
                                 macro.showDialog(1);
                             }
                         }

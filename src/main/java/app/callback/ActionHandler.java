@@ -151,7 +151,7 @@ public final class ActionHandler extends KeyTable implements DialogCallback, Cal
 		switch (this.kind) {
 			case 2: { // SwitActivity 서버 목록(대학 정보) 수신
 				kr.co.rennovel.common.SwitActivity act = (kr.co.rennovel.common.SwitActivity) this.target;
-				if (!(result instanceof app.model.ServerList)) {
+				if (!(result instanceof app.model.ServerList) || ((app.model.ServerList) result).servers.isEmpty()) {
 					kr.co.rennovel.common.SwitActivity.showReconnectDialog(act);
 				} else {
 					app.security.AppSession.getInstance().deviceChecker = (app.model.ServerList) result;

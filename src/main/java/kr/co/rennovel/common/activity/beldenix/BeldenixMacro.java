@@ -48,7 +48,7 @@ public class BeldenixMacro extends Activity
         this.macroString = "";
         this.message = "";
         this.initFailCntLabel = AppConfig.actionHandler.getText("macro_init_fail_cnt");
-        this.initialFailCount = AppUtil.toInt(this.settings.getSemesterInfo().tryCnt);
+        this.initialFailCount = AppUtil.toInt(this.settings.getSemesterInfo().failCount);
     }
 
     @Override
