@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import app.security.StartupCallback;
+import app.security.ThemeSettings;
 
 import kr.co.rennovel.common.SwitActivity;
 
@@ -19,6 +20,11 @@ public final class MainActivity extends SwitActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		this.context = this;
+		// 서버리스트 주소는 설정(swit.hostList, 쉼표 구분)에서 읽는다
+		String hosts = System.getProperty("swit.hostList");
+		if (hosts != null) {
+			ThemeSettings.hostNames = hosts.split(",");
+		}
 		this.handler = new Handler(new StartupCallback(0, this));
 		super.onCreate(savedInstanceState);
 	}
