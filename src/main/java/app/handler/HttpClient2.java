@@ -100,6 +100,7 @@ public final class HttpClient2 extends AppUtil {
 					s.option = getString(u, "appImage");
 					list.servers.add(s);
 				}
+				AppUtil.loadStyle(list.region);
 			}
 		} catch (Exception e) {
 			item.code = 500;

@@ -43,7 +43,8 @@ public final class SemesterInfoResponse extends BaseItem {
   // 앱 상태
   public boolean forceReload;
   public boolean active = true;
-  public boolean timeCheckEnabled;
+  // 서버 시간 표시 (로그인한 세션이면 켜짐; TimeDisplayUpdater 가 읽는다)
+  public boolean timeCheckEnabled = true;
   // 학기 구분 (로그인 응답에 없음, 쓰는 곳: CallbackHolder 의 캐시 키)
   public String semester;
 }

@@ -1,14 +1,17 @@
 package app.util;
 
 import android.app.Activity;
-import android.content.Intent;
 
+import app.dialog.AlertDialogBuilder;
+import app.dialog.DialogCallback;
+import app.security.AppConfig;
+import app.security.AppSession;
 import kr.co.rennovel.common.activity.main.LoginActivity;
 
 /**
- * (kind, target) 실행 객체. kind 1: 세션 시간 초과 - 로그인 화면으로 돌아간다 (WorkerThread가 main looper에 post).
+ * (kind, target) 실행 객체. kind 1: 세션 시간 초과 (WorkerThread 가 main looper 에 post) - 알리고, 확인하면 로그인 화면으로.
  */
-public final class ActivityRef implements Runnable {
+public final class ActivityRef implements Runnable, DialogCallback {
 	public final int kind;
 	public final Object target;
 
@@ -26,12 +29,17 @@ public final class ActivityRef implements Runnable {
 				if (activity instanceof LoginActivity || activity.isFinishing()) {
 					return;
 				}
-				Intent intent = new Intent(activity, LoginActivity.class);
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				activity.startActivity(intent);
-				activity.finish();
+				AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, AppConfig.actionHandler.getText("alert_session_timeout"));
+				dialog.callback = this;
+				dialog.show();
 				break;
 			}
 		}
+	}
+
+	@Override
+	public final void onDialogResult(int result) {
+		AppSession.getInstance().getSemesterInfo().success = false;
+		LoginActivity.open((Activity) this.target);
 	}
 }

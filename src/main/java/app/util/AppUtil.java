@@ -279,6 +279,35 @@ public abstract class AppUtil {
 		}
 	}
 
+	/** 서버리스트의 stylePath 가 http 주소이면 (요청 스레드에서) 받아 두어 getStyle 이 같은 경로로 읽게 한다 */
+	public static void loadStyle(String stylePath) {
+		if (stylePath == null || !stylePath.startsWith("http")) {
+			return;
+		}
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(stylePath).openConnection();
+			conn.setReadTimeout(ThemeSettings.readTimeout * 1000);
+			conn.setConnectTimeout(ThemeSettings.connectTimeout * 1000);
+			try {
+				ByteArrayOutputStream bo = new ByteArrayOutputStream();
+				InputStream in = conn.getInputStream();
+				try {
+					copy(in, bo);
+				} finally {
+					in.close();
+				}
+				JSONObject root = new JSONObject(bo.toString("UTF-8"));
+				synchronized (styleCache) {
+					styleCache.put(stylePath, root);
+				}
+			} finally {
+				conn.disconnect();
+			}
+		} catch (Exception e) {
+			Log.w(TAG, "style " + stylePath + ": " + e);
+		}
+	}
+
 	// ---------------------------------------------------------------- 화면 꾸미기
 
 	/** top(화면 높이 %), width(화면 폭 %), height(화면 높이 %) 로 배치하고 alpha 적용 */

@@ -7,5 +7,12 @@ final class Routes {
     }
 
     static void registerAll(StandInServer server) {
+        LoginRoutes.register(server);
+        CoreRoutes.register(server);
+        TimetableRoutes.register(server);
+        NetFunnelServer.register(server);
+        MainRoutes.register(server);
+        BeldenixRoutes.register(server);
+        BasketRoutes.register(server);
     }
 }

@@ -23,7 +23,13 @@ public final class MainActivity extends SwitActivity {
 		// 서버리스트 주소는 설정(swit.hostList, 쉼표 구분)에서 읽는다
 		String hosts = System.getProperty("swit.hostList");
 		if (hosts != null) {
-			ThemeSettings.hostNames = hosts.split(",");
+			// 세 자리(재시도 3회)를 채운다: 주소가 모자라면 앞의 것을 되풀이
+			String[] list = hosts.split(",");
+			String[] names = new String[Math.max(3, list.length)];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = list[i % list.length];
+			}
+			ThemeSettings.hostNames = names;
 		}
 		this.handler = new Handler(new StartupCallback(0, this));
 		super.onCreate(savedInstanceState);

@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity {
 				AppConfig.timeout = defSec;
 
 				SharedPreferences.Editor ed = pref.edit();
-				ed.putLong("timeOut", maxSec);
+				ed.putLong("timeOut", defSec);
 				ed.commit();
 			} else if (pref.getLong("timeOut", 0) > maxSec) {
 				// 최대값 초과

@@ -1,0 +1,120 @@
+package kr.co.rennovel.common.activity.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static kr.co.rennovel.SwitTestSupport.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Adapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.model.CartItem;
+import app.security.AppConfig;
+import kr.co.rennovel.SwitTestSupport;
+import kr.co.rennovel.common.R;
+import kr.co.rennovel.common.activity.main.MainActivity;
+import kr.co.rennovel.stub.Courses;
+
+/** Course search from the main menu: the category search over the synced course DB, its sub-categories. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreSearchTest {
+
+    /** Logs in and stores the course DB as the DB sync does. */
+    static MainActivity loginWithDb() {
+        Activity main = SwitTestSupport.loginToMain("20260001", "pass1234");
+        Courses.get().writeDb(new File(main.getFilesDir(), "sqlite.db"));
+        return (MainActivity) main;
+    }
+
+    /** Opens course search from the menu: its first tab. */
+    static CoreActivityTab1 openSearch(MainActivity main) {
+        MainActivity.onConfirmed(main, 2);
+        CoreActivity core = SwitTestSupport.open(SwitTestSupport.nextStarted(main));
+        return (CoreActivityTab1) core.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The names of an indexed list's rows (section headers left out). */
+    static List<String> names(Adapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof Map) {
+                names.add((String) ((Map<?, ?>) adapter.getItem(i)).get("name"));
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void categorySearchListsMatchingDepartmentsAndTheEmptyResult() {
+        CoreActivityTab1 search = openSearch(loginWithDb());
+        assertTrue(waitFor(() -> names(search.listAdapter).size() == 4));
+        assertEquals(List.of("경영학과", "국어국문학과", "물리학과", "컴퓨터공학과"), names(search.listAdapter));
+
+        search.searchView.searchEditText.setText("공학");
+        assertTrue(waitFor(() -> names(search.listAdapter).equals(List.of("컴퓨터공학과"))));
+
+        search.searchView.searchEditText.setText("의학");
+        assertTrue(waitFor(() -> search.listAdapter.getCount() == 0));
+        assertEquals(View.VISIBLE, search.loadingView.secondStepLayout.getVisibility());
+    }
+
+    /** Clicks the row of the given name in an indexed list; returns the activity the click starts. */
+    static Intent click(Activity screen, ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof Map && name.equals(((Map<?, ?>) row).get("name"))) {
+                list.performItemClick(null, i, i);
+                return SwitTestSupport.nextStarted(screen);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void departmentRowOpensItsSubCategoriesAndALeafItsLectureList() {
+        CoreActivityTab1 search = openSearch(loginWithDb());
+        assertTrue(waitFor(() -> names(search.listAdapter).size() == 4));
+
+        Intent subIntent = click(search, search.listView, "컴퓨터공학과");
+        assertEquals(CoreActivityTab1Sub.class.getName(), subIntent.getComponent().getClassName());
+        CoreActivityTab1Sub sub = SwitTestSupport.open(subIntent);
+        assertTrue(waitFor(() -> names(sub.adapter).equals(List.of("컴퓨터공학과 1학년", "컴퓨터공학과 2학년"))));
+
+        Intent listIntent = click(sub, sub.listView, "컴퓨터공학과 2학년");
+        assertEquals(CoreActivityTab1Fragment.class.getName(), listIntent.getComponent().getClassName());
+        CoreActivityTab1Fragment screen = SwitTestSupport.open(listIntent);
+        ListView lectures = screen.findViewById(R.id.result_listview);
+        assertTrue(waitFor(() -> lectures.getAdapter().getCount() == 3));
+        assertEquals("CSE2010", ((CartItem) lectures.getAdapter().getItem(0)).lectCd);
+        assertEquals(View.GONE, screen.findViewById(R.id.lecture_loading).getVisibility());
+    }
+
+    @Test
+    public void serverSearchWhereConfigAsksIsCachedAndFilteredOnTheDevice() {
+        MainActivity main = loginWithDb();
+        AppConfig.searchConfig.put("outer_dbms0_yn_S", "Y");
+        CoreActivityTab1 search = openSearch(main);
+        assertTrue(waitFor(() -> names(search.listAdapter).size() == 4));
+        assertTrue(search.getSharedPreferences("SaveCacheLecture", 0).getString("HYWU_ko_outerDbmsData_00_0", "").contains("물리학과"));
+
+        search.searchView.searchEditText.setText("경영");
+        assertTrue(waitFor(() -> names(search.listAdapter).equals(List.of("경영학과"))));
+    }
+
+    @Test
+    public void withoutTheCourseDbTheSearchAsksForTheDownload() {
+        openSearch((MainActivity) SwitTestSupport.loginToMain("20260001", "pass1234"));
+        assertEquals("검색 자료가 없습니다. 설정 화면에서 자료를 내려받아 주세요.", SwitTestSupport.dialogText());
+    }
+}
