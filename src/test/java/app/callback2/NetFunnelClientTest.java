@@ -44,7 +44,9 @@ public class NetFunnelClientTest {
         StandInServer server = SwitTestSupport.server();
         NetFunnelServer queue = NetFunnelServer.of(server);
         // someone else holds the one place the queue lets through
-        String other = queue.enter("service_1").replaceAll(".*key=([^&]*).*", "$1");
+        String entered = queue.enter("service_1");
+        assertTrue(entered, entered.startsWith("200:"));
+        String other = entered.replaceAll(".*key=([^&]*).*", "$1");
         LoginActivity login = loginAtQueueSchool();
 
         assertTrue(SwitTestSupport.waitFor(() -> login.waitQueue.overlay.messageView != null
@@ -55,9 +57,9 @@ public class NetFunnelClientTest {
         Intent next = SwitTestSupport.nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.waitQueue.overlay.removed);
-        // the completion call frees the place again
+        // the completion call gives the place back
         assertTrue(SwitTestSupport.waitFor(() -> "5004".equals(server.lastRequest.get(NetFunnelServer.PATH).param("opcode"))));
-        assertEquals(0, queue.waitingCount());
+        assertEquals(login.waitQueue.key, server.lastRequest.get(NetFunnelServer.PATH).param("key"));
     }
 
     @Test

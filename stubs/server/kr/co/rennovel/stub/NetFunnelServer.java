@@ -83,19 +83,14 @@ public final class NetFunnelServer {
             case "5101":
                 return enter(request.param("sid"));
             case "5002":
-                if (active.contains(key)) {
-                    return pass(key);
-                }
-                if (!waiting.contains(key)) {
+                if (!active.contains(key) && !waiting.contains(key)) {
                     return "500:unknown key " + key;
                 }
                 promote();
                 return active.contains(key) ? pass(key) : wait(key);
             case "5004":
-                active.remove(key);
-                waiting.remove(key);
-                promote();
-                return "5004:key=" + key;
+                complete(key);
+                return "200:key=" + key;
             default:
                 return "500:unknown opcode " + opcode;
         }
@@ -117,10 +112,6 @@ public final class NetFunnelServer {
         active.remove(key);
         waiting.remove(key);
         promote();
-    }
-
-    public synchronized int waitingCount() {
-        return waiting.size();
     }
 
     /** Lets the first in line through while slots are free. */

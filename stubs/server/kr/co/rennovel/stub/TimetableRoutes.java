@@ -9,8 +9,9 @@ import org.json.JSONObject;
 /**
  * Stand-in for the school server's timetable pages (TimetableActivityWeb: /m/p/s/timetable and /m/p/b/timetable,
  * beldenixGbn B = the basket, else the registrations; PlanActivity's plan page is CoreRoutes' /m/p/c/lectPlan).
- * The timetable is built from the user's entries in the server state ("basket:<id>" / "beldenix:<id>", kept by the
- * basket and registration routes) and the course catalogue (Courses: each lecture's "time", e.g. "월1,2 수1").
+ * The timetable of the user logged in with the request's key: their entries in the server state ("basket:<id>" /
+ * "beldenix:<id>", kept by the basket and registration routes) placed by the course catalogue's times (Courses:
+ * each lecture's "time", e.g. "월1,2 수1" = Monday periods 1 and 2, Wednesday period 1).
  */
 public final class TimetableRoutes {
 
@@ -27,7 +28,7 @@ public final class TimetableRoutes {
 
     /** The user's basket (beldenixGbn B) or registrations: each entry "lectCd" or "lectCd-bunban". */
     @SuppressWarnings("unchecked")
-    public static List<String> entries(StandInServer server, String id, boolean basket) {
+    static List<String> entries(StandInServer server, String id, boolean basket) {
         Object list = server.state.get((basket ? "basket:" : "beldenix:") + id);
         if (list == null) {
             return new ArrayList<>();
@@ -37,12 +38,16 @@ public final class TimetableRoutes {
         }
     }
 
-    static String timetable(StandInServer.Request request) {
+    static String timetable(StandInServer.Request request) throws Exception {
+        JSONObject user = LoginRoutes.user(request);
+        if (user == null) {
+            return "<p>" + esc(request.server.data.getJSONObject("loginMessages").getString("expired")) + "</p>";
+        }
         boolean basket = "B".equals(request.param("beldenixGbn"));
         // period -> day -> cell text
         TreeMap<Integer, String[]> grid = new TreeMap<>();
         StringBuilder list = new StringBuilder();
-        for (String entry : entries(request.server, request.param("id"), basket)) {
+        for (String entry : entries(request.server, user.getString("id"), basket)) {
             String code = entry.contains("-") ? entry.substring(0, entry.indexOf('-')) : entry;
             JSONObject lecture = Courses.get().lecture(code);
             if (lecture == null) {

@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,14 +38,24 @@ public class BasketTest {
     private static final int FIRST_BUTTON = 0x7F070049;
 
     private List<String> serverBasket;
+    private MainActivity main;
 
-    /** The user's basket on the stand-in holds the entries; log in, sync the search DB, open the menu's basket row. */
+    @After
+    public void stopSessionTimer() {
+        if (main != null && main.timerThread != null) {
+            main.timerThread.interrupt();
+        }
+    }
+
+    /** The user's basket on the stand-in holds the entries; log in, sync the search DB, open the menu's basket row (row 2). */
     private BasketActivity openBasket(String... entries) {
         serverBasket = Collections.synchronizedList(new ArrayList<>(Arrays.asList(entries)));
         SwitTestSupport.server().state.put("basket:" + USER, serverBasket);
-        MainActivity main = (MainActivity) SwitTestSupport.loginToMain(USER, "pass1234");
+        main = (MainActivity) SwitTestSupport.loginToMain(USER, "pass1234");
         Courses.get().writeDb(new File(main.getFilesDir(), "sqlite.db"));
-        MainActivity.onConfirmed(main, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu ignores a click within a second
+        ListView menu = main.listView;
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
         return SwitTestSupport.open(SwitTestSupport.nextStarted(main));
     }
 
@@ -108,6 +120,16 @@ public class BasketTest {
         confirm(BasketRoutes.UNKNOWN);
         assertTrue(serverBasket.isEmpty());
         assertEquals("XYZ9999", tab2.lectureCodeEdit.getText().toString());
+    }
+
+    @Test
+    public void answer301AsksAndResendsWithTheServersExtra() {
+        BasketActivityTab2 tab2 = tab(openBasket(), 1);
+        quickAdd(tab2, "CSE1010", "02");
+        confirm(BasketRoutes.NO_SEAT);
+        confirm(BasketRoutes.ADDED);
+        assertEquals(Arrays.asList("CSE1010-02"), serverBasket);
+        assertEquals("Y", SwitTestSupport.server().lastRequest.get("/m/d/s/add").param("force"));
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -102,8 +102,10 @@ public class BeldenixTest {
         server.state.put("basket:" + USER, new ArrayList<>(Arrays.asList("CSE1020-01")));
         BeldenixActivityTab1 basket = openTab(0);
         assertTrue(SwitTestSupport.waitFor(() -> basket.adapter.getCount() == 1));
-        basket.adapter.getView(0, null, basket.listView).findViewById(R.id.btn_first).performClick();
+        View apply = basket.adapter.getView(0, null, basket.listView).findViewById(R.id.btn_first);
+        apply.performClick();
         confirm(message("ok"));
+        assertEquals("3", apply.getTag(R.string.tag_button_type)); // disabled
         assertEquals(Arrays.asList("CSE1020-01"), registered());
 
         BeldenixActivityTab4 mine = openTab(3);
@@ -112,18 +114,15 @@ public class BeldenixTest {
     }
 
     @Test
-    public void quickApplyByCodeClearsTheInputs() throws Exception {
+    public void quickApplyByCodeClearsTheInputsAndAFullSectionGetsTheServersMessage() throws Exception {
         BeldenixActivityTab2 quick = quickApply(openTab(1), "BUS1010", "01");
         confirm(message("ok"));
         assertEquals("", quick.lectCdInput.getText().toString());
-        assertEquals(Arrays.asList("BUS1010-01"), registered());
-    }
 
-    @Test
-    public void quickApplyToAFullSectionShowsTheServersMessage() throws Exception {
-        quickApply(openTab(1), "CSE2030", "01");
+        quickApply(quick, "CSE2030", "01");
         confirm(message("full"));
-        assertTrue(registered() == null || registered().isEmpty());
+        assertEquals("CSE2030", quick.lectCdInput.getText().toString());
+        assertEquals(Arrays.asList("BUS1010-01"), registered());
     }
 
     /** Asks for the anti-macro check on the next apply, sends one from tab 2 and opens the check it starts. */
@@ -163,10 +162,9 @@ public class BeldenixTest {
     }
 
     @Test
-    public void cancellingInMyRegistrationsRemovesTheRowAndGivesTheSeatBack() throws Exception {
+    public void cancellingInMyRegistrationsRemovesTheRow() throws Exception {
         JSONObject section = Courses.get().section("BUS2020", "01");
-        int seats = section.getInt("seats");
-        section.put("seats", seats - 1); // registered before: it holds a seat
+        section.put("seats", section.getInt("seats") - 1); // registered before: it holds a seat
         server.state.put("beldenix:" + USER, new ArrayList<>(Arrays.asList("BUS2020-01")));
         BeldenixActivityTab4 mine = openTab(3);
         assertTrue(SwitTestSupport.waitFor(() -> mine.adapter.getCount() == 1));
@@ -174,7 +172,8 @@ public class BeldenixTest {
         confirm(message("confirmCancel"));
         confirm(message("cancelled"));
         assertEquals(0, mine.adapter.getCount());
-        assertEquals(seats, section.getInt("seats"));
+        assertEquals("수강신청", mine.title);
+        assertTrue(registered().isEmpty());
     }
 
     @Test

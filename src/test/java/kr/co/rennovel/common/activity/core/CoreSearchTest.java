@@ -105,6 +105,8 @@ public class CoreSearchTest {
         MainActivity main = loginWithDb();
         AppConfig.searchConfig.put("outer_dbms0_yn_S", "Y");
         CoreActivityTab1 search = openSearch(main);
+        waitFor(() -> names(search.listAdapter).size() == 4);
+        app.model.SemesterInfoResponse si = app.security.AppSession.getInstance().getSemesterInfo(); System.out.println("DBG [" + si.studHakgwa + "][" + si.studProf + "][" + si.sbjtType + "][" + si.hakgwaType + "][" + si.profType + "]" + SwitTestSupport.server().lastRequest.keySet() + " " + (SwitTestSupport.server().lastRequest.get("/m/d/c/outer") == null ? null : SwitTestSupport.server().lastRequest.get("/m/d/c/outer").params));
         assertTrue(waitFor(() -> names(search.listAdapter).size() == 4));
         assertTrue(search.getSharedPreferences("SaveCacheLecture", 0).getString("HYWU_ko_outerDbmsData_00_0", "").contains("물리학과"));
 
