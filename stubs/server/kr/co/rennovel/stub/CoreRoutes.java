@@ -34,6 +34,9 @@ final class CoreRoutes {
         server.route("/m/p/c/spareList", r -> page("여석 조회", Courses.get().rowsOf(null)));
         server.route("/m/p/c/mainList", r -> page("메뉴 " + r.param("search_idx"), Courses.get().rowsOf(null)));
         server.route("/m/p/c/lectPlan", r -> plan(r.param("lectCd")));
+        // tabs 3 and 4's web versions: the basket and the registrations, as those parts' pages show them
+        server.route("/m/p/c/basketList", r -> r.server.routeOf("/m/p/s/basketList").handle(r));
+        server.route("/m/p/c/beldenixList", r -> r.server.routeOf("/m/p/b/beldenixList").handle(r));
     }
 
     @SuppressWarnings("unchecked")

@@ -102,6 +102,11 @@ public final class StandInServer {
         routes.put(path, route);
     }
 
+    /** The route of a path (null if none), e.g. to answer a second path the same way. */
+    public Route routeOf(String path) {
+        return routes.get(path);
+    }
+
     static String resource(String name) throws Exception {
         try (InputStream in = StandInServer.class.getClassLoader().getResourceAsStream(name)) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -24,16 +24,15 @@ import app.security.AppConfig;
 import kr.co.rennovel.SwitTestSupport;
 import kr.co.rennovel.common.R;
 import kr.co.rennovel.common.activity.main.MainActivity;
-import kr.co.rennovel.stub.Courses;
 
 /** Course search from the main menu: the category search over the synced course DB, its sub-categories. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreSearchTest {
 
-    /** Logs in and stores the course DB as the DB sync does. */
-    static MainActivity loginWithDb() {
-        Activity main = SwitTestSupport.loginToMain("20260001", "pass1234");
-        Courses.get().writeDb(new File(main.getFilesDir(), "sqlite.db"));
+    /** Logs in; the main menu's DB sync stores the course DB (waited for). */
+    static MainActivity loginWithDb(String user, String pwd) {
+        Activity main = SwitTestSupport.loginToMain(user, pwd);
+        assertTrue(waitFor(() -> !main.getSharedPreferences("SaveSqliteInfo", 0).getString("dbdate", "").isEmpty()));
         return (MainActivity) main;
     }
 
@@ -57,7 +56,7 @@ public class CoreSearchTest {
 
     @Test
     public void categorySearchListsMatchingDepartmentsAndTheEmptyResult() {
-        CoreActivityTab1 search = openSearch(loginWithDb());
+        CoreActivityTab1 search = openSearch(loginWithDb("20260001", "pass1234"));
         assertTrue(waitFor(() -> names(search.listAdapter).size() == 4));
         assertEquals(List.of("경영학과", "국어국문학과", "물리학과", "컴퓨터공학과"), names(search.listAdapter));
 
@@ -83,7 +82,7 @@ public class CoreSearchTest {
 
     @Test
     public void departmentRowOpensItsSubCategoriesAndALeafItsLectureList() {
-        CoreActivityTab1 search = openSearch(loginWithDb());
+        CoreActivityTab1 search = openSearch(loginWithDb("20260001", "pass1234"));
         assertTrue(waitFor(() -> names(search.listAdapter).size() == 4));
 
         Intent subIntent = click(search, search.listView, "컴퓨터공학과");
@@ -102,11 +101,11 @@ public class CoreSearchTest {
 
     @Test
     public void serverSearchWhereConfigAsksIsCachedAndFilteredOnTheDevice() {
-        MainActivity main = loginWithDb();
+        // (the school answers this student's sbjt_type etc.: a bare "%", the app's default, is sent unescaped by the
+        // JVM's HttpURLConnection, which the JDK's HttpServer refuses; Android's escapes it)
+        MainActivity main = loginWithDb("20260001", "pass1234");
         AppConfig.searchConfig.put("outer_dbms0_yn_S", "Y");
         CoreActivityTab1 search = openSearch(main);
-        waitFor(() -> names(search.listAdapter).size() == 4);
-        app.model.SemesterInfoResponse si = app.security.AppSession.getInstance().getSemesterInfo(); System.out.println("DBG [" + si.studHakgwa + "][" + si.studProf + "][" + si.sbjtType + "][" + si.hakgwaType + "][" + si.profType + "]" + SwitTestSupport.server().lastRequest.keySet() + " " + (SwitTestSupport.server().lastRequest.get("/m/d/c/outer") == null ? null : SwitTestSupport.server().lastRequest.get("/m/d/c/outer").params));
         assertTrue(waitFor(() -> names(search.listAdapter).size() == 4));
         assertTrue(search.getSharedPreferences("SaveCacheLecture", 0).getString("HYWU_ko_outerDbmsData_00_0", "").contains("물리학과"));
 
@@ -116,7 +115,9 @@ public class CoreSearchTest {
 
     @Test
     public void withoutTheCourseDbTheSearchAsksForTheDownload() {
-        openSearch((MainActivity) SwitTestSupport.loginToMain("20260001", "pass1234"));
+        MainActivity main = loginWithDb("20260001", "pass1234");
+        new File(main.getFilesDir(), "sqlite.db").delete();
+        openSearch(main);
         assertEquals("검색 자료가 없습니다. 설정 화면에서 자료를 내려받아 주세요.", SwitTestSupport.dialogText());
     }
 }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static kr.co.rennovel.SwitTestSupport.waitFor;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,20 +26,18 @@ import kr.co.rennovel.common.R;
 import kr.co.rennovel.common.activity.main.LoginActivity;
 import kr.co.rennovel.common.activity.main.MainActivity;
 import kr.co.rennovel.common.view.RequestLoadingView;
-import kr.co.rennovel.stub.Courses;
 
 /** Course search's lecture list when the server is gone, and its other tabs (native and web). */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTabsTest {
 
-    /** Logs in, stores the course DB, opens course search from the menu; searchJsp: the school's config value or null. */
+    /** Logs in (DB synced), opens course search from the menu; searchJsp: the school's config value, or null. */
     static CoreActivity openCore(String searchJsp) {
-        Activity main = SwitTestSupport.loginToMain("20260001", "pass1234");
+        MainActivity main = CoreSearchTest.loginWithDb("20260001", "pass1234");
         if (searchJsp != null) {
             AppConfig.settings.put("searchJSP", searchJsp);
         }
-        Courses.get().writeDb(new File(main.getFilesDir(), "sqlite.db"));
-        MainActivity.onConfirmed((MainActivity) main, 2);
+        MainActivity.onConfirmed(main, 2);
         return SwitTestSupport.open(SwitTestSupport.nextStarted(main));
     }
 
@@ -49,10 +45,10 @@ public class CoreTabsTest {
     public void lectureListShowsTheFailedStateWhenTheServerDoesNotAnswer() {
         SwitTestSupport.loginToMain("20260001", "pass1234");
         String server = AppConfig.cachedUrl;
-        AppConfig.cachedUrl = "http://127.0.0.1:1";
+        AppConfig.cachedUrl = "http://127.0.0.1:1"; // the school's server, as the app keeps it, now refuses connections
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoreActivityTab1Fragment.class).putExtra("CODE", "D20").putExtra("upperName", "경영학과")
-                    .putExtra("selectParam", "D20").putExtra("homeBtnYN", "Y");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoreActivityTab1Fragment.class)
+                    .putExtra("CODE", "D20").putExtra("upperName", "경영학과").putExtra("selectParam", "D20");
             CoreActivityTab1Fragment screen = SwitTestSupport.open(intent);
             assertTrue(waitFor(() -> "서버와 통신할 수 없습니다. 다시 연결하시겠습니까?".equals(SwitTestSupport.dialogText())));
             RequestLoadingView loading = screen.findViewById(R.id.lecture_loading);
