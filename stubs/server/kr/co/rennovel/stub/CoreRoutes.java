@@ -10,9 +10,9 @@ import kr.co.rennovel.stub.StandInServer.Reply;
 import kr.co.rennovel.stub.StandInServer.Request;
 
 /**
- * Stand-in for the school server's course-search ("core") part: the menu's access checks, a category's lecture
- * list, the outer-DBMS category search, the temporary-save list (tab 2) and the web pages of the core screens, all
- * computed from the catalogue (Courses) and the server state.
+ * Stand-in for the school server's course-search ("core") part: a category's lecture list, the outer-DBMS
+ * category search, the temporary-save list (tab 2) and the web pages of the core screens, all computed from the
+ * catalogue (Courses) and the server state.
  * State: "temp:<user id>" = List of "lectCd@lectBan" the user saved for later (tab 2's list).
  */
 final class CoreRoutes {
@@ -24,8 +24,6 @@ final class CoreRoutes {
     }
 
     static void register(StandInServer server) {
-        server.route("/m/d/c/check", r -> ok());
-        server.route("/m/d/c/spareCheck", r -> ok());
         server.route("/m/d/c/detail", r -> Reply.json(Courses.listReply(Courses.get().rowsOf(last(r.param("lectCd"))))));
         server.route("/m/d/c/outer", CoreRoutes::outer);
         server.route("/m/d/c/tempList", r -> Reply.json(Courses.listReply(rows(temp(r)))));
@@ -70,10 +68,6 @@ final class CoreRoutes {
                     .put("upper_name", c.getString("upper_name")));
         }
         return Reply.json(Courses.listReply(rows).put("mode", mode).put("page", r.param("page")).put("key", OUTER_KEY));
-    }
-
-    private static Reply ok() throws Exception {
-        return Reply.json(new JSONObject().put("code", "200").put("message", ""));
     }
 
     private static String last(String path) {
