@@ -156,10 +156,7 @@ public final class ResultHandler implements Callback, DialogCallback {
                 break;
             case 999:
                 if (which == 1) {
-                    Intent login = new Intent(tab, LoginActivity.class);
-                    login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    tab.startActivity(login);
-                    tab.finish();
+                    LoginActivity.open(tab);
                 }
                 break;
             case 301:

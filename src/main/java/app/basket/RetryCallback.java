@@ -1,7 +1,6 @@
 package app.basket;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import app.callback2.NetFunnelListener;
 import app.dialog.AlertDialogBuilder;
@@ -117,11 +116,7 @@ public final class RetryCallback implements NetFunnelListener, Callback, DialogC
             return;
         }
         if (pending == 999) {
-            Activity activity = (Activity) owner.activity;
-            Intent intent = new Intent(activity, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            activity.startActivity(intent);
-            activity.finish();
+            LoginActivity.open((Activity) owner.activity);
         } else if (pending == 301) {
             BasketFragment.loadDetail(owner, argOne, argTwo, (extra != null ? extra : "") + owner.nextUrl);
         } else {

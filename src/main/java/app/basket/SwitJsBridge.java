@@ -54,10 +54,7 @@ public abstract class SwitJsBridge implements DialogCallback {
     @Override
     public void onDialogResult(int which) {
         if (pending == 999) {
-            Intent intent = new Intent(activity, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            activity.startActivity(intent);
-            activity.finish();
+            LoginActivity.open(activity);
         } else if (pending == doneCode) {
             if (resultCode >= 0) {
                 activity.setResult(resultCode);

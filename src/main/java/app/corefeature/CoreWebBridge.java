@@ -1,7 +1,6 @@
 package app.corefeature;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 import app.dialog.AlertDialogBuilder;
@@ -46,9 +45,6 @@ public class CoreWebBridge implements DialogCallback {
 
     /** 로그인 화면으로 돌아간다 (CLEAR_TOP | SINGLE_TOP). */
     public static void openLogin(Activity activity) {
-        Intent intent = new Intent(activity, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.startActivity(intent);
-        activity.finish();
+        LoginActivity.open(activity);
     }
 }
