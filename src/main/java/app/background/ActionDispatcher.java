@@ -396,7 +396,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
                     s3 = s3.substring(0, s3.indexOf("@"));
                 }
                 final String upperCase2 = getStringOrNull(jsonObject2, "lectName").toUpperCase();
-                if (s3.contains(upperCase) || upperCase2.contains(upperCase)) {
+                if (s3.toUpperCase().contains(upperCase) || upperCase2.contains(upperCase)) {
                     final HashMap<String, String> hashMap = new HashMap<String, String>();
                     hashMap.put("code", getStringOrNull(jsonObject2, "lectCd"));
                     hashMap.put("code_disp", getStringOrNull(jsonObject2, "lectCd_disp"));
@@ -455,7 +455,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
             final StringBuilder sb3 = new StringBuilder();
             sb3.append(string);
             sb3.append("&equals=");
-            sb3.append(s);
+            sb3.append(AppUtil.encode(s));
             string = sb3.toString();
             final StringBuilder sb4 = new StringBuilder();
             sb4.append(string);

@@ -67,6 +67,7 @@ public final class MainSyncHandler implements DialogCallback, Callback {
                     AppSession.getInstance().getSemesterInfo().forceReload = false;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onResult(null);
                 }
             }
         } else if (result.code == 509) {

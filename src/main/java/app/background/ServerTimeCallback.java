@@ -29,7 +29,7 @@ public final class ServerTimeCallback implements Callback {
                 date = mainActivity.dateFormatMillis.parse(item.getText());
             } catch (ParseException e) {
             }
-            MainActivity.checkTimeout(mainActivity, j, date.getTime());
+            MainActivity.checkTimeout(mainActivity, date == null ? j - 20000 : j, date == null ? 0L : date.getTime());
         } else {
             MainActivity.checkTimeout(mainActivity, j - 20000, 0L);
         }

@@ -60,7 +60,7 @@ public final class TimeDisplayUpdater implements Runnable {
             long j6 = currentTimeMillis2 - j4;
             long j7 = j4 - currentTimeMillis2;
             if (Math.max(j6, j7) > thresholdMs) {
-                handler.removeCallbacksAndMessages(this);
+                handler.removeCallbacks(this);
                 MainActivity instance = MainActivity.instance;
                 activity.loadTimeCheck();
             }

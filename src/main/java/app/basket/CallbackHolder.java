@@ -148,6 +148,7 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
                             login.initNotification();
                         } catch(FileNotFoundException fnfe) {
                             fnfe.printStackTrace();
+                            login.initNotification();
                         }
                     } else {
                         login.initNotification();

@@ -102,10 +102,10 @@ public final class LoadDataTask extends AsyncTask {
                     basketActivityTab1.webView.clearHistory();
                     basketActivityTab1.webView.clearCache(true);
                     basketActivityTab1.webView.clearView();
+                    basketActivityTab1.webView.setVisibility(8);
                 }
                 basketActivityTab1.listView.setVisibility(0);
                 basketActivityTab1.indexView.setVisibility(0);
-                basketActivityTab1.webView.setVisibility(8);
                 int visibility = AppUtil.visibilityFor(this.tabIndex, 0, AppConfig.SUFFIX_BASKET);
                 basketActivityTab1.indexView.setVisibility(visibility);
                 if (list.size() != 1 || basketActivityTab1.checkResult(list)) {
@@ -125,10 +125,10 @@ public final class LoadDataTask extends AsyncTask {
                     coreActivityTab1.webView.clearHistory();
                     coreActivityTab1.webView.clearCache(true);
                     coreActivityTab1.webView.clearView();
+                    coreActivityTab1.webView.setVisibility(8);
                 }
                 coreActivityTab1.listView.setVisibility(0);
                 coreActivityTab1.indexView.setVisibility(0);
-                coreActivityTab1.webView.setVisibility(8);
                 int index = this.tabIndex;
                 int visibility = AppUtil.visibilityFor(index, 0, AppConfig.suffix);
                 String appTag = AppConfig.language;
@@ -151,10 +151,10 @@ public final class LoadDataTask extends AsyncTask {
                     beldenixActivityTab3.webView.clearHistory();
                     beldenixActivityTab3.webView.clearCache(true);
                     beldenixActivityTab3.webView.clearView();
+                    beldenixActivityTab3.webView.setVisibility(8);
                 }
                 beldenixActivityTab3.listView.setVisibility(0);
                 beldenixActivityTab3.indexView.setVisibility(0);
-                beldenixActivityTab3.webView.setVisibility(8);
                 int visibility = AppUtil.visibilityFor(this.tabIndex, 0, AppConfig.SUFFIX_BELDENIX);
                 beldenixActivityTab3.indexView.setVisibility(visibility);
                 if (list.size() != 1 || beldenixActivityTab3.checkResult(list)) {

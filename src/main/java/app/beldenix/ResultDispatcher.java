@@ -117,9 +117,12 @@ public final class ResultDispatcher implements DialogCallback, SectionListener, 
         }
         androidx.fragment.app.FragmentStore fragmentStore = fm.c;
         String who = pendingRequest.a;
-        if (fragmentStore.findByWho(who) == null) {
+        androidx.fragment.app.l_2 fragment = fragmentStore.findByWho(who);
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
+            return;
         }
+        fragment.onRequestPermissionsResult(pendingRequest.b, permissions, grantResults);
     }
 
     @Override

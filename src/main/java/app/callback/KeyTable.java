@@ -22,11 +22,9 @@ public abstract class KeyTable {
 		this.entries = table ? new HashMap<String, String>() : null;
 	}
 
-	/** merge=false: 표를 비우고 다시 읽는다, true: 읽은 값으로 덮어쓴다 */
+	/** merge=false: 표를 비우고 다시 읽는다, true: 읽은 값으로 덮어쓴다. 읽다 실패하면 표는 그대로 둔다. */
 	public final synchronized void load(InputStream in, boolean merge) {
-		if (!merge) {
-			this.entries.clear();
-		}
+		final HashMap<String, String> read = new HashMap<String, String>();
 		try {
 			SAXParserFactory.newInstance().newSAXParser().parse(in, new DefaultHandler() {
 				private String key;
@@ -57,11 +55,15 @@ public abstract class KeyTable {
 				@Override
 				public void endElement(String uri, String localName, String qName) {
 					if (key != null) {
-						entries.put(key, value.toString().replace("\\n", "\n"));
+						read.put(key, value.toString().replace("\\n", "\n"));
 						key = null;
 					}
 				}
 			});
+			if (!merge) {
+				this.entries.clear();
+			}
+			this.entries.putAll(read);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

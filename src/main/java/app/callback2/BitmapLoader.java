@@ -22,9 +22,11 @@ public abstract class BitmapLoader
 
 		final BitmapFactory.Options Options = new BitmapFactory.Options();
 		Options.inPreferredConfig = PREFERRED_CONFIG;
-		bitmap = BitmapFactory.decodeStream(is, null,Options);
-
-		is.close();
+		try {
+			bitmap = BitmapFactory.decodeStream(is, null,Options);
+		} finally {
+			is.close();
+		}
 
 		return bitmap;
 	}

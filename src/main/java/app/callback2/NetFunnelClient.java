@@ -1,6 +1,7 @@
 package app.callback2;
 
 import app.background.WorkerThread;
+import app.util.AppUtil;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -132,7 +133,7 @@ public final class NetFunnelClient
 		final String ttl = (String) params.get("ttl");
 		final String nwait = (String) params.get("nwait");
 
-		final int time = Integer.parseInt(nwait) / Integer.parseInt(ttl);
+		final int time = AppUtil.toInt(nwait) / Math.max(1, AppUtil.toInt(ttl));
 		final String nwaitText = (language.equals("en") ? "Delay : " : "대기 : ") + nwait + (language.equals("en") ? "(p)" : "(명)") + " / "
 				+ (time > 3600 ? (time / 3600 + (language.equals("en") ? "(h)" : "(시간)")) : (time > 60 ? (time / 60 + (language.equals("en") ? "(m)" : "(분)")) : (time + (language.equals("en") ? "(s)" : "(초)"))));
 		if (overlay.messageView != null)

@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.background.DialogClickListener;
 import app.security.AppConfig;
@@ -10,6 +12,7 @@ import app.security.ThemeSettings;
 /**
  * 공통 알림 대화상자. 버튼 결과는 DialogClickListener(2, this)를 거쳐 callback.onDialogResult(1/2/3)로 전달된다.
  * callback은 show() 뒤에 지정해도 된다(클릭 시점에 읽는다).
+ * 웹 페이지의 스크립트 브리지처럼 다른 스레드에서 부르면 대화상자는 메인 스레드에서 만들어 띄운다.
  */
 public final class AlertDialogBuilder {
 	public static int openCount = 0;
@@ -41,6 +44,10 @@ public final class AlertDialogBuilder {
 	}
 
 	public final void show() {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(this::show);
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.context, ThemeSettings.dialogTheme);
 		if (this.title != null) {
 			builder.setTitle(this.title);

@@ -84,7 +84,7 @@ public final class HybridWebViewClient extends WebViewClient {
 		}
 		stringBuffer.append(message);
 		if (text2 == null || "".equals(text2)) {
-			stringBuffer = stringBuffer.append(text + "\n Do you want to continue anyway?");
+			stringBuffer = stringBuffer.append(text + "\n The page is not loaded.");
 			text = "SSL Certificate Error";
 			text2 = stringBuffer.toString();
 		} else {
@@ -93,8 +93,7 @@ public final class HybridWebViewClient extends WebViewClient {
 		}
 		builder.setTitle(text);
 		builder.setMessage(text2);
-		builder.setPositiveButton("continue", new SslErrorClickListener(sslErrorHandler, 0));
-		builder.setNegativeButton("cancel", new SslErrorClickListener(sslErrorHandler, 1));
+		builder.setPositiveButton("OK", new SslErrorClickListener(sslErrorHandler, 1));
 		builder.create().show();
 	}
 

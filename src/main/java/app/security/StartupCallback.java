@@ -58,6 +58,7 @@ public final class StartupCallback implements Handler.Callback {
        		byte[] buffer = new byte[1024];
 			s.read(buffer);
 			s.close();  
+			localProcess.destroy();
 	        // the result is not used
 	        new String(buffer).toLowerCase().contains("tablet");
 		} catch (Throwable e) {
@@ -145,7 +146,7 @@ public final class StartupCallback implements Handler.Callback {
           if (expected == null && value != null) {
            matches++;
           }
-          if (expected != null && value.contains(expected)) {
+          if (expected != null && value != null && value.contains(expected)) {
            matches++;
           }
          }

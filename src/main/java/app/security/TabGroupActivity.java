@@ -55,6 +55,7 @@ public abstract class TabGroupActivity extends ActivityGroup implements TabHost.
 		} catch (Exception e) {
 			String language = AppConfig.language;
 			String message = e.getMessage();
+			builder = new SpannableStringBuilder(text);
 		}
 		if (text2 != null && text2.toLowerCase().contains("bold")) {
 			builder.setSpan(new StyleSpan(1), 0, text.length(), 33);

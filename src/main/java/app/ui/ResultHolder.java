@@ -112,7 +112,7 @@ public final class ResultHolder implements Callback {
                         act, result.getText());
                 dlg.show();
                 dlg.callback = new DialogListener(23, this);
-                break;
+                return;
             }
             default:
                 response.success = false;

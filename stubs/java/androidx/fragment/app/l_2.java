@@ -65,6 +65,10 @@ public class l_2 {
 		return null;
 	}
 
+	// onRequestPermissionsResult(int, String[], int[])
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+	}
+
 	// onDestroy()
 	public void k() {
 		D = true;

@@ -97,12 +97,14 @@ public final class CourseListAdapter extends BaseAdapter {
             }
         } catch (Exception ex1) {
             ex1.getMessage();
+            s1 = new SpannableStringBuilder(caption == null ? "" : caption);
         }
 
         try {
 		    s2 = AppUtil.styledText(triple.second,grayTextColor);
         } catch (Exception ex1) {
             ex1.getMessage();
+            s2 = new SpannableStringBuilder(grayTextColor == null ? "" : grayTextColor);
         }
 
 		tv.setText(TextUtils.concat(TextUtils.concat(s1, " \n", s2)));

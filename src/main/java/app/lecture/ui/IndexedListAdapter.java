@@ -65,6 +65,7 @@ public final class IndexedListAdapter extends BaseAdapter implements SectionInde
 	public void setItems(List< Map<String, String> > m_dataList, int viewType) {
 		this.headerAdapter.clear();
 		this.sectionAdapters.clear();
+		this.positionBySection.clear();
 		this.viewType = viewType;
 		
 		if (viewType == 8) {
@@ -218,10 +219,16 @@ public final class IndexedListAdapter extends BaseAdapter implements SectionInde
 		return -1;
 	}
 
+	// the header, then one type for each section that can be shown (see getItemViewType)
+	@Override
+	public int getViewTypeCount() {
+		return 1 + sectionLabels.length;
+	}
+
 	@Override
 	public int getPositionForSection(int section) {
 		if (positionBySection.get(sectionLabels[section]) == null) return -1;
-		return (Integer) positionBySection.get((String) sectionLabels[section]) + section;
+		return (Integer) positionBySection.get((String) sectionLabels[section]) + headerAdapter.getPosition(sectionLabels[section]);
 	}
 
 	@Override

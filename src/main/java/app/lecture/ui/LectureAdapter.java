@@ -48,6 +48,8 @@ public final class LectureAdapter extends ArrayAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final TextView tv;
+        String fgColor = this.fgColor;
+        String bgColor = this.bgColor;
 
 		tv = (TextView) inflater.inflate(layoutId, parent, false);
 

@@ -199,7 +199,7 @@ public class SearchView extends RelativeLayout {
                 searchButtons[i].setVisibility(View.GONE);
             }
         }
-        this.selectButton(0, (int) searchButtons[0].getTag());
+        if (searchButtons[0].getTag() != null) this.selectButton(0, (int) searchButtons[0].getTag());
     }
 
 }

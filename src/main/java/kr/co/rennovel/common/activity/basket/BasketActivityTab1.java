@@ -180,6 +180,7 @@ public class BasketActivityTab1 extends BaseActivity implements KeyboardDismissa
             webView.clearHistory();
             webView.clearCache(true);
             webView.clearView();
+            webView.destroy();
         }
 		super.onDestroy();
 	}

@@ -116,17 +116,17 @@ public class BasketActivityTab1Sub extends BaseActivity {
         startIndex = AppUtil.toInt(tableCode.substring(0,1));		//탭의 시작인덱스
         endIndex = AppUtil.toInt(tableCode.substring(1,2))+1;			//탭의 종료인덱스
 
+        //section 설정조건 셋팅
+        String buttonKey = AppConfig.searchConfig.getText("buttonKey");
+        if(buttonKey != null && !"".equals(buttonKey)) {
+            AppConfig.SUFFIX_BASKET = "_"+buttonKey.substring(1,2);
+        }
+
         //tab 시작위치에 따른 홈 수강설정 바인딩
         try {
             homeButtonYn = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BASKET).substring(startIndex, startIndex+1);
         }catch(Exception e) {
             homeButtonYn = "N";
-        }
-
-        //section 설정조건 셋팅
-        String buttonKey = AppConfig.searchConfig.getText("buttonKey");
-        if(buttonKey != null && !"".equals(buttonKey)) {
-            AppConfig.SUFFIX_BASKET = "_"+buttonKey.substring(1,2);
         }
 
         //section SearchView 생성시점에 설정값을 셋팅하는 methods

@@ -172,7 +172,7 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 
 			//section 분반
 			if(bunban != null) {
-				String field02 = new String("&bunban="+bunban);
+				String field02 = new String("&bunban="+AppUtil.encode(bunban));
 				urlString += field02;
 			}
 

@@ -299,21 +299,17 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 			String creditValue4 = ((CartItem)adapter.getItem(i)).credit2;
 			String creditValue5 = ((CartItem)adapter.getItem(i)).unitCnt2;
 
-			// the flags reflect the last item only
+			// a flag stays set once any item has that credit data
 			if(creditValue2 != null && creditValue3 != null) {
                 try {hak1 += AppUtil.toInt(creditValue3);} catch(Exception e) {}
                 try {credit1 += Float.parseFloat(creditValue2);} catch(Exception e) {}
 				check1=1;
-			} else {
-				check1=0;
 			}
 			if(creditValue4 != null && creditValue5 != null) {
                 try {hak2 += AppUtil.toInt(creditValue5);} catch(Exception e) {}
 				try {credit2 += Float.parseFloat(creditValue4);} catch(Exception e) {}
 				check2=1;
-            } else {
-				check2=0;
-			}
+            }
 		}
 
 		DecimalFormat formatNumber = new DecimalFormat("#.##");

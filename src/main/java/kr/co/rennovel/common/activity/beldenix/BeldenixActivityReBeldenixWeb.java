@@ -64,8 +64,8 @@ public class BeldenixActivityReBeldenixWeb extends BaseActivity implements Keybo
         try {
             ServerConfig server = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
             String url = ThemeSettings.buildUrl(server, ThemeSettings.profBoardReBeldenixUrl) + "&lectCd=" + BaseActivity.encode(this.lectCd);
-            if (this.bunban != null) url += "&bunban=" + this.bunban;
-            url += "&extra=" + this.extra;
+            if (this.bunban != null) url += "&bunban=" + AppUtil.encode(this.bunban);
+            url += "&extra=" + AppUtil.encode(this.extra);
             url += "&tryCnt=" + info.tryCnt;
             this.webView.loadUrl(url);
         } catch (Exception e) {

@@ -126,6 +126,7 @@ public class BeldenixActivityTab3 extends BaseActivity implements KeyboardDismis
             this.webView.clearHistory();
             this.webView.clearCache(true);
             this.webView.clearView();
+            this.webView.destroy();
         }
         super.onDestroy();
     }

@@ -103,15 +103,15 @@ public class BeldenixActivityTab3Sub extends BaseActivity
 
         this.year = AppUtil.toInt(this.tableCode.substring(0, 1));
         this.term = AppUtil.toInt(this.tableCode.substring(1, 2)) + 1;
+        String buttonKey = AppConfig.searchConfig.getText("buttonKey");
+        if ((buttonKey != null) && (!"".equals(buttonKey))) {
+            AppConfig.SUFFIX_BELDENIX = "_" + buttonKey.substring(2, 3);
+        }
         try
         {
             this.homeButtonYn = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BELDENIX).substring(this.year, this.year + 1);
         } catch (Exception e) {
             this.homeButtonYn = "N";
-        }
-        String buttonKey = AppConfig.searchConfig.getText("buttonKey");
-        if ((buttonKey != null) && (!"".equals(buttonKey))) {
-            AppConfig.SUFFIX_BELDENIX = "_" + buttonKey.substring(2, 3);
         }
         String appKey = AppConfig.language;
         String suffix = AppConfig.SUFFIX_BELDENIX;

@@ -65,6 +65,7 @@ public class BeldenixActivityTab4Modify extends BaseActivity
         this.webView.addJavascriptInterface(new Tab4ModifyJsBridge(this), "swit");
         WebView helper = new WebView(this.self);
         String baseUa = helper.getSettings().getUserAgentString();
+        helper.destroy();
         this.webView.getSettings().setUserAgentString(baseUa + " " + AppSession.getInstance().getSemesterInfo().univ);
 
         WebViewSetup.setChromeClient(this.webView);

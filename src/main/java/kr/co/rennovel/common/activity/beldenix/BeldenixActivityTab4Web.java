@@ -69,6 +69,7 @@ public class BeldenixActivityTab4Web extends BaseActivity
         this.webView.addJavascriptInterface(new Tab4WebJsBridge(this), "swit");
         WebView helper = new WebView(this.self);
         String baseUa = helper.getSettings().getUserAgentString();
+        helper.destroy();
         this.webView.getSettings().setUserAgentString(baseUa + " " + AppSession.getInstance().getSemesterInfo().univ);
 
         WebViewSetup.setChromeClient(this.webView);

@@ -60,6 +60,7 @@ public class PlanActivity extends BaseActivity {
             this.webView.clearHistory();
             this.webView.clearCache(true);
             this.webView.clearView();
+            this.webView.destroy();
         }
         super.onDestroy();
     }

@@ -141,6 +141,7 @@ public class CoreActivityTab1 extends BaseActivity implements KeyboardDismissabl
             this.webView.clearHistory();
             this.webView.clearCache(true);
             this.webView.clearView();
+            this.webView.destroy();
         }
 
         super.onDestroy();

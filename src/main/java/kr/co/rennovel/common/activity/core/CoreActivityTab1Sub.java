@@ -111,18 +111,18 @@ public class CoreActivityTab1Sub extends BaseActivity {
 		startIndex = AppUtil.toInt(tableCode.substring(0, 1));
 		endIndex =  AppUtil.toInt(tableCode.substring(1, 2)) + 1;
 		
-		try {
-			homeButtonYn = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.suffix).substring(startIndex, startIndex + 1);
-		} catch (Exception e) {
-			homeButtonYn = "N";
-		}
-
 		String AppId = AppConfig.language;
 		final SettingsHandler settings = AppConfig.searchConfig;
 		String keyVal = settings.getText("buttonKey");
 
 		if (keyVal != null && !"".equals(keyVal)) {
 			AppConfig.suffix = "_" + keyVal.substring(0, 1);
+		}
+
+		try {
+			homeButtonYn = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.suffix).substring(startIndex, startIndex + 1);
+		} catch (Exception e) {
+			homeButtonYn = "N";
 		}
 
 		final String searchSeq = settings.getTextWithSuffix("searchSeq", AppConfig.suffix);

@@ -104,6 +104,7 @@ public class CoreActivityTab3 extends BaseActivity implements KeyboardDismissabl
 		loader.request(url, new Tab3Handler(activity));
 		} catch (Exception e) {
 		e.printStackTrace();
+		activity.loadingView.showStep(3);
 		}
     }
     

@@ -106,6 +106,7 @@ public class CoreActivityTab4 extends BaseActivity implements KeyboardDismissabl
 	    loader.request(url, new Tab4Handler(activity));
     	} catch (Exception e) {
     		e.printStackTrace();
+    		activity.loadingView.showStep(3);
     	}
 	    
     }

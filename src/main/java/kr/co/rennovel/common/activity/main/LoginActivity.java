@@ -529,7 +529,7 @@ public class LoginActivity extends BaseActivity {
     border.setCornerRadius(AppUtil.toInt(noticeBoxRadius));
     int realRadius = AppUtil.toInt(textBoxBdWidth) == 0 ? 1 : AppUtil.toInt(textBoxBdWidth);
     border.setStroke(realRadius, Color.parseColor(noticeBoxBdColor));
-    border.setAlpha((int)(AppUtil.toFloat(noticeBoxBdAlpha) * 100));
+    border.setAlpha((int)(AppUtil.toFloat(noticeBoxBdAlpha) * 255));
     this.noticeText.setBackground(border);
 
     this.noticeBox.setBackgroundColor(Color.parseColor(noticeBoxBgColor));

@@ -222,30 +222,41 @@ public class MainActivity extends BaseActivity {
 
 				Bitmap.Config config = BitmapConfigHolder.DEFAULT_CONFIG;
 
-				Bitmap bitmap = null;
+				// 로고는 네트워크에서 받으므로 화면 스레드를 막지 않도록 작업 스레드에서 받아 화면 스레드에서 붙인다
+				String headerTitle = title;
+				new Thread(() -> {
+					Bitmap bitmap = null;
 
-				InputStream is = null;
-				try {
-					is = (new URL(imgUrl)).openStream();
-				} catch (Exception e) {
-					String language = AppConfig.language;
-					String message = e.getMessage();
-					// 예외 정보 무시
-				}
-				if (is != null) {
-					BitmapFactory.Options options = new BitmapFactory.Options();
-					options.inPreferredConfig = config;
-					bitmap = BitmapFactory.decodeStream(is, null, options);
-					is.close();
-				}
+					InputStream is = null;
+					try {
+						is = (new URL(imgUrl)).openStream();
+					} catch (Exception e) {
+						String language = AppConfig.language;
+						String message = e.getMessage();
+						// 예외 정보 무시
+					}
+					try {
+						if (is != null) {
+							BitmapFactory.Options options = new BitmapFactory.Options();
+							options.inPreferredConfig = config;
+							bitmap = BitmapFactory.decodeStream(is, null, options);
+							is.close();
+						}
+					} catch (Exception e) {
+						bitmap = null;
+					}
 
-				if (bitmap == null) {
-					this.header.setTitle(title, false, true);
-				} else {
-					iv.setImageBitmap(bitmap);
-					iv.setMaxHeight(258);
-					iv.setMaxWidth(60);
-				}
+					Bitmap loaded = bitmap;
+					runOnUiThread(() -> {
+						if (loaded == null) {
+							this.header.setTitle(headerTitle, false, true);
+						} else {
+							iv.setImageBitmap(loaded);
+							iv.setMaxHeight(258);
+							iv.setMaxWidth(60);
+						}
+					});
+				}).start();
 			}
 		} catch (Exception e2) {
 			this.header.setTitle(title, false, true);
@@ -525,6 +536,7 @@ public class MainActivity extends BaseActivity {
 				new HttpClient2(0).request(full, new MainResultHandler(activity, index, 1));
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.hideProgress();
 			}
 		} else if (index == 3) {
 			try {

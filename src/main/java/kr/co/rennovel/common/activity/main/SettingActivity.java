@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity
         memoMgr.setText(text.getText("title_sound_mgr"));
         
 
-        if (!"Y".equals(AppConfig.settings.getText("timeCheck_useYN")) || !"Y".equals(AppConfig.settings.getText("soundPlayYN"))) {
+        if (!"Y".equals(AppConfig.settings.getText("timeCheck_useYN")) && !"Y".equals(AppConfig.settings.getText("soundPlayYN"))) {
             memoMgr.setVisibility(View.GONE);
         }
         
