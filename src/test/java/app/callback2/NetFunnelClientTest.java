@@ -63,6 +63,24 @@ public class NetFunnelClientTest {
     }
 
     @Test
+    public void aWaitAnswerWithoutAPollIntervalStillWaitsAndPasses() {
+        NetFunnelServer queue = NetFunnelServer.of(SwitTestSupport.server());
+        String other = queue.enter("service_1").replaceAll(".*key=([^&]*).*", "$1");
+        int ttl = queue.ttl;
+        queue.ttl = 0;
+        try {
+            LoginActivity login = loginAtQueueSchool();
+
+            assertTrue(SwitTestSupport.waitFor(() -> login.waitQueue.overlay.messageView != null
+                    && login.waitQueue.overlay.messageView.getText().toString().startsWith("대기 : 1(명)")));
+            queue.complete(other);
+            assertEquals(MainActivity.class.getName(), SwitTestSupport.nextStarted(login).getComponent().getClassName());
+        } finally {
+            queue.ttl = ttl;
+        }
+    }
+
+    @Test
     public void blockedAnswerIsShownAndStopsTheLogin() {
         NetFunnelServer queue = NetFunnelServer.of(SwitTestSupport.server());
         queue.blocked.add("service_1");

@@ -84,7 +84,10 @@ public class BasketTest {
     public void browseToACourseAndAddItThenTab3ShowsItWithTheCreditTotal() {
         BasketActivity basket = openBasket();
         BasketActivityTab1 tab1 = tab(basket, 0);
-        assertTrue(SwitTestSupport.waitFor(() -> tab1.adapter.getCount() > 0));
+        assertTrue(SwitTestSupport.waitFor(() -> tab1.adapter.getCount() > 2));
+        tab1.webView = null; // a search that ends after the screen let its web view go
+        tab1.searchView.searchEditText.setText("경영");
+        assertTrue(SwitTestSupport.waitFor(() -> tab1.adapter.getCount() == 2));
         int row = 0;
         while (!(tab1.adapter.getItem(row) instanceof Map) || !"D20".equals(((Map<?, ?>) tab1.adapter.getItem(row)).get("code"))) {
             row++;

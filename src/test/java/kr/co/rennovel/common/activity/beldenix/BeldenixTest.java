@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,6 +178,17 @@ public class BeldenixTest {
     }
 
     @Test
+    public void theSearchTabStillFiltersAfterItsWebViewIsGone() {
+        openTab(0);
+        Courses.get().writeDb(new File(main.getFilesDir(), "sqlite.db"));
+        BeldenixActivityTab3 search = openTab(2);
+        assertTrue(SwitTestSupport.waitFor(() -> search.adapter.getCount() > 2));
+        search.webView = null;
+        search.searchView.searchEditText.setText("경영");
+        assertTrue(SwitTestSupport.waitFor(() -> search.adapter.getCount() == 2));
+    }
+
+    @Test
     public void noSectionForALectureWithSeveralOpensTheFollowUpPage() throws Exception {
         BeldenixActivityTab2 quick = quickApply(openTab(1), "CSE2010", "");
         confirm(message("choose"));
@@ -185,5 +197,13 @@ public class BeldenixTest {
         BeldenixActivityReBeldenixWeb page = SwitTestSupport.open(next);
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.contains("/m/p/b/reBeldenix?") && url.contains("&lectCd=CSE2010") && url.contains("&extra=sections"));
+
+        // the page's script answers on the web view's bridge thread, not the main thread
+        app.beldenix.ReBeldenixWebBridge bridge = (app.beldenix.ReBeldenixWebBridge) shadowOf(page.webView).getJavascriptInterface("swit");
+        Thread script = new Thread(() -> bridge.onSwitCall("200", "신청 완료"));
+        script.start();
+        script.join();
+        confirm("신청 완료");
+        assertTrue(page.isFinishing());
     }
 }

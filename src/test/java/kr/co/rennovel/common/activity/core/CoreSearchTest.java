@@ -6,12 +6,16 @@ import static kr.co.rennovel.SwitTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Adapter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.lecture.ui.LectureAdapter;
 import app.model.CartItem;
 import app.security.AppConfig;
 import kr.co.rennovel.SwitTestSupport;
@@ -59,13 +64,50 @@ public class CoreSearchTest {
         CoreActivityTab1 search = openSearch(loginWithDb("20260001", "pass1234"));
         assertTrue(waitFor(() -> names(search.listAdapter).size() == 4));
         assertEquals(List.of("경영학과", "국어국문학과", "물리학과", "컴퓨터공학과"), names(search.listAdapter));
+        // rows ㄱ, 경영, 국어, ㅁ, 물리, ㅋ, 컴퓨터: ㄴ-ㄹ have no rows, the index's ㅁ (section 4) jumps to its header
+        assertEquals("ㅁ", search.listAdapter.getItem(search.listAdapter.getPositionForSection(4)));
+        for (int i = 0; i < search.listAdapter.getCount(); i++) {
+            assertTrue(search.listAdapter.getItemViewType(i) < search.listAdapter.getViewTypeCount());
+        }
 
+        search.webView = null; // a search that ends after the screen let its web view go
         search.searchView.searchEditText.setText("공학");
         assertTrue(waitFor(() -> names(search.listAdapter).equals(List.of("컴퓨터공학과"))));
 
         search.searchView.searchEditText.setText("의학");
         assertTrue(waitFor(() -> search.listAdapter.getCount() == 0));
         assertEquals(View.VISIBLE, search.loadingView.secondStepLayout.getVisibility());
+    }
+
+    @Test
+    public void aRowWithoutItsOwnColoursGetsTheThemeColours() {
+        CoreActivityTab1 search = openSearch(loginWithDb("20260001", "pass1234"));
+        LectureAdapter rows = new LectureAdapter(search, R.layout.simplelistview);
+        rows.add(new HashMap<>(Map.of("code_disp", "A", "name", "가", "bgcolor", "#FF0000")));
+        rows.add(new HashMap<>(Map.of("code_disp", "B", "name", "나")));
+        rows.getView(0, null, search.listView);
+        View plain = rows.getView(1, null, search.listView);
+        assertEquals(Color.parseColor(AppConfig.settings.getText("bgcolor")), ((ColorDrawable) plain.getBackground()).getColor());
+    }
+
+    @Test
+    public void anUnreadableTabStyleAndAnEmptySearchSequenceStillOpenTheSearch() {
+        MainActivity main = loginWithDb("20260001", "pass1234");
+        String tab = AppConfig.settings.getText("tabSearch0");
+        String sequence = AppConfig.searchConfig.getText("searchSeq_S");
+        AppConfig.settings.put("tabSearch0", "검색@bold@15@#GG");
+        AppConfig.searchConfig.put("searchSeq_S", "");
+        try {
+            MainActivity.onConfirmed(main, 2);
+            CoreActivity core = SwitTestSupport.open(SwitTestSupport.nextStarted(main));
+            CoreActivityTab1 search = (CoreActivityTab1) core.getLocalActivityManager().getCurrentActivity();
+            View indicator = core.tabHost.getTabWidget().getChildTabViewAt(0);
+            assertEquals("검색", ((TextView) indicator.findViewById(R.id.tab_title)).getText().toString());
+            assertTrue(waitFor(() -> names(search.listAdapter).size() == 4));
+        } finally {
+            AppConfig.settings.put("tabSearch0", tab);
+            AppConfig.searchConfig.put("searchSeq_S", sequence);
+        }
     }
 
     /** Clicks the row of the given name in an indexed list; returns the activity the click starts. */

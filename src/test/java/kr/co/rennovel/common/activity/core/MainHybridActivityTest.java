@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.corefeature.MainBridge;
 import app.security.AppConfig;
@@ -29,6 +38,25 @@ public class MainHybridActivityTest {
         MainActivity.onConfirmed(main, 5);
         SpareActivity spare = SwitTestSupport.open(SwitTestSupport.nextStarted(main));
         assertTrue(shadowOf(spare.webView).getLastLoadedUrl().contains("/m/p/c/spareList?"));
+
+        // a page whose certificate is not trusted: the user's only answer leaves it unloaded
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        shadowOf(spare.webView).getWebViewClient().onReceivedSslError(spare.webView, handler,
+                new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://127.0.0.1/"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("cancel"), answers);
     }
 
     @Test

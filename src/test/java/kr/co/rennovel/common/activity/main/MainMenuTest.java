@@ -2,7 +2,6 @@ package kr.co.rennovel.common.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +23,9 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.background.ServerTimeCallback;
+import app.model.BaseItem;
 import app.security.AppConfig;
 import app.security.AppSession;
 import kr.co.rennovel.SwitTestSupport;
@@ -67,7 +71,7 @@ public class MainMenuTest {
     public void menuShowsHeaderInfoAndRowsAndARowOpensItsScreenAfterTheCheck() {
         loginToMain();
         assertEquals(View.VISIBLE, main.header.getHeaderIcon().getVisibility());
-        assertNotNull(main.header.getHeaderIcon().getDrawable());
+        assertTrue(SwitTestSupport.waitFor(() -> main.header.getHeaderIcon().getDrawable() != null));
         String info = ((TextView) main.findViewById(R.id.info)).getText().toString();
         assertEquals("컴퓨터공학과 3학년 김한영 \n김한영", info);
         ListView list = main.listView;
@@ -81,14 +85,37 @@ public class MainMenuTest {
     }
 
     @Test
+    public void aSlowLogoDoesNotHoldUpTheMenu() throws Exception {
+        StandInServer server = SwitTestSupport.server();
+        String path = "/" + server.data.getJSONArray("universities").getJSONObject(0).getString("logo");
+        StandInServer.Route logo = server.routeOf(path);
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicBoolean served = new AtomicBoolean();
+        server.route(path, r -> {
+            release.await(5, TimeUnit.SECONDS);
+            served.set(true);
+            return logo.handle(r);
+        });
+        try {
+            loginToMain();
+            assertFalse(served.get());
+            release.countDown();
+            assertTrue(SwitTestSupport.waitFor(() -> main.header.getHeaderIcon().getDrawable() != null));
+        } finally {
+            server.route(path, logo);
+        }
+    }
+
+    @Test
     public void aCheckAnswered999ShowsTheServerMessageAndOkGoesToLogin() throws Exception {
         StandInServer server = SwitTestSupport.server();
         loginToMain();
         server.state.remove("session:" + AppSession.getInstance().getSemesterInfo().key);
 
         clickRow(main, 2);
-        assertTrue(SwitTestSupport.waitFor(() -> SwitTestSupport.dialogText() != null));
-        assertEquals(server.data.getJSONObject("loginMessages").getString("expired"), SwitTestSupport.dialogText());
+        String expired = server.data.getJSONObject("loginMessages").getString("expired");
+        SwitTestSupport.waitFor(() -> expired.equals(SwitTestSupport.dialogText())); // past the progress dialog
+        assertEquals(expired, SwitTestSupport.dialogText());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), SwitTestSupport.nextStarted(main).getComponent().getClassName());
     }
@@ -114,6 +141,16 @@ public class MainMenuTest {
         } finally {
             server.state.remove("main:clockOffsetMs");
         }
+    }
+
+    @Test
+    public void anUnreadableClockAnswerCountsAsAFailedOne() {
+        loginToMain();
+        BaseItem answer = new BaseItem();
+        answer.code = 200;
+        answer.text = "not a time";
+        new ServerTimeCallback(main, System.currentTimeMillis()).onResult(answer);
+        assertTrue(main.getSharedPreferences("SaveUserInfo", 0).getBoolean("timeRetry", false));
     }
 
     @Test
@@ -178,5 +215,18 @@ public class MainMenuTest {
         assertTrue(SwitTestSupport.waitFor(() -> server.lastRequest.get("/m/d/l/sqlite.db") != download));
         assertTrue(SwitTestSupport.waitFor(() -> !"older".equals(info.getString("dbdate", null))));
         assertNotSame(download, server.lastRequest.get("/m/d/l/sqlite.db"));
+    }
+
+    @Test
+    public void aFailedCourseDbDownloadOffersToReconnect() {
+        StandInServer server = SwitTestSupport.server();
+        StandInServer.Route file = server.routeOf("/m/d/l/sqlite.db");
+        server.route("/m/d/l/sqlite.db", r -> new StandInServer.Reply(404, "text/plain", new byte[0]));
+        try {
+            loginToMain();
+            assertTrue(SwitTestSupport.waitFor(() -> AppConfig.actionHandler.getText("alert_msg_07").equals(SwitTestSupport.dialogText())));
+        } finally {
+            server.route("/m/d/l/sqlite.db", file);
+        }
     }
 }
