@@ -154,7 +154,7 @@ public final class ActionHandler extends KeyTable implements DialogCallback, Cal
 				if (!(result instanceof app.model.ServerList) || ((app.model.ServerList) result).servers.isEmpty()) {
 					kr.co.rennovel.common.SwitActivity.showReconnectDialog(act);
 				} else {
-					app.security.AppSession.getInstance().deviceChecker = (app.model.ServerList) result;
+					app.security.AppSession.getInstance().serverList = (app.model.ServerList) result;
 					if (act.handler != null) {
 						act.handler.sendEmptyMessage(0);
 					}

@@ -6,7 +6,7 @@ import app.model.ServerList;
 public final class AppSession {
 	public static AppSession instance = null;
 	public boolean initialized=false;
-	public ServerList deviceChecker;
+	public ServerList serverList;
 	public SemesterInfoResponse session;
 	
 	public static AppSession getInstance() {
@@ -24,8 +24,8 @@ public final class AppSession {
 	}
 	
 	public final ServerList getServerList() {
-		if(deviceChecker==null)
-			deviceChecker = new ServerList();
-		return deviceChecker;
+		if(serverList==null)
+			serverList = new ServerList();
+		return serverList;
 	}
 }
