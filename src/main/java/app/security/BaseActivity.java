@@ -16,7 +16,7 @@ import java.util.Map;
 import app.callback.ActionHandler;
 import app.lecture.parse.LectureParser;
 import app.model.ServerList;
-import app.util.ActivityRef;
+import app.util.SessionTimeoutAlert;
 import crash.CrashHandler;
 import app.dialog.AlertDialogBuilder;
 import kr.co.rennovel.common.R;
@@ -28,7 +28,7 @@ public abstract class BaseActivity extends e.g_2 {
 	public ProgressDialog progressDialog = null;
 	public BaseActivity self;
 
-	public final ActivityRef timeoutRunnable = new ActivityRef(1, this);
+	public final SessionTimeoutAlert timeoutRunnable = new SessionTimeoutAlert(1, this);
 
 	public static String encode(String value) {
 		String encoded = "";

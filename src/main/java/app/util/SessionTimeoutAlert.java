@@ -11,11 +11,11 @@ import kr.co.rennovel.common.activity.main.LoginActivity;
 /**
  * (kind, target) 실행 객체. kind 1: 세션 시간 초과 (WorkerThread 가 main looper 에 post) - 알리고, 확인하면 로그인 화면으로.
  */
-public final class ActivityRef implements Runnable, DialogCallback {
+public final class SessionTimeoutAlert implements Runnable, DialogCallback {
 	public final int kind;
 	public final Object target;
 
-	public ActivityRef(int kind, Object target) {
+	public SessionTimeoutAlert(int kind, Object target) {
 		this.kind = kind;
 		this.target = target;
 	}
