@@ -52,7 +52,7 @@ public abstract class CompatHelper {
         textView.setFontVariationSettings(fontVariationSettings);
     }
 
-    public static void registerReceiverCompat(MainActivity ctx, AppBroadcastReceiver resiver, IntentFilter filter) {
-        ctx.registerReceiver(resiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    public static void registerReceiverCompat(MainActivity ctx, AppBroadcastReceiver receiver, IntentFilter filter) {
+        ctx.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 }
