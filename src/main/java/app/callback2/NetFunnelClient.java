@@ -18,7 +18,7 @@ public final class NetFunnelClient
 
 	public final HttpUtil			http;
 
-	public static int			logLevel					= 2;
+	public static int			maxRetryCount					= 2;
 	/** NetFunnel 서버 주소 */
 	public static String		defaultHost				= "";
 

@@ -96,7 +96,7 @@ public final class NetFunnelHandler extends Handler
 		else
 		{
 			// 응답 없음: 한도에 이르면 에러, 아니면 1초 후 재시도
-			if (NetFunnelClient.logLevel <= this.retryCount)
+			if (NetFunnelClient.maxRetryCount <= this.retryCount)
 			{
 				controller.close();
 				listener.onError();

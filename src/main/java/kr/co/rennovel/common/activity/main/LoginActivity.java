@@ -779,7 +779,7 @@ public class LoginActivity extends BaseActivity {
   public final void initNotification() {
     final ClickDispatcher settings = AppConfig.settings;
     NetFunnelClient.defaultHost = settings.getText("nfURL");
-    NetFunnelClient.logLevel = AppUtil.toInt(settings.getText("nfCnt"));
+    NetFunnelClient.maxRetryCount = AppUtil.toInt(settings.getText("nfCnt"));
     NetFunnelClient.initialized = settings.getText("nfYN").equals("Y");
     NetFunnelClient.timeoutLabel = settings.getText("nfSidLogin");
     NetFunnelClient.dateLabel = settings.getText("nfAidLogin");
