@@ -74,10 +74,10 @@ public final class StartupCallback implements Handler.Callback {
        if (context == null) {
         throw new IllegalArgumentException("Context must not be null.");
        }
-       if (OverlayViews.instance == null) {
-        OverlayViews.instance = new OverlayViews(context.getApplicationContext());
+       if (EmulatorSignatures.instance == null) {
+        EmulatorSignatures.instance = new EmulatorSignatures(context.getApplicationContext());
        }
-       OverlayViews detector = OverlayViews.instance;
+       EmulatorSignatures detector = EmulatorSignatures.instance;
        String arch = System.getProperty("os.arch");
 
        // build properties typical for emulators
@@ -104,9 +104,9 @@ public final class StartupCallback implements Handler.Callback {
        if (!dark) {
         dark = true;
         advanced: {
-         if (OverlayViews.checkFiles("Geny", OverlayViews.genyFiles)
-                 || OverlayViews.checkFiles("Andy", OverlayViews.andyFiles)
-                 || OverlayViews.checkFiles("Nox", OverlayViews.noxFiles)) {
+         if (EmulatorSignatures.checkFiles("Geny", EmulatorSignatures.genyFiles)
+                 || EmulatorSignatures.checkFiles("Andy", EmulatorSignatures.andyFiles)
+                 || EmulatorSignatures.checkFiles("Nox", EmulatorSignatures.noxFiles)) {
           break advanced;
          }
          File[] files = {new File("/proc/tty/drivers"), new File("/proc/cpuinfo")};
@@ -121,15 +121,15 @@ public final class StartupCallback implements Handler.Callback {
            } catch (Exception e) {
             e.printStackTrace();
            }
-           if (new String(bytes).contains(OverlayViews.driverSignatures[0])) {
+           if (new String(bytes).contains(EmulatorSignatures.driverSignatures[0])) {
             break advanced;
            }
           }
          }
-         if (OverlayViews.checkFiles("Pipes", OverlayViews.pipeFiles)) {
+         if (EmulatorSignatures.checkFiles("Pipes", EmulatorSignatures.pipeFiles)) {
           break advanced;
          }
-         PropertyProbe[] probes = OverlayViews.properties;
+         PropertyProbe[] probes = EmulatorSignatures.properties;
          int matches = 0;
          for (int i = 0; i < 15; i++) {
           PropertyProbe probe = probes[i];
@@ -150,7 +150,7 @@ public final class StartupCallback implements Handler.Callback {
            matches++;
           }
          }
-         if (matches < 5 || !OverlayViews.checkFiles("X86", OverlayViews.x86Files)) {
+         if (matches < 5 || !EmulatorSignatures.checkFiles("X86", EmulatorSignatures.x86Files)) {
           dark = false;
          }
         }

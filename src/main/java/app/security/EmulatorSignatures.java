@@ -9,8 +9,8 @@ import java.util.Arrays;
 /**
  * 에뮬레이터 탐지에 쓰는 파일/속성/패키지 목록 (StartupCallback 0번이 사용)
  */
-public final class OverlayViews {
-	public static OverlayViews instance;
+public final class EmulatorSignatures {
+	public static EmulatorSignatures instance;
 
 	public static final String[] genyFiles = {"/dev/socket/genyd", "/dev/socket/baseband_genyd"};
 	public static final String[] pipeFiles = {"/dev/socket/qemud", "/dev/qemu_pipe"};
@@ -39,7 +39,7 @@ public final class OverlayViews {
 	public final Context context;
 	public final ArrayList packageNames;
 
-	public OverlayViews(Context context) {
+	public EmulatorSignatures(Context context) {
 		this.context = context;
 		this.packageNames = new ArrayList(Arrays.asList("com.google.android.launcher.layouts.genymotion",
 				"com.bluestacks", "com.bignox.app"));
