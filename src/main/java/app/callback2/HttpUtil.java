@@ -3,7 +3,7 @@ package app.callback2;
 import java.net.URI;
 import java.security.KeyStore;
 
-import ssl.PinnedSocketFactory;
+import ssl.SystemCaSocketFactory;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -32,7 +32,7 @@ public final class HttpUtil
 			final KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			trustStore.load(null, null);
 
-			final SSLSocketFactory sf = new PinnedSocketFactory(trustStore);
+			final SSLSocketFactory sf = new SystemCaSocketFactory(trustStore);
 			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			final BasicHttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);

@@ -17,9 +17,9 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * NetFunnel https 연결용 소켓 팩토리. 받은 신뢰 저장소가 비어 있으면 시스템 기본 신뢰 인증서(CA)를 채워 쓴다:
  * 서버 인증서는 언제나 검증된다.
  */
-public class PinnedSocketFactory extends SSLSocketFactory {
+public class SystemCaSocketFactory extends SSLSocketFactory {
 
-	public PinnedSocketFactory(KeyStore truststore)
+	public SystemCaSocketFactory(KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
 		super(withSystemCAs(truststore));
 	}
