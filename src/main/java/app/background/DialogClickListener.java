@@ -36,17 +36,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             default:
                 AlertDialogBuilder holder2 = (AlertDialogBuilder)data;
-                if (-1 == which) {
+                if (DialogInterface.BUTTON_POSITIVE == which) {
                     DialogCallback callback = holder2.callback;
                     if (callback != null) {
                         callback.onDialogResult(1);
                     }
-                } else if (-3 == which) {
+                } else if (DialogInterface.BUTTON_NEUTRAL == which) {
                     DialogCallback callback = holder2.callback;
                     if (callback != null) {
                         callback.onDialogResult(2);
                     }
-                } else if (-2 == which) {
+                } else if (DialogInterface.BUTTON_NEGATIVE == which) {
                     DialogCallback callback = holder2.callback;
                     if (callback != null) {
                         callback.onDialogResult(3);
