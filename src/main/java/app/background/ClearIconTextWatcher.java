@@ -3,6 +3,7 @@ package app.background;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import kr.co.rennovel.common.R;
 import kr.co.rennovel.common.activity.main.LoginActivity;
 
 public final class ClearIconTextWatcher implements TextWatcher {
@@ -22,14 +23,14 @@ public final class ClearIconTextWatcher implements TextWatcher {
         switch (mode) {
             case 0:
                 if (src.length() > 0) {
-                    activity.idEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131427342, 0);
+                    activity.idEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_login_clear, 0);
                 } else {
                     activity.idEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 break;
             default:
                 if (src.length() > 0) {
-                    activity.pwdEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131427342, 0);
+                    activity.pwdEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_login_clear, 0);
                 } else {
                     activity.pwdEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }

@@ -1,6 +1,7 @@
 package app.background;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Html;
@@ -47,7 +48,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
                 return;
             case 1:
-                if (around.languageLayout.getVisibility() != 0) {
+                if (around.languageLayout.getVisibility() != View.VISIBLE) {
                     varName = around.idEdit.getText().toString();
                     if (around.selectedUniv == null) {
                         AlertDialogBuilder.create(around, AppConfig.actionHandler.getText("alert_msg_23")).show();
@@ -58,7 +59,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         if ((sharedPref != null ? sharedPref.getString("choiceLanguage", null) : null) != null && around.decryptedId != null && varName.equals(around.decryptedId)) {
                             around.login();
                         } else if (around.selectedUniv.memo.equals("Y")) {
-                            around.languageLayout.setVisibility(0);
+                            around.languageLayout.setVisibility(View.VISIBLE);
                         } else {
                             AppConfig.language = "ko";
                             around.login();
@@ -83,13 +84,13 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
 
                 around.login();
-                around.languageLayout.setVisibility(8);
+                around.languageLayout.setVisibility(View.GONE);
                 return;
             case 4:
-                ((InputMethodManager)around.getSystemService("input_method")).hideSoftInputFromWindow(around.pwdEdit.getWindowToken(), 0);
+                ((InputMethodManager)around.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(around.pwdEdit.getWindowToken(), 0);
                 return;
             case 5:
-                if (around.languageLayout.getVisibility() != 0) {
+                if (around.languageLayout.getVisibility() != View.VISIBLE) {
                     // 빈 검색어로 거르므로 모든 항목이 목록에 들어감
                     ArrayList _univlist = new ArrayList<>();
                     for (ServerConfig server : (ArrayList<ServerConfig>) around.serverList.servers) {

@@ -18,6 +18,7 @@ import app.model.BaseItem;
 import app.model.CartItem;
 import app.util.AppUtil;
 
+import kr.co.rennovel.common.R;
 import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab1;
 import kr.co.rennovel.common.activity.beldenix.BeldenixMacro;
 
@@ -74,7 +75,7 @@ public final class Tab1ResponseHandler implements Callback {
                     LinearLayout actionbar = (LinearLayout) tab.view.getParent();
                     try {
                         String caption = (cartItem.firstButtonIcon == null ? "btn_save" : cartItem.firstButtonIcon).concat("_disable");
-                        AppUtil.setButtonImage((Button) actionbar.findViewById(2131165257), AppConfig.dialogManager.get(caption));
+                        AppUtil.setButtonImage((Button) actionbar.findViewById(R.id.btn_first), AppConfig.dialogManager.get(caption));
                         actionbar.findViewById(2131165257).setTag(2131558433, "3");
                     } catch (Exception e) {
                         String logTag2 = AppConfig.language;
@@ -84,7 +85,7 @@ public final class Tab1ResponseHandler implements Callback {
                     try {
                         String logTag2 = AppConfig.language;
                         String caption = (cartItem.secondButtonIcon != null ? cartItem.secondButtonIcon : defaultCaption).concat("_disable");
-                        AppUtil.setButtonImage((Button) actionbar.findViewById(2131165258), AppConfig.dialogManager.get(caption));
+                        AppUtil.setButtonImage((Button) actionbar.findViewById(R.id.btn_second), AppConfig.dialogManager.get(caption));
                         actionbar.findViewById(2131165258).setTag(2131558433, "4");
                     } catch (Exception e) {
                         String logTag3 = AppConfig.language;

@@ -1,5 +1,7 @@
 package app.security;
 
+import android.app.AlertDialog;
+
 import java.util.Random;
 
 import app.util.AppUtil;
@@ -13,7 +15,7 @@ public abstract class ThemeSettings {
 	
 	public static boolean darkMode = false;
 	
-	public static int dialogTheme = 5;
+	public static int dialogTheme = AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
 	
 	public static int retryCount = 0;
 	

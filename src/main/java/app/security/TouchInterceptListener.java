@@ -15,7 +15,7 @@ public final class TouchInterceptListener implements View.OnTouchListener {
 		boolean z = true;
 		switch (this.mode) {
 			case 0:
-				if (motionEvent.getAction() != 1 || !ThemeSettings.busy) {
+				if (motionEvent.getAction() != MotionEvent.ACTION_UP || !ThemeSettings.busy) {
 					z = false;
 				}
 
