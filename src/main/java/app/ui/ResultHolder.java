@@ -26,19 +26,19 @@ import kr.co.rennovel.lib.util.SecretAES;
 public final class ResultHolder implements Callback {
 
     public final Object activity;
-    public final Object userId;
-    public final Object encryptedPwd;
+    public final Object univKey;
+    public final Object loginId;
     public final Object loginDomain;
     public final Object aesKey;
     public final Object saveIdFlag;
     public final Serializable savePwdFlag;
 
-    public ResultHolder(LoginActivity activity, String userId, String encryptedPwd,
+    public ResultHolder(LoginActivity activity, String univKey, String loginId,
                  String loginDomain, String aesKey, String saveIdFlag,
                  String savePwdFlag) {
         this.activity = activity;
-        this.userId = userId;
-        this.encryptedPwd = encryptedPwd;
+        this.univKey = univKey;
+        this.loginId = loginId;
         this.loginDomain = loginDomain;
         this.aesKey = aesKey;
         this.saveIdFlag = saveIdFlag;
@@ -63,8 +63,8 @@ public final class ResultHolder implements Callback {
         switch (response.code) {
             case 200:
                 response.success = true;
-                response.univ = ((String) userId);
-                response.encryptedId = ((String) encryptedPwd);
+                response.univ = ((String) univKey);
+                response.encryptedId = ((String) loginId);
                 response.loginDomain = ((String) loginDomain);
                 response.failCount = "0";
                 if (response.loginDomain == null
@@ -78,7 +78,7 @@ public final class ResultHolder implements Callback {
 
                 try {
                     response.encryptedPwd = SecretAES.b(
-                            ((String) userId),
+                            ((String) univKey),
                             ((String) aesKey));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -86,8 +86,8 @@ public final class ResultHolder implements Callback {
                 break;
             case 201:
                 response.success = true;
-                response.univ = ((String) userId);
-                response.encryptedId = ((String) encryptedPwd);
+                response.univ = ((String) univKey);
+                response.encryptedId = ((String) loginId);
                 response.loginDomain = ((String) loginDomain);
                 response.failCount = "0";
                 if (response.loginDomain == null
@@ -101,7 +101,7 @@ public final class ResultHolder implements Callback {
 
                 try {
                     response.encryptedPwd = SecretAES.b(
-                            ((String) userId),
+                            ((String) univKey),
                             ((String) aesKey));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -169,7 +169,7 @@ public final class ResultHolder implements Callback {
             }
 
             ServerConfig loginServer = act.serverList
-                    .findServer(((String) userId));
+                    .findServer(((String) univKey));
             SharedPreferences pref1 = act.self
                     .getSharedPreferences("SaveUnivInfo",
                             Context.MODE_PRIVATE);
@@ -228,10 +228,10 @@ public final class ResultHolder implements Callback {
         saveIdFlag = new android.graphics.Rect();
         savePwdFlag = new int[2];
         activity = new int[2];
-        userId = ctx;
-        encryptedPwd = LayoutInflater.from(ctx).inflate(
+        univKey = ctx;
+        loginId = LayoutInflater.from(ctx).inflate(
                 R.layout.k_loading, null);
-        loginDomain = (TextView) ((View) encryptedPwd)
+        loginDomain = (TextView) ((View) loginId)
                 .findViewById(R.id.text);
         ((WindowManager.LayoutParams) aesKey).setTitle(ResultHolder.class
                 .getSimpleName());
