@@ -111,10 +111,10 @@ public class BasketFragment extends l_2 {
     // 대기열(NetFunnel) 설정: 장바구니 설정값의 index 번째
     public final void startQueue(int index, RetryCallback callback) {
         if (NetFunnelClient.initialized) {
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidBasket"), index, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidBasket"), index, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidBasket"), index, ",");
-            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            NetFunnelClient.serviceId = AppUtil.getToken(AppConfig.settings.getText("nfSidBasket"), index, ",");
+            NetFunnelClient.actionId = AppUtil.getToken(AppConfig.settings.getText("nfAidBasket"), index, ",");
+            NetFunnelClient.userDataYn = AppUtil.getToken(AppConfig.settings.getText("nfBidBasket"), index, ",");
+            NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
             String page = AppConfig.settings.getText("nfPageBasket");
             this.pager.enabled = !(page != null && page.length() > index && page.charAt(index) == 'N');
         }

@@ -139,7 +139,7 @@ public final class WorkerThread extends Thread {
 
             default:
                 NetFunnelClient netFunnelClient = (NetFunnelClient) context;
-                String url = NetFunnelClient.defaultHost + "/ts.wseq?opcode=5101&sid=" + NetFunnelClient.timeoutLabel + "&aid=" + NetFunnelClient.dateLabel + (("Y".equals(NetFunnelClient.hostLabel) && NetFunnelClient.errorLabel != null) ? NetFunnelClient.errorLabel : "");
+                String url = NetFunnelClient.defaultHost + "/ts.wseq?opcode=5101&sid=" + NetFunnelClient.serviceId + "&aid=" + NetFunnelClient.actionId + (("Y".equals(NetFunnelClient.userDataYn) && NetFunnelClient.userDataParam != null) ? NetFunnelClient.userDataParam : "");
                 String configValue5 = AppConfig.language;
 
                 Object response = null;

@@ -156,10 +156,10 @@ public final class ActionClickListener implements View.OnClickListener, DialogCa
         tab.onDataLoaded();
         // 대기열(NetFunnel): 담기 설정값(인덱스 2)
         if (NetFunnelClient.initialized) {
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidBasket"), 2, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidBasket"), 2, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidBasket"), 2, ",");
-            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            NetFunnelClient.serviceId = AppUtil.getToken(AppConfig.settings.getText("nfSidBasket"), 2, ",");
+            NetFunnelClient.actionId = AppUtil.getToken(AppConfig.settings.getText("nfAidBasket"), 2, ",");
+            NetFunnelClient.userDataYn = AppUtil.getToken(AppConfig.settings.getText("nfBidBasket"), 2, ",");
+            NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
             String page = AppConfig.settings.getText("nfPageBasket");
             tab.exitGuard.enabled = !(page != null && page.length() > 2 && page.charAt(2) == 'N');
         }

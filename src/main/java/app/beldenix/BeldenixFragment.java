@@ -146,13 +146,13 @@ public class BeldenixFragment extends l_2 {
         this.adapter = new CartItemAdapter(this, this.activity, this.items);
         this.listView.setAdapter(this.adapter);
         if (NetFunnelClient.initialized) {
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidBeldenix"),
+            NetFunnelClient.serviceId = AppUtil.getToken(AppConfig.settings.getText("nfSidBeldenix"),
                     1, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidBeldenix"),
+            NetFunnelClient.actionId = AppUtil.getToken(AppConfig.settings.getText("nfAidBeldenix"),
                     1, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidBeldenix"),
+            NetFunnelClient.userDataYn = AppUtil.getToken(AppConfig.settings.getText("nfBidBeldenix"),
                     1, ",");
-            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
             String _nfPageData = AppConfig.settings.getText("nfPageBeldenix");
             if (_nfPageData != null && _nfPageData.length() > 1) {
                 if (_nfPageData.charAt(1) == 'N') {
@@ -194,13 +194,13 @@ public class BeldenixFragment extends l_2 {
         this.pendingBunban = bunban;
         this.pendingExtra = extraParam;
         if (NetFunnelClient.initialized) {
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidBeldenix"),
+            NetFunnelClient.serviceId = AppUtil.getToken(AppConfig.settings.getText("nfSidBeldenix"),
                     3, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidBeldenix"),
+            NetFunnelClient.actionId = AppUtil.getToken(AppConfig.settings.getText("nfAidBeldenix"),
                     3, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidBeldenix"),
+            NetFunnelClient.userDataYn = AppUtil.getToken(AppConfig.settings.getText("nfBidBeldenix"),
                     3, ",");
-            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
             String _nfPageData = AppConfig.settings.getText("nfPageBeldenix");
             if (_nfPageData != null && _nfPageData.length() > 3) {
                 if (_nfPageData.charAt(3) == 'N') {

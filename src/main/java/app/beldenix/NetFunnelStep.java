@@ -13,10 +13,10 @@ public final class NetFunnelStep {
     public static void prepare(NetFunnelClient client, int step) {
         if (NetFunnelClient.initialized) {
             ClickDispatcher config = AppConfig.settings;
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(config.getText("nfSidBeldenix"), step, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(config.getText("nfAidBeldenix"), step, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(config.getText("nfBidBeldenix"), step, ",");
-            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            NetFunnelClient.serviceId = AppUtil.getToken(config.getText("nfSidBeldenix"), step, ",");
+            NetFunnelClient.actionId = AppUtil.getToken(config.getText("nfAidBeldenix"), step, ",");
+            NetFunnelClient.userDataYn = AppUtil.getToken(config.getText("nfBidBeldenix"), step, ",");
+            NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
             String nfPage = config.getText("nfPageBeldenix");
             client.enabled = !(nfPage != null && nfPage.length() > step && nfPage.charAt(step) == 'N');
         }

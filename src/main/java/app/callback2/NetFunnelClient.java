@@ -36,7 +36,7 @@ public final class NetFunnelClient
 
 	public Timer		retryTimer;
 
-	public static String		hostLabel, dateLabel, timeoutLabel, errorLabel;
+	public static String		userDataYn, actionId, serviceId, userDataParam;
 
 
 	// 표시 언어

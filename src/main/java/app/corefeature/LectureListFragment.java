@@ -99,13 +99,13 @@ public class LectureListFragment extends Fragment {
         }
 
         if (NetFunnelClient.initialized) {
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(
+            NetFunnelClient.serviceId = AppUtil.getToken(
                     AppConfig.settings.getText("nfSidSearch"), 0, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(
+            NetFunnelClient.actionId = AppUtil.getToken(
                     AppConfig.settings.getText("nfAidSearch"), 0, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(
+            NetFunnelClient.userDataYn = AppUtil.getToken(
                     AppConfig.settings.getText("nfBidSearch"), 0, ",");
-            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
             String enabledFlag = AppConfig.settings.getText("nfPageSearch");
             if (enabledFlag != null && enabledFlag.length() > 0
                     && enabledFlag.charAt(0) == 'N')

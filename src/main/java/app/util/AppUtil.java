@@ -188,7 +188,7 @@ public abstract class AppUtil {
 	}
 
 	/** NetFunnel 진입 URL 에 붙는 사용자 값 ("&user_data=<id>"), 로그인 전이면 null */
-	public static String getDefaultValue() {
+	public static String getUserDataParam() {
 		SemesterInfoResponse info = AppSession.getInstance().getSemesterInfo();
 		if (info.id == null || "".equals(info.id)) {
 			return null;

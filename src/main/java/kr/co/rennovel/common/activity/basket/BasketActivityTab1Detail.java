@@ -84,10 +84,10 @@ public class BasketActivityTab1Detail extends BaseActivity {
 		
 		if(NetFunnelClient.initialized) {
 	    	ClickDispatcher config = AppConfig.settings;
-	    	NetFunnelClient.timeoutLabel = AppUtil.getToken(config.getText("nfSidBasket"),0,",");
-	    	NetFunnelClient.dateLabel = AppUtil.getToken(config.getText("nfAidBasket"),0,",");
-	    	NetFunnelClient.hostLabel = AppUtil.getToken(config.getText("nfBidBasket"),0,",");	    	
-	    	NetFunnelClient.errorLabel =  AppUtil.getDefaultValue();
+	    	NetFunnelClient.serviceId = AppUtil.getToken(config.getText("nfSidBasket"),0,",");
+	    	NetFunnelClient.actionId = AppUtil.getToken(config.getText("nfAidBasket"),0,",");
+	    	NetFunnelClient.userDataYn = AppUtil.getToken(config.getText("nfBidBasket"),0,",");	    	
+	    	NetFunnelClient.userDataParam =  AppUtil.getUserDataParam();
 	    	String flag = config.getText("nfPageBasket");
 	    	
 	    	if ( flag != null && flag.length() > 0 ) {
@@ -109,10 +109,10 @@ public class BasketActivityTab1Detail extends BaseActivity {
 	public final void startBunbanRequest(String lectCd, String bunbanCd, String extra) {
 		if(NetFunnelClient.initialized) {
 	    	ClickDispatcher config = AppConfig.settings;
-	    	NetFunnelClient.timeoutLabel = AppUtil.getToken(config.getText("nfSidBasket"),2,",");
-	    	NetFunnelClient.dateLabel = AppUtil.getToken(config.getText("nfAidBasket"),2,",");
-	    	NetFunnelClient.hostLabel = AppUtil.getToken(config.getText("nfBidBasket"),2,",");	    	
-	    	NetFunnelClient.errorLabel =  AppUtil.getDefaultValue();
+	    	NetFunnelClient.serviceId = AppUtil.getToken(config.getText("nfSidBasket"),2,",");
+	    	NetFunnelClient.actionId = AppUtil.getToken(config.getText("nfAidBasket"),2,",");
+	    	NetFunnelClient.userDataYn = AppUtil.getToken(config.getText("nfBidBasket"),2,",");	    	
+	    	NetFunnelClient.userDataParam =  AppUtil.getUserDataParam();
 	    	String flag = config.getText("nfPageBasket");
 	    	
 	    	if ( flag != null && flag.length() > 2 && flag.charAt(2) == 'N' ) {

@@ -178,9 +178,9 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 
 		if(NetFunnelClient.initialized){
 
-			NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidBasket"), 3, ",");
-			NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidBasket"), 3, ",");
-			NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidBasket"), 3, ",");
+			NetFunnelClient.serviceId = AppUtil.getToken(AppConfig.settings.getText("nfSidBasket"), 3, ",");
+			NetFunnelClient.actionId = AppUtil.getToken(AppConfig.settings.getText("nfAidBasket"), 3, ",");
+			NetFunnelClient.userDataYn = AppUtil.getToken(AppConfig.settings.getText("nfBidBasket"), 3, ",");
 
 			String config = AppConfig.settings.getText("nfPageBasket");
 
@@ -258,11 +258,11 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 
 		if (NetFunnelClient.initialized) {
 
-			NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidBasket"), 1, ",");
-			NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidBasket"), 1, ",");
-			NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidBasket"), 1, ",");
+			NetFunnelClient.serviceId = AppUtil.getToken(AppConfig.settings.getText("nfSidBasket"), 1, ",");
+			NetFunnelClient.actionId = AppUtil.getToken(AppConfig.settings.getText("nfAidBasket"), 1, ",");
+			NetFunnelClient.userDataYn = AppUtil.getToken(AppConfig.settings.getText("nfBidBasket"), 1, ",");
 
-			NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+			NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
 
 			String config = AppConfig.settings.getText("nfPageBasket");
 

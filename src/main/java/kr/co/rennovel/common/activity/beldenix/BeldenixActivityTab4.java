@@ -93,10 +93,10 @@ public class BeldenixActivityTab4 extends BaseActivity
     {
         if (NetFunnelClient.initialized) {
             ClickDispatcher dispatcher = AppConfig.settings;
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(dispatcher.getText("nfSidBeldenix"), 4, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(dispatcher.getText("nfAidBeldenix"), 4, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(dispatcher.getText("nfBidBeldenix"), 4, ",");
-            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            NetFunnelClient.serviceId = AppUtil.getToken(dispatcher.getText("nfSidBeldenix"), 4, ",");
+            NetFunnelClient.actionId = AppUtil.getToken(dispatcher.getText("nfAidBeldenix"), 4, ",");
+            NetFunnelClient.userDataYn = AppUtil.getToken(dispatcher.getText("nfBidBeldenix"), 4, ",");
+            NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
 
             String nfPage = dispatcher.getText("nfPageBeldenix");
             if ((nfPage != null) && (nfPage.length() > 4) && (nfPage.charAt(4) == 'N'))
@@ -189,10 +189,10 @@ public class BeldenixActivityTab4 extends BaseActivity
     {
         if (NetFunnelClient.initialized) {
             ClickDispatcher dispatcher = AppConfig.settings;
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(dispatcher.getText("nfSidBeldenix"), 2, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(dispatcher.getText("nfAidBeldenix"), 2, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(dispatcher.getText("nfBidBeldenix"), 2, ",");
-            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            NetFunnelClient.serviceId = AppUtil.getToken(dispatcher.getText("nfSidBeldenix"), 2, ",");
+            NetFunnelClient.actionId = AppUtil.getToken(dispatcher.getText("nfAidBeldenix"), 2, ",");
+            NetFunnelClient.userDataYn = AppUtil.getToken(dispatcher.getText("nfBidBeldenix"), 2, ",");
+            NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
 
             String nfPage = dispatcher.getText("nfPageBeldenix");
             if ((nfPage != null) && (nfPage.length() > 2) && (nfPage.charAt(2) == 'N'))

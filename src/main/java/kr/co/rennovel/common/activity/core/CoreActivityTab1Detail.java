@@ -83,10 +83,10 @@ public class CoreActivityTab1Detail extends BaseActivity {
         
         // ===>> For NetFunnel
         if (NetFunnelClient.initialized) {
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(AppConfig.settings.getText("nfSidSearch"), 0, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(AppConfig.settings.getText("nfAidSearch"), 0, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(AppConfig.settings.getText("nfBidSearch"), 0, ",");
-            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            NetFunnelClient.serviceId = AppUtil.getToken(AppConfig.settings.getText("nfSidSearch"), 0, ",");
+            NetFunnelClient.actionId = AppUtil.getToken(AppConfig.settings.getText("nfAidSearch"), 0, ",");
+            NetFunnelClient.userDataYn = AppUtil.getToken(AppConfig.settings.getText("nfBidSearch"), 0, ",");
+            NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
             //Single NetFunnel API 사용여부(Y|N)
             String tmp = AppConfig.settings.getText("nfPageSearch");
             if(tmp != null && tmp.length() > 0 && tmp.charAt(0) == 'N') {

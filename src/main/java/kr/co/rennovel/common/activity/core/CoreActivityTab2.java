@@ -77,10 +77,10 @@ public class CoreActivityTab2 extends BaseActivity implements KeyboardDismissabl
         {
             ClickDispatcher settings = AppConfig.settings;
 
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(settings.getText("nfSidSearch"), 1, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(settings.getText("nfAidSearch"), 1, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(settings.getText("nfBidSearch"), 1, ",");
-            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            NetFunnelClient.serviceId = AppUtil.getToken(settings.getText("nfSidSearch"), 1, ",");
+            NetFunnelClient.actionId = AppUtil.getToken(settings.getText("nfAidSearch"), 1, ",");
+            NetFunnelClient.userDataYn = AppUtil.getToken(settings.getText("nfBidSearch"), 1, ",");
+            NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
 
             String tmpVal = settings.getText("nfPageSearch");
             if (tmpVal != null && tmpVal.length() > 1 && tmpVal.charAt(1) == 'N') requester.enabled = false;

@@ -77,10 +77,10 @@ public class CoreActivityTab3 extends BaseActivity implements KeyboardDismissabl
         {
             ClickDispatcher settings = AppConfig.settings;
 
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(settings.getText("nfSidSearch"), 2, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(settings.getText("nfAidSearch"), 2, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(settings.getText("nfBidSearch"), 2, ",");
-            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            NetFunnelClient.serviceId = AppUtil.getToken(settings.getText("nfSidSearch"), 2, ",");
+            NetFunnelClient.actionId = AppUtil.getToken(settings.getText("nfAidSearch"), 2, ",");
+            NetFunnelClient.userDataYn = AppUtil.getToken(settings.getText("nfBidSearch"), 2, ",");
+            NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
 
             String tmpVal = settings.getText("nfPageSearch");
             if (tmpVal != null && tmpVal.length() > 2 && tmpVal.charAt(2) == 'N') requester.enabled = false;

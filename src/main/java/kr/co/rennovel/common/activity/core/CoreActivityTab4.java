@@ -78,10 +78,10 @@ public class CoreActivityTab4 extends BaseActivity implements KeyboardDismissabl
         {
             ClickDispatcher settings = AppConfig.settings;
 
-            NetFunnelClient.timeoutLabel = AppUtil.getToken(settings.getText("nfSidSearch"), 3, ",");
-            NetFunnelClient.dateLabel = AppUtil.getToken(settings.getText("nfAidSearch"), 3, ",");
-            NetFunnelClient.hostLabel = AppUtil.getToken(settings.getText("nfBidSearch"), 3, ",");
-            NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+            NetFunnelClient.serviceId = AppUtil.getToken(settings.getText("nfSidSearch"), 3, ",");
+            NetFunnelClient.actionId = AppUtil.getToken(settings.getText("nfAidSearch"), 3, ",");
+            NetFunnelClient.userDataYn = AppUtil.getToken(settings.getText("nfBidSearch"), 3, ",");
+            NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
 
             String tmpVal = settings.getText("nfPageSearch");
             if (tmpVal != null && tmpVal.length() > 3 && tmpVal.charAt(3) == 'N') requester.enabled = false;

@@ -781,10 +781,10 @@ public class LoginActivity extends BaseActivity {
     NetFunnelClient.defaultHost = settings.getText("nfURL");
     NetFunnelClient.maxRetryCount = AppUtil.toInt(settings.getText("nfCnt"));
     NetFunnelClient.initialized = settings.getText("nfYN").equals("Y");
-    NetFunnelClient.timeoutLabel = settings.getText("nfSidLogin");
-    NetFunnelClient.dateLabel = settings.getText("nfAidLogin");
-    NetFunnelClient.hostLabel = settings.getText("nfBidLogin");
-    NetFunnelClient.errorLabel = AppUtil.getDefaultValue();
+    NetFunnelClient.serviceId = settings.getText("nfSidLogin");
+    NetFunnelClient.actionId = settings.getText("nfAidLogin");
+    NetFunnelClient.userDataYn = settings.getText("nfBidLogin");
+    NetFunnelClient.userDataParam = AppUtil.getUserDataParam();
 
     String pageLogin = settings.getText("nfPageLogin");
     if (NetFunnelClient.initialized) {
