@@ -363,7 +363,6 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
         final ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         final ResultList list2 = new ResultList();
         try {
-            final String appCode = AppConfig.language;
             final String string = semesterInfo.univ + "_" + AppConfig.language + "_" + "outerDbmsData" + "_" + s + "_" + s2;
             final SharedPreferences sharedPreferences = ((Context) this.owner).getSharedPreferences("SaveCacheLecture", 0);
             final JSONObject jsonObject = new JSONObject(sharedPreferences.getString(string, ""));
@@ -493,7 +492,6 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
             final LectureLoader2 loader2 = new LectureLoader2();
             loader2.context = (Context) this.owner;
             final ResultList list2 = (ResultList) loader2.fetch(s);
-            final String appCode = AppConfig.language;
             final int displayCount = list2.count;
             if (list2 != null && list2.code == 999) {
                 final HashMap<String, Object> hashMap = new HashMap<String, Object>();

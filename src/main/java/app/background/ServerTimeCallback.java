@@ -3,7 +3,6 @@ package app.background;
 import java.text.ParseException;
 import java.util.Date;
 
-import app.security.AppConfig;
 import app.handler.Callback;
 import app.model.BaseItem;
 import kr.co.rennovel.common.activity.main.MainActivity;
@@ -22,7 +21,6 @@ public final class ServerTimeCallback implements Callback {
         long j = requestTime;
         MainActivity mainActivity = activity;
         if (item != null && item.code == 200) {
-            String configValue = AppConfig.language;
             item.getText();
             Date date = null;
             try {

@@ -64,7 +64,6 @@ public final class WorkerThread extends Thread {
                 Object list = null;
                 InputStream inputStream = null;
                 try {
-                    String configValue = AppConfig.language;
                     URL url = new URL(str);
                     if (str.startsWith("https:")) {
                         HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
@@ -125,7 +124,6 @@ public final class WorkerThread extends Thread {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e2) {
-                    String configValue2 = AppConfig.language;
                     LectureParser.class.getName().concat(" SocketTimeout ...");
                 } catch (RuntimeException e3) {
                     e3.printStackTrace();
@@ -140,14 +138,12 @@ public final class WorkerThread extends Thread {
             default:
                 NetFunnelClient netFunnelClient = (NetFunnelClient) context;
                 String url = NetFunnelClient.defaultHost + "/ts.wseq?opcode=5101&sid=" + NetFunnelClient.serviceId + "&aid=" + NetFunnelClient.actionId + (("Y".equals(NetFunnelClient.userDataYn) && NetFunnelClient.userDataParam != null) ? NetFunnelClient.userDataParam : "");
-                String configValue5 = AppConfig.language;
 
                 Object response = null;
                 try {
                     HttpUtil httpUtil = netFunnelClient.http;
                     response = NetFunnelClient.parseResponse(HttpUtil.fetch(url));
                 } catch (Exception e5) {
-                    String configValue6 = AppConfig.language;
                 }
                 NetFunnelHandler netFunnelHandler = (NetFunnelHandler) data;
                 netFunnelHandler.sendMessage(netFunnelHandler.obtainMessage(0, response));

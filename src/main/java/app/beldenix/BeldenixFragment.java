@@ -182,7 +182,6 @@ public class BeldenixFragment extends l_2 {
             intent.putExtra("bunban", bunban);
             intent.putExtra("extra", this.nextUrl);
         } catch (Exception e) {
-            String tag = AppConfig.language;
             this.getClass().toString();
             e.getMessage();
         }

@@ -62,8 +62,6 @@ public final class Tab1ResponseHandler implements Callback {
         } else {
             CartItem cartItem = (CartItem) this.certificates;
             if (result.code == 200) {
-                String logTag = AppConfig.language;
-                String code = cartItem.lectCd;
                 resultDialog = AlertDialogBuilder.create(tab, result.getText());
                 resultDialog.show();
                 if ("R".equals(this.query)) {
@@ -78,17 +76,14 @@ public final class Tab1ResponseHandler implements Callback {
                         AppUtil.setButtonImage((Button) actionbar.findViewById(R.id.btn_first), AppConfig.dialogManager.get(caption));
                         actionbar.findViewById(2131165257).setTag(2131558433, "3");
                     } catch (Exception e) {
-                        String logTag2 = AppConfig.language;
                         e.getMessage();
                     }
 
                     try {
-                        String logTag2 = AppConfig.language;
                         String caption = (cartItem.secondButtonIcon != null ? cartItem.secondButtonIcon : defaultCaption).concat("_disable");
                         AppUtil.setButtonImage((Button) actionbar.findViewById(R.id.btn_second), AppConfig.dialogManager.get(caption));
                         actionbar.findViewById(2131165258).setTag(2131558433, "4");
                     } catch (Exception e) {
-                        String logTag3 = AppConfig.language;
                         e.getMessage();
                     }
                     tab.refreshTitle();
