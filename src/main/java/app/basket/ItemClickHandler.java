@@ -168,7 +168,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 } catch (Exception e) {
                     coreActivityTab1.searchMode = "N";
                 }
-                String appTag = AppConfig.language;
                 intent.putExtra("CODE", code);
                 intent.putExtra("upperName", upperName);
                 intent.putExtra("selectParam", code);
@@ -182,7 +181,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 String code = (String) item.get("code");
                 String skipSubject = (String) item.get("skip_subject");
                 String upperName = (String) item.get("upper_name");
-                String appTag = AppConfig.language;
                 int modeCode = coreActivityTab1Sub.searchMode.code;
                 if (skipSubject == null || !"Y".equals(skipSubject)) {
                     if (!"X".equals(skipSubject)) {

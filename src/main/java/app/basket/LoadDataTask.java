@@ -43,7 +43,6 @@ public final class LoadDataTask extends AsyncTask {
             // keeps the default "N"
         }
         this.tableCode = this.tabIndex + "0";
-        String appTag = AppConfig.language;
     }
 
     @Override
@@ -131,8 +130,6 @@ public final class LoadDataTask extends AsyncTask {
                 coreActivityTab1.indexView.setVisibility(0);
                 int index = this.tabIndex;
                 int visibility = AppUtil.visibilityFor(index, 0, AppConfig.suffix);
-                String appTag = AppConfig.language;
-                String appTagAgain = AppConfig.language;
                 coreActivityTab1.indexView.setVisibility(visibility);
                 if (list.size() != 1 || coreActivityTab1.checkResult(list)) {
                     coreActivityTab1.listAdapter.setItems(list, visibility);

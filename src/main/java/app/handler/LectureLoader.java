@@ -1,6 +1,5 @@
 package app.handler;
 
-import app.security.AppConfig;
 import app.security.AppSession;
 import app.security.ThemeSettings;
 
@@ -41,7 +40,6 @@ public final class LectureLoader extends AppUtil {
         switch (this.mode) {
             case 0:
                 try {
-                    String str = AppConfig.language;
                     URL urlOpc = new URL(url);
                     boolean boolHttp = url.startsWith("https:");
                     HttpURLConnection connOpc = null;
@@ -83,7 +81,6 @@ public final class LectureLoader extends AppUtil {
                     resultItem.text = "처리중 에러가 발생했습니다.";
                     response = resultItem;
                 } catch (IOException e) {
-                    String str2 = AppConfig.language;
                     getClass().getName().concat(" SocketTimeout ...");
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -92,7 +89,6 @@ public final class LectureLoader extends AppUtil {
 
             default:
                 try {
-                    String str = AppConfig.language;
                     URL urlOpc = new URL(url);
                     boolean boolHttp = url.startsWith("https:");
                     HttpURLConnection connOpc = null;
@@ -128,18 +124,14 @@ public final class LectureLoader extends AppUtil {
                         }
                     }
                 } catch (MalformedURLException e) {
-                    String str3 = AppConfig.language;
                     e.getMessage();
                     e.printStackTrace();
                 } catch (IOException e4) {
-                    String str4 = AppConfig.language;
                     e4.getMessage();
                 } catch (RuntimeException e5) {
-                    String str5 = AppConfig.language;
                     e5.getMessage();
                     e5.printStackTrace();
                 } catch (Exception e3) {
-                    String str6 = AppConfig.language;
                     e3.getMessage();
                     e3.printStackTrace();
                 }
