@@ -19,9 +19,10 @@ import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab1;
 import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab3Detail;
 import kr.co.rennovel.common.activity.beldenix.BeldenixMacro;
 import kr.co.rennovel.common.view.SearchView;
+import kr.co.rennovel.common.R;
 
 /**
- * 강좌 행의 버튼(첫 번째 태그 "1", 두 번째 "2"; 강좌는 태그 키 2131558434), 바로담기 버튼, 매크로 닫기 버튼,
+ * 강좌 행의 버튼(첫 번째 태그 "1", 두 번째 "2"; 강좌는 태그 키 R.string.tag_cart_item), 바로담기 버튼, 매크로 닫기 버튼,
  * 검색 구분 버튼의 클릭 리스너. 버튼에 확인 메시지(msg_first/msg_second)가 있으면 확인 후 요청한다.
  * kind: 0 장바구니 상세, 1 바로담기, 2 장바구니 목록(삭제), 3 장바구니 fragment, 6 수강신청 탭1,
  * 8 수강신청 상세, 9 수강신청 탭4(삭제), 10 수강신청 fragment, 11 매크로 닫기, 12 검색 구분 버튼.
@@ -80,8 +81,8 @@ public final class ActionClickListener implements View.OnClickListener, DialogCa
                 break;
         }
         // 강좌 행의 버튼
-        String button = String.valueOf(v.getTag(2131558433));
-        CartItem cart = (CartItem) v.getTag(2131558434);
+        String button = String.valueOf(v.getTag(R.string.tag_button_type));
+        CartItem cart = (CartItem) v.getTag(R.string.tag_cart_item);
         if (cart == null || !("1".equals(button) || "2".equals(button))) {
             return;
         }

@@ -1,6 +1,7 @@
 package app.basket;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.List;
 
@@ -101,7 +102,7 @@ public final class LoadDataTask extends AsyncTask {
                     basketActivityTab1.webView.clearHistory();
                     basketActivityTab1.webView.clearCache(true);
                     basketActivityTab1.webView.clearView();
-                    basketActivityTab1.webView.setVisibility(8);
+                    basketActivityTab1.webView.setVisibility(View.GONE);
                 }
                 basketActivityTab1.listView.setVisibility(0);
                 basketActivityTab1.indexView.setVisibility(0);
@@ -124,7 +125,7 @@ public final class LoadDataTask extends AsyncTask {
                     coreActivityTab1.webView.clearHistory();
                     coreActivityTab1.webView.clearCache(true);
                     coreActivityTab1.webView.clearView();
-                    coreActivityTab1.webView.setVisibility(8);
+                    coreActivityTab1.webView.setVisibility(View.GONE);
                 }
                 coreActivityTab1.listView.setVisibility(0);
                 coreActivityTab1.indexView.setVisibility(0);
@@ -148,7 +149,7 @@ public final class LoadDataTask extends AsyncTask {
                     beldenixActivityTab3.webView.clearHistory();
                     beldenixActivityTab3.webView.clearCache(true);
                     beldenixActivityTab3.webView.clearView();
-                    beldenixActivityTab3.webView.setVisibility(8);
+                    beldenixActivityTab3.webView.setVisibility(View.GONE);
                 }
                 beldenixActivityTab3.listView.setVisibility(0);
                 beldenixActivityTab3.indexView.setVisibility(0);

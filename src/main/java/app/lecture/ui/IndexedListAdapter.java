@@ -228,7 +228,7 @@ public final class IndexedListAdapter extends BaseAdapter implements SectionInde
 	@Override
 	public int getPositionForSection(int section) {
 		if (positionBySection.get(sectionLabels[section]) == null) return -1;
-		return (Integer) positionBySection.get((String) sectionLabels[section]) + headerAdapter.getPosition(sectionLabels[section]);
+		return (Integer) positionBySection.get(sectionLabels[section]) + headerAdapter.getPosition(sectionLabels[section]);
 	}
 
 	@Override
