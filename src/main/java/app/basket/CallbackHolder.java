@@ -236,7 +236,7 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
                 if (resultCode == 200) {
                     retryCallback.owner.e().finish();
                 } else if (resultCode == 300) {
-                    retryCallback.owner.reloadWith(retryCallback.argOne, retryCallback.argTwo);
+                    retryCallback.owner.reloadWith(retryCallback.lectCd, retryCallback.bunban);
                 }
                 return;
             }

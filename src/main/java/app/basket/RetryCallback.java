@@ -14,23 +14,23 @@ import I.BasketFragment;
 import kr.co.rennovel.common.activity.main.LoginActivity;
 
 /**
- * 장바구니 fragment 의 요청 콜백: kind 0 = 분반 목록, kind 1 = 담기 (argOne = 강좌코드, argTwo = 분반).
+ * 장바구니 fragment 의 요청 콜백: kind 0 = 분반 목록, kind 1 = 담기 (lectCd = 강좌코드, bunban = 분반).
  * 응답 없음 = 재연결 확인, 999 = 로그인 화면, 301 = 확인 후 추가값을 붙여 다시 담기,
  * 300 / 200 / 그 밖 = 알림 후 CallbackHolder(kind 2) 가 처리 (200 화면 닫기, 300 재신청 웹 화면).
  */
 public final class RetryCallback implements NetFunnelListener, Callback, DialogCallback {
 
     public final BasketFragment owner;
-    public final String argOne;
-    public final String argTwo;
+    public final String lectCd;
+    public final String bunban;
     public final String extra;
     public final int kind;
     public int pending;
 
-    public RetryCallback(BasketFragment owner, String argOne, String argTwo, String extra, int kind) {
+    public RetryCallback(BasketFragment owner, String lectCd, String bunban, String extra, int kind) {
         this.owner = owner;
-        this.argOne = argOne;
-        this.argTwo = argTwo;
+        this.lectCd = lectCd;
+        this.bunban = bunban;
         this.extra = extra;
         this.kind = kind;
     }
@@ -40,7 +40,7 @@ public final class RetryCallback implements NetFunnelListener, Callback, DialogC
         if (kind == 0) {
             BasketFragment.loadList(owner);
         } else {
-            BasketFragment.loadDetail(owner, argOne, argTwo, extra);
+            BasketFragment.loadDetail(owner, lectCd, bunban, extra);
         }
     }
 
@@ -97,7 +97,7 @@ public final class RetryCallback implements NetFunnelListener, Callback, DialogC
                 dialog.callback = this;
                 dialog.show();
             } else if ("".equals(message)) {
-                owner.reloadWith(argOne, argTwo);
+                owner.reloadWith(lectCd, bunban);
             } else {
                 AlertDialogBuilder dialog = AlertDialogBuilder.create(activity, message);
                 dialog.show();
@@ -118,7 +118,7 @@ public final class RetryCallback implements NetFunnelListener, Callback, DialogC
         if (pending == 999) {
             LoginActivity.open((Activity) owner.activity);
         } else if (pending == 301) {
-            BasketFragment.loadDetail(owner, argOne, argTwo, (extra != null ? extra : "") + owner.nextUrl);
+            BasketFragment.loadDetail(owner, lectCd, bunban, (extra != null ? extra : "") + owner.nextUrl);
         } else {
             onPass();
         }
