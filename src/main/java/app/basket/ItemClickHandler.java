@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SearchView;
 import java.util.Map;
 
 import app.security.AppConfig;
-import textdata.TextTriple;
+import app.model.TextTriple;
 import app.model.CellItem;
 import R.SearchCategory;
 import app.util.AppUtil;

@@ -7,7 +7,7 @@ import app.security.ThemeSettings;
 
 import app.basket.ResultHandler;
 
-import textdata.TextTriple;
+import app.model.TextTriple;
 
 import android.content.Context;
 import android.content.res.Configuration;

@@ -1,4 +1,4 @@
-package textdata;
+package app.model;
 
 /**
  * 메인 메뉴 한 줄의 문구 세 개 (first: 제목 스타일@문구, second: 부제 스타일@문구, third: 아이콘 이미지 키)
