@@ -293,7 +293,7 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
 
     public void open() {
         Log.d("[DatabaseHelper]", "open");
-        payload = SQLiteDatabase.openDatabase((String) owner, null, 1);
+        payload = SQLiteDatabase.openDatabase((String) owner, null, SQLiteDatabase.OPEN_READONLY);
     }
 
     public ArrayList queryItems(String keyword, String queryName, String extra) {
