@@ -53,10 +53,10 @@ public final class ActivityRefM implements NetFunnelListener, Callback, DialogCa
             activity.loadingView.showStep(2);
             return;
         }
-        activity.database = (ResultList) item;
-        if (activity.database.getSize() > 0) {
-            for (int i = 0; i < activity.database.getSize(); i++)
-                activity.adapter.add(activity.database.getItem(i));
+        activity.listResponse = (ResultList) item;
+        if (activity.listResponse.getSize() > 0) {
+            for (int i = 0; i < activity.listResponse.getSize(); i++)
+                activity.adapter.add(activity.listResponse.getItem(i));
             activity.adapter.notifyDataSetChanged();
             activity.loadingView.showStep(0);
         } else {

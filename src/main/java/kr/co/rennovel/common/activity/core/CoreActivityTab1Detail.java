@@ -37,7 +37,7 @@ public class CoreActivityTab1Detail extends BaseActivity {
     public final String divisionYn;
     public final String lectPlanYn;
     
-	public ResultList database;
+	public ResultList listResponse;
 	
 	public CoreActivityTab1Detail activity;
 	
