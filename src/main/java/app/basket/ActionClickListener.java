@@ -11,7 +11,6 @@ import app.dialog.DialogCallback;
 import app.model.CartItem;
 import app.security.AppConfig;
 import app.util.AppUtil;
-import I.BasketFragment;
 import kr.co.rennovel.common.activity.basket.BasketActivityTab1Detail;
 import kr.co.rennovel.common.activity.basket.BasketActivityTab2;
 import kr.co.rennovel.common.activity.basket.BasketActivityTab3;

@@ -9,7 +9,6 @@ import app.beldenix.BeldenixFragment;
 import app.beldenix.BeldenixViewHolder;
 import app.beldenix.Tab3DetailViews;
 import app.beldenix.Tab4Views;
-import I.BasketFragment;
 
 import android.graphics.Color;
 import android.text.Spanned;

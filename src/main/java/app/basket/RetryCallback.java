@@ -10,7 +10,6 @@ import app.model.BaseItem;
 import app.model.ResultList;
 import app.security.AppConfig;
 import app.security.BaseActivity;
-import I.BasketFragment;
 import kr.co.rennovel.common.activity.main.LoginActivity;
 
 /**

@@ -6,7 +6,7 @@ import app.security.BaseActivity;
 import app.security.HybridWebViewClient;
 import app.security.ThemeSettings;
 
-import I.BasketJsBridge;
+import app.basket.BasketJsBridge;
 import app.basket.WebViewSetup;
 
 import app.ui.KeyboardDismissable;

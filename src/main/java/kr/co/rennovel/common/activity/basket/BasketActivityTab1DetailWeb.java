@@ -6,7 +6,7 @@ import app.security.BaseActivity;
 import app.security.HybridWebViewClient;
 import app.security.ThemeSettings;
 
-import I.WebBridge;
+import app.basket.WebBridge;
 import app.basket.WebViewSetup;
 
 import app.ui.KeyboardDismissable;

@@ -3,7 +3,7 @@ package kr.co.rennovel.common.activity.basket;
 import app.security.AppConfig;
 import app.security.BaseActivity;
 
-import I.BasketFragment;
+import app.basket.BasketFragment;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,4 +1,4 @@
-package I;
+package app.basket;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -11,8 +11,6 @@ import androidx.fragment.app.l_2;
 import java.util.ArrayList;
 
 import app.base.NetContext;
-import app.basket.CartItemAdapter;
-import app.basket.RetryCallback;
 import app.callback2.NetFunnelClient;
 import app.handler.HttpClient2;
 import app.handler.LectureLoader;

@@ -1,6 +1,5 @@
-package I;
+package app.basket;
 
-import app.basket.SwitJsBridge;
 import kr.co.rennovel.common.activity.basket.BasketActivityTab1DetailWeb;
 
 /** 장바구니 강좌 상세 웹 화면 의 자바스크립트 인터페이스 "swit". */
