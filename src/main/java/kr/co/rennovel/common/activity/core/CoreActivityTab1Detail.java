@@ -5,7 +5,7 @@ import app.security.AppSession;
 import app.security.BaseActivity;
 import app.security.ThemeSettings;
 import app.callback2.NetFunnelClient;
-import app.corefeature.ActivityRefM;
+import app.corefeature.Tab1DetailHandler;
 import app.corefeature.PlanContext;
 import app.handler.LectureLoader;
 import app.model.ResultList;
@@ -96,7 +96,7 @@ public class CoreActivityTab1Detail extends BaseActivity {
                 this.loader.enabled = true;
             }
 	    }
-        this.loader.start2(new ActivityRefM(this));
+        this.loader.start2(new Tab1DetailHandler(this));
         // For NetFunnel <<=
     }
     
@@ -134,7 +134,7 @@ public class CoreActivityTab1Detail extends BaseActivity {
         	}
         	
         	LectureLoader load = new LectureLoader(0);
-            load.request(reqURL, new ActivityRefM(activity));
+            load.request(reqURL, new Tab1DetailHandler(activity));
         } catch (Exception e) {
             e.printStackTrace();
         }        

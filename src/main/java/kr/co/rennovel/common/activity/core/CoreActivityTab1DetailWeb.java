@@ -6,7 +6,7 @@ import app.security.AppSession;
 import app.security.BaseActivity;
 import app.security.HybridWebViewClient;
 import app.security.ThemeSettings;
-import app.corefeature.ActivityRefN;
+import app.corefeature.WebBridgeTab1Detail;
 import app.model.ServerConfig;
 import app.ui.KeyboardDismissable;
 
@@ -63,7 +63,7 @@ public class CoreActivityTab1DetailWeb extends BaseActivity implements KeyboardD
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
-        this.webView.addJavascriptInterface(new ActivityRefN(this), "swit");
+        this.webView.addJavascriptInterface(new WebBridgeTab1Detail(this), "swit");
         WebViewSetup.setChromeClient(webView);
         this.webView.setWebViewClient(new HybridWebViewClient(this, this));
         

@@ -5,7 +5,7 @@ import app.security.AppConfig;
 import app.security.AppSession;
 import app.security.BaseActivity;
 import app.security.ThemeSettings;
-import app.corefeature.ActivityRefO;
+import app.corefeature.Tab2Handler;
 import app.corefeature.HeaderAdapter;
 import app.callback2.NetFunnelClient;
 import app.handler.LectureLoader;
@@ -87,7 +87,7 @@ public class CoreActivityTab2 extends BaseActivity implements KeyboardDismissabl
             else requester.enabled = true;
         }
         
-	    requester.start2(new ActivityRefO(this));
+	    requester.start2(new Tab2Handler(this));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CoreActivityTab2 extends BaseActivity implements KeyboardDismissabl
 	    try {
 	    	String url = ThemeSettings.buildUrl(config, ThemeSettings.deptCourseTempListUrl);
 	    	LectureLoader loader = new LectureLoader(0);
-	    	loader.request(url, new ActivityRefO(activity));
+	    	loader.request(url, new Tab2Handler(activity));
 	    }
 	    catch (Exception e) {
 	    	activity.hideProgress();

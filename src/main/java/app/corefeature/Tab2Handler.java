@@ -17,15 +17,15 @@ import kr.co.rennovel.common.activity.core.CoreActivityTab2;
  * CoreActivityTab2 목록 요청 (NetFunnel 통과 후 요청, 결과 표시, 학점/과목수 제목) — Tab3Handler 와 같은 동작.
  * mode 1 = "재접속" 알림의 버튼, mode 2 = 세션 만료(999) 알림의 버튼.
  */
-public final class ActivityRefO implements NetFunnelListener, Callback, DialogCallback {
+public final class Tab2Handler implements NetFunnelListener, Callback, DialogCallback {
     public final CoreActivityTab2 tab;
     public final int mode;
 
-    public ActivityRefO(CoreActivityTab2 owner) {
+    public Tab2Handler(CoreActivityTab2 owner) {
         this(owner, 0);
     }
 
-    public ActivityRefO(CoreActivityTab2 owner, int mode) {
+    public Tab2Handler(CoreActivityTab2 owner, int mode) {
         this.tab = owner;
         this.mode = mode;
     }
@@ -42,14 +42,14 @@ public final class ActivityRefO implements NetFunnelListener, Callback, DialogCa
             AlertDialogBuilder alert = AlertDialogBuilder.create(tab, AppConfig.actionHandler.getText("alert_msg_07"));
             alert.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
             alert.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
-            alert.callback = new ActivityRefO(tab, 1);
+            alert.callback = new Tab2Handler(tab, 1);
             alert.show();
             return;
         }
         if (resultItem.code == 999) {
             AlertDialogBuilder alert = AlertDialogBuilder.create(tab, resultItem.getText());
             alert.show();
-            alert.callback = new ActivityRefO(tab, 2);
+            alert.callback = new Tab2Handler(tab, 2);
             return;
         }
         if (!(resultItem instanceof ResultList)) {

@@ -14,15 +14,15 @@ import kr.co.rennovel.common.activity.core.CoreActivityTab1Detail;
  * CoreActivityTab1Detail 강좌 목록 요청 (NetFunnel 통과 후 요청, 결과 표시).
  * mode 1 = "재접속" 알림의 버튼 (재접속 / 취소하면 화면 닫기), mode 2 = 세션 만료(999) 알림의 버튼.
  */
-public final class ActivityRefM implements NetFunnelListener, Callback, DialogCallback {
+public final class Tab1DetailHandler implements NetFunnelListener, Callback, DialogCallback {
     public final CoreActivityTab1Detail activity;
     public final int mode;
 
-    public ActivityRefM(CoreActivityTab1Detail activity) {
+    public Tab1DetailHandler(CoreActivityTab1Detail activity) {
         this(activity, 0);
     }
 
-    public ActivityRefM(CoreActivityTab1Detail activity, int mode) {
+    public Tab1DetailHandler(CoreActivityTab1Detail activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
@@ -39,14 +39,14 @@ public final class ActivityRefM implements NetFunnelListener, Callback, DialogCa
             AlertDialogBuilder alert = AlertDialogBuilder.create(activity, AppConfig.actionHandler.getText("alert_msg_07"));
             alert.setPositiveText(AppConfig.actionHandler.getText("text_reconnect"));
             alert.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));
-            alert.callback = new ActivityRefM(activity, 1);
+            alert.callback = new Tab1DetailHandler(activity, 1);
             alert.show();
             return;
         }
         if (item.code == 999) {
             AlertDialogBuilder alert = AlertDialogBuilder.create(activity, item.getText());
             alert.show();
-            alert.callback = new ActivityRefM(activity, 2);
+            alert.callback = new Tab1DetailHandler(activity, 2);
             return;
         }
         if (!(item instanceof ResultList)) {
