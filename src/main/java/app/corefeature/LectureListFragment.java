@@ -28,7 +28,7 @@ public class LectureListFragment extends Fragment {
     public ListView listView;
     public ArrayList items;
     public RequestLoadingView loadingView;
-    public ConfirmCallback resultAdapter;
+    public LectureListAdapter resultAdapter;
     public NetFunnelClient searchFilter;
     public String code, selectParam, directCall;
     public ResultList listResponse;
@@ -91,7 +91,7 @@ public class LectureListFragment extends Fragment {
 
         loadingView = (RequestLoadingView) rootView.findViewById(R.id.lecture_loading);
 
-        resultAdapter = new ConfirmCallback(this, host, items);
+        resultAdapter = new LectureListAdapter(this, host, items);
         listView.setAdapter(resultAdapter);
 
         if (lectPlanYn != null && lectPlanYn.equals("Y")) {

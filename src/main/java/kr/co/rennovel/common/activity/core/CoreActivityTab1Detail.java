@@ -6,7 +6,7 @@ import app.security.BaseActivity;
 import app.security.ThemeSettings;
 import app.callback2.NetFunnelClient;
 import app.corefeature.Tab1DetailHandler;
-import app.corefeature.PlanContext;
+import app.corefeature.Tab1DetailAdapter;
 import app.handler.LectureLoader;
 import app.model.ResultList;
 import app.model.ServerConfig;
@@ -31,7 +31,7 @@ public class CoreActivityTab1Detail extends BaseActivity {
 	public ArrayList items;
 	public ListView listView;
 	public RequestLoadingView loadingView;
-	public PlanContext adapter;
+	public Tab1DetailAdapter adapter;
     public NetFunnelClient loader;
     
     public final String divisionYn;
@@ -70,7 +70,7 @@ public class CoreActivityTab1Detail extends BaseActivity {
         this.items = new ArrayList();
         this.listView = (ListView)findViewById(R.id.lv_search_main);
         this.loadingView = (RequestLoadingView)findViewById(R.id.lv_loading_progress);
-        this.adapter = new PlanContext(this, this, this.items);
+        this.adapter = new Tab1DetailAdapter(this, this, this.items);
         this.listView.setAdapter(this.adapter);
 
         AppSession app = AppSession.getInstance();

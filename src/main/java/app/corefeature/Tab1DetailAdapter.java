@@ -11,10 +11,10 @@ import kr.co.rennovel.common.R;
 import kr.co.rennovel.common.activity.core.CoreActivityTab1Detail;
 
 /** CoreActivityTab1Detail 의 강좌 목록 어댑터 (항목 = CartItem). */
-public final class PlanContext extends ArrayAdapter {
+public final class Tab1DetailAdapter extends ArrayAdapter {
     public final CoreActivityTab1Detail activity;
 
-    public PlanContext(CoreActivityTab1Detail owner, CoreActivityTab1Detail context, ArrayList items) {
+    public Tab1DetailAdapter(CoreActivityTab1Detail owner, CoreActivityTab1Detail context, ArrayList items) {
         super(context, R.layout.list_lecture_header, items);
         this.activity = owner;
     }

@@ -12,11 +12,11 @@ import app.model.CartItem;
 import kr.co.rennovel.common.R;
 
 /** LectureListFragment 의 강좌 목록 어댑터 (항목 = CartItem). */
-public final class ConfirmCallback extends ArrayAdapter {
+public final class LectureListAdapter extends ArrayAdapter {
     public final LectureListFragment fragment;
     public final Context context;
 
-    public ConfirmCallback(LectureListFragment fragment, NetContext context, ArrayList items) {
+    public LectureListAdapter(LectureListFragment fragment, NetContext context, ArrayList items) {
         super((Context) context, R.layout.list_lecture_header, items);
         this.fragment = fragment;
         this.context = (Context) context;
