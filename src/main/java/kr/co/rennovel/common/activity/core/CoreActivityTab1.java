@@ -10,7 +10,7 @@ import app.basket.ReadyCallback;
 import app.basket.WebViewSetup;
 import app.callback.ClickDispatcher;
 import app.callback.SettingsHandler;
-import app.corefeature.CoreTab1Holder;
+import app.corefeature.WebBridgeTab1;
 import app.dialog.AlertDialogBuilder;
 import app.lecture.ui.IndexedListAdapter;
 import app.util.AppUtil;
@@ -100,7 +100,7 @@ public class CoreActivityTab1 extends BaseActivity implements KeyboardDismissabl
 
         this.webView = (WebView) findViewById(R.id.wv_tab_search);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.addJavascriptInterface(new CoreTab1Holder(this), "swit");
+        this.webView.addJavascriptInterface(new WebBridgeTab1(this), "swit");
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setBackgroundColor(Color.TRANSPARENT);

@@ -6,7 +6,7 @@ import app.security.BaseActivity;
 import app.security.HybridWebViewClient;
 import app.security.ThemeSettings;
 import app.basket.WebViewSetup;
-import app.corefeature.CoreTab2WebHolder;
+import app.corefeature.WebBridgeTab2;
 import app.model.SemesterInfoResponse;
 import app.model.ServerConfig;
 import app.ui.KeyboardDismissable;
@@ -61,7 +61,7 @@ public class CoreActivityTab2Web extends BaseActivity implements KeyboardDismiss
 		webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		
 		String appId = AppConfig.language;
-		webView.addJavascriptInterface(new CoreTab2WebHolder(this), "swit");
+		webView.addJavascriptInterface(new WebBridgeTab2(this), "swit");
 	
 		WebViewSetup.setChromeClient(webView);
 		webView.setWebViewClient(new HybridWebViewClient(this, this));
