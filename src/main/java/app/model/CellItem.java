@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public final class CellItem implements Serializable {
   public String value;
-  public String label;
+  public String color;
   public int col;
   public int row;
 }

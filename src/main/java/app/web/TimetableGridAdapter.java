@@ -55,9 +55,9 @@ public final class TimetableGridAdapter extends BaseAdapter {
         if (item instanceof CellItem) {
             CellItem lecture = (CellItem) item;
             cell.setText(lecture.value == null ? "" : lecture.value);
-            if (lecture.label != null && !"".equals(lecture.label.trim())) {
+            if (lecture.color != null && !"".equals(lecture.color.trim())) {
                 try {
-                    background = Color.parseColor(lecture.label.startsWith("#") ? lecture.label : "#" + lecture.label);
+                    background = Color.parseColor(lecture.color.startsWith("#") ? lecture.color : "#" + lecture.color);
                 } catch (Exception e) {
                 }
             }

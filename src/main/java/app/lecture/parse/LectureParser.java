@@ -54,7 +54,7 @@ public final class LectureParser implements DialogCallback, AppExitListener {
                             timetable.getText();
                         } else if (name.equalsIgnoreCase("lecture")) {
                             item = new CellItem();
-                            item.label = xpp.getAttributeValue(null, "color");
+                            item.color = xpp.getAttributeValue(null, "color");
                             item.value = xpp.getAttributeValue(null, "contents");
                             item.col = readIntAttr(xpp, "day");
 
