@@ -46,9 +46,9 @@ public final class MessageHandler extends Handler
     default:
       switch(msg.what)
       {
-      case -3: 
-      case -2: 
-      case -1: 
+      case DialogInterface.BUTTON_NEUTRAL: 
+      case DialogInterface.BUTTON_NEGATIVE: 
+      case DialogInterface.BUTTON_POSITIVE: 
         DialogInterface.OnClickListener clickListener = (DialogInterface.OnClickListener)msg.obj;
         clickListener.onClick((DialogInterface)((WeakReference)target).get(), msg.what);
         break;
