@@ -28,7 +28,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (AppConfig.language.equals("en")) {
                     holder.activity.univText.setText(((ServerConfig)holder.activity.univList.get(which)).label2);
                 } else {
-                    holder.activity.univText.setText(((ServerConfig)holder.activity.univList.get(which)).iv);
+                    holder.activity.univText.setText(((ServerConfig)holder.activity.univList.get(which)).univName);
                 }
                 break;
             case 1:

@@ -94,7 +94,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     // 빈 검색어로 거르므로 모든 항목이 목록에 들어감
                     ArrayList _univlist = new ArrayList<>();
                     for (ServerConfig server : (ArrayList<ServerConfig>) around.serverList.servers) {
-                        if (server.iv.indexOf("") <= -1 && server.label2.toLowerCase().indexOf("".toLowerCase()) <= -1) {
+                        if (server.univName.indexOf("") <= -1 && server.label2.toLowerCase().indexOf("".toLowerCase()) <= -1) {
                             continue;
                         }
                         _univlist.add(server);
@@ -104,7 +104,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         charSequenceArray = new Spanned[around.univList.size()];
 
                         for(i = 0; i < around.univList.size(); ++i) {
-                            charSequenceArray[i] = Html.fromHtml("<small>" + ((ServerConfig)around.univList.get(i)).iv + "</small><br/><small><small>" + ((ServerConfig)around.univList.get(i)).label2 + "</small></small>");
+                            charSequenceArray[i] = Html.fromHtml("<small>" + ((ServerConfig)around.univList.get(i)).univName + "</small><br/><small><small>" + ((ServerConfig)around.univList.get(i)).label2 + "</small></small>");
                         }
 
                         around.dialogBuilder = new AlertDialog.Builder(around, ThemeSettings.dialogTheme).setItems(charSequenceArray, new DialogClickListener(0, this));

@@ -74,7 +74,7 @@ public final class HttpClient2 extends AppUtil {
 					JSONObject u = arr.getJSONObject(i);
 					ServerConfig s = new ServerConfig();
 					s.key = getString(u, "univCode");
-					s.iv = getString(u, "univeNm");
+					s.univName = getString(u, "univeNm");
 					s.label2 = getString(u, "univNm_en");
 					s.group = getString(u, "filler");
 					s.scheme = getString(u, "serviceProtocol");
@@ -94,9 +94,9 @@ public final class HttpClient2 extends AppUtil {
 					s.timeout = getInt(u, "nfCnt");
 					s.lang = getString(u, "nfURL");
 					s.locale = getString(u, "nfYN");
-					s.cert = getString(u, "nfPage");
-					s.ip = getString(u, "nfSid");
-					s.subject = getString(u, "nfAid");
+					s.nfPage = getString(u, "nfPage");
+					s.nfSid = getString(u, "nfSid");
+					s.nfAid = getString(u, "nfAid");
 					s.option = getString(u, "appImage");
 					list.servers.add(s);
 				}

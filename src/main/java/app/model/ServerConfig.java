@@ -52,13 +52,13 @@ public final class ServerConfig implements Serializable {
   // 스키마
   public String scheme;
 
-  public String cert;
+  public String nfPage;
 
-  public String subject;
+  public String nfAid;
 
-  public String ip;
+  public String nfSid;
 
-  public String iv;
+  public String univName;
 
   public String lang;
 

@@ -177,7 +177,7 @@ public final class ResultHolder implements Callback {
                 SharedPreferences.Editor editor = pref1.edit();
                 editor.putString("univCode",
                         loginServer.key);
-                editor.putString("univeNm", loginServer.iv);
+                editor.putString("univeNm", loginServer.univName);
                 editor.putString("serviceProtocol", loginServer.scheme);
                 editor.putString("serviceURL", loginServer.host);
                 editor.putString("servicePort", loginServer.port);
@@ -194,9 +194,9 @@ public final class ResultHolder implements Callback {
                 editor.putInt("nfCnt", loginServer.timeout);
                 editor.putString("nfURL", loginServer.lang);
                 editor.putString("nfYN", loginServer.locale);
-                editor.putString("nfPage", loginServer.cert);
-                editor.putString("nfSid", loginServer.ip);
-                editor.putString("nfAid", loginServer.subject);
+                editor.putString("nfPage", loginServer.nfPage);
+                editor.putString("nfSid", loginServer.nfSid);
+                editor.putString("nfAid", loginServer.nfAid);
                 editor.putString("appImage", loginServer.option);
                 editor.putString("filler",
                         loginServer.group);

@@ -21,7 +21,7 @@ public class MainActivityTest {
         LoginActivity login = SwitTestSupport.startToLogin();
 
         assertEquals(SwitTestSupport.server().data.optJSONArray("universities").length(), login.serverList.servers.size());
-        assertEquals("렌노벨대학교", ((ServerConfig) login.serverList.servers.get(1)).iv);
+        assertEquals("렌노벨대학교", ((ServerConfig) login.serverList.servers.get(1)).univName);
         assertEquals("한영여자대학교", login.univText.getText().toString());
         assertEquals("로그인", login.loginButton.getText().toString());
     }

@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
             if (AppConfig.language.equals("en")) {
               univText.setText(item.label2);
             } else {
-              univText.setText(item.iv);
+              univText.setText(item.univName);
             }
           } else {
             if (item.group.equals(ss_filler)) {
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
               if (AppConfig.language.equals("en")) {
                 univText.setText(item.label2);
               } else {
-                univText.setText(item.iv);
+                univText.setText(item.univName);
               }
             }
           }
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity {
         if (AppConfig.language.equals("en")) {
           univText.setText(item.label2);
         } else {
-          univText.setText(item.iv);
+          univText.setText(item.univName);
         }
       }
     } else {

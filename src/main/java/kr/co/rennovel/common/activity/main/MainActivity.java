@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
 		if (AppConfig.language.equals("en")) {
 			title = sconfig.label2;
 		} else {
-			title = sconfig.iv;
+			title = sconfig.univName;
 		}
 
 		if (!"".equals(session.getSemesterInfo().univNm)) {
