@@ -24,7 +24,7 @@ import app.model.ServerList;
 
 import app.handler.HttpClient2;
 
-import app.lecture.ui.CourseListAdapter;
+import app.lecture.ui.MainMenuAdapter;
 
 import app.callback.ActionHandler;
 import app.callback.ClickDispatcher;
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
 
 	/** 메인 화면 목록 어댑터 */
 
-	public CourseListAdapter adapter;
+	public MainMenuAdapter adapter;
 
 	/** 메인 화면 목록 뷰 */
 	public ListView listView;
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity {
 		infoView.setText(TextUtils.concat(info1_span, " \n", info2_span));
 		infoView.setBackgroundColor(Color.parseColor(color));
 
-		this.adapter = new CourseListAdapter();
+		this.adapter = new MainMenuAdapter();
 
 		this.adapter.items = new ArrayList<>();
 

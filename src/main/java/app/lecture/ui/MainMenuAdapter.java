@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public final class CourseListAdapter extends BaseAdapter {
+public final class MainMenuAdapter extends BaseAdapter {
     public ArrayList items;
 
     public final void addItem(String icon, String caption, String status) {
