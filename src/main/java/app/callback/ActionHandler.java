@@ -121,9 +121,9 @@ public final class ActionHandler extends KeyTable implements DialogCallback, Cal
 				}
 				return;
 			}
-			case 8: // WebBridge2 999: 로그인 화면으로
+			case 8: // Tab2WebBridge 999: 로그인 화면으로
 				if (result == 1) {
-					kr.co.rennovel.common.activity.main.LoginActivity.open(((app.basket.WebBridge2) this.target).activity);
+					kr.co.rennovel.common.activity.main.LoginActivity.open(((app.basket.Tab2WebBridge) this.target).activity);
 				}
 				return;
 			case 9: // BasketTab3Callback 999: 로그인 화면으로

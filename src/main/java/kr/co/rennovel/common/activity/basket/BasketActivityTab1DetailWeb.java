@@ -6,7 +6,7 @@ import app.security.BaseActivity;
 import app.security.HybridWebViewClient;
 import app.security.ThemeSettings;
 
-import app.basket.WebBridge;
+import app.basket.Tab1DetailWebBridge;
 import app.basket.WebViewSetup;
 
 import app.ui.KeyboardDismissable;
@@ -64,7 +64,7 @@ public class BasketActivityTab1DetailWeb extends BaseActivity implements Keyboar
         webView.setLayerType(pageLoadMode, null);
 	    String now = AppConfig.language;
 	    
-	    webView.addJavascriptInterface(new WebBridge(this), "swit");
+	    webView.addJavascriptInterface(new Tab1DetailWebBridge(this), "swit");
 	    
         WebViewSetup.setChromeClient(webView);
         

@@ -6,7 +6,7 @@ import app.security.BaseActivity;
 import app.security.HybridWebViewClient;
 import app.security.ThemeSettings;
 
-import app.basket.WebBridge2;
+import app.basket.Tab2WebBridge;
 import app.basket.WebViewSetup;
 
 import app.ui.KeyboardDismissable;
@@ -64,7 +64,7 @@ public class BasketActivityTab2Web extends BaseActivity implements KeyboardDismi
 		this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
 		// set javascript interface to webview
-		this.webView.addJavascriptInterface(new WebBridge2(this), "swit");
+		this.webView.addJavascriptInterface(new Tab2WebBridge(this), "swit");
 
 		// set webchrome client to webview
 		WebViewSetup.setChromeClient(webView);

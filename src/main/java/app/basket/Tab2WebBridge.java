@@ -7,11 +7,11 @@ import app.util.AppUtil;
 import app.dialog.AlertDialogBuilder;
 import kr.co.rennovel.common.activity.basket.BasketActivityTab2Web;
 
-public final class WebBridge2 {
+public final class Tab2WebBridge {
 
   public final BasketActivityTab2Web activity;
 
-  public WebBridge2(BasketActivityTab2Web _activity) {
+  public Tab2WebBridge(BasketActivityTab2Web _activity) {
     activity = _activity;
   }
 
