@@ -23,7 +23,7 @@ import app.security.ThemeSettings;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.DialogCallback;
 import app.handler.Callback;
-import app.handler.LectureLoader2;
+import app.handler.CachedLectureLoader;
 import app.model.BaseItem;
 import app.model.CartItem;
 import app.model.ResultList;
@@ -489,7 +489,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
                 string = sb9.toString();
             }
             s = string;
-            final LectureLoader2 loader2 = new LectureLoader2();
+            final CachedLectureLoader loader2 = new CachedLectureLoader();
             loader2.context = (Context) this.owner;
             final ResultList list2 = (ResultList) loader2.fetch(s);
             final int displayCount = list2.count;

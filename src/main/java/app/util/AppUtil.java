@@ -60,7 +60,7 @@ import kr.co.rennovel.lib.util.SecretAES;
 
 /**
  * 공통 유틸리티 + HTTP 요청 기반 클래스.
- * 하위 클래스(LectureLoader, LectureLoader2, HttpClient2)는 fetch(url)을 구현하고,
+ * 하위 클래스(LectureLoader, CachedLectureLoader, HttpClient2)는 fetch(url)을 구현하고,
  * request(url, callback)은 RequestThread 에서 fetch 한 결과를 UI 스레드의 callback 으로 돌려준다.
  */
 public abstract class AppUtil {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * 강의 정보를 가져오는 Loader 2
  */
-public final class LectureLoader2 extends AppUtil {
+public final class CachedLectureLoader extends AppUtil {
 	public Context context;
 
 	/**
