@@ -65,10 +65,10 @@ public final class HttpClient2 extends AppUtil {
 				list.filter = getStringOr(json, "ReleaseVersion", "none");
 				list.enabled = getStringOr(json, "ReleaseAppUpdate", "N");
 				list.userId = getString(json, "ReleaseUrlLog");
-				list.token = getStringOr(json, "ReleaseUnivSelectYN", "N");
-				list.version = getString(json, "noticeTitle");
-				list.language = getString(json, "noticeUrl");
-				list.region = getString(json, "stylePath");
+				list.univSelectYn = getStringOr(json, "ReleaseUnivSelectYN", "N");
+				list.noticeTitle = getString(json, "noticeTitle");
+				list.noticeUrl = getString(json, "noticeUrl");
+				list.stylePath = getString(json, "stylePath");
 				JSONArray arr = json.optJSONArray("univ");
 				for (int i = 0; arr != null && i < arr.length(); i++) {
 					JSONObject u = arr.getJSONObject(i);
@@ -100,7 +100,7 @@ public final class HttpClient2 extends AppUtil {
 					s.option = getString(u, "appImage");
 					list.servers.add(s);
 				}
-				AppUtil.loadStyle(list.region);
+				AppUtil.loadStyle(list.stylePath);
 			}
 		} catch (Exception e) {
 			item.code = 500;

@@ -13,17 +13,17 @@ public final class ServerList extends BaseItem {
 
   public String name;
 
-  public String version;
+  public String noticeTitle;
 
-  public String language;
+  public String noticeUrl;
 
-  public String region;
+  public String stylePath;
 
   public String userId;
 
   public String filter;
 
-  public String token;
+  public String univSelectYn;
 
   public String enabled;
 

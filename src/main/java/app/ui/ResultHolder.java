@@ -204,7 +204,7 @@ public final class ResultHolder implements Callback {
                 editor.putString("ReleaseVersion", act.serverList.filter);
                 editor.putString("ReleaseAppUpdate", act.serverList.enabled);
                 editor.putString("ReleaseUrlLog", act.serverList.userId);
-                editor.putString("ReleaseUnivSelectYN",act.serverList.token);
+                editor.putString("ReleaseUnivSelectYN",act.serverList.univSelectYn);
                 editor.commit();
             }
 

@@ -41,8 +41,8 @@ public class BeldenixFindWeb extends BaseActivity {
         univ=(getIntent().getExtras()).getString("univ");
         filler=(getIntent().getExtras()).getString("filler");
         ServerList mServerList= AppSession.getInstance().getServerList();
-        title=mServerList.version;
-        url=mServerList.language;
+        title=mServerList.noticeTitle;
+        url=mServerList.noticeUrl;
         HeaderView mHeaderView = (HeaderView) findViewById(R.id.header);
 
         webView = (WebView) findViewById(R.id.webView);

@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
     setContentView(2131361833);
     super.onCreate(bndl);
     this.activity = this;
-    this.appPath = this.serverList.region;
+    this.appPath = this.serverList.stylePath;
 
     ViewGroup layout = (ViewGroup) this.findViewById(2131165441);
     this.rootLayout = layout;
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
     } else {
       this.savePwdCheck.setVisibility(View.INVISIBLE);
     }
-    if (this.serverList.language != null) {
+    if (this.serverList.noticeUrl != null) {
       this.noticeText.setOnClickListener(this.noticeClickListener);
     }
 
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity {
       this.saveIdCheck.setChecked(true);
     }
 
-    String useAlias_YN = this.serverList.token;
+    String useAlias_YN = this.serverList.univSelectYn;
     if (null != useAlias_YN && useAlias_YN.equals("Y")) {
       this.univText.setVisibility(View.VISIBLE);
       if (ss_univ == null || ss_univ.equals("null") || ss_univ.equals("") || this.selectedUniv == null) {
