@@ -305,10 +305,10 @@ public final class DataLoadTask extends AsyncTask {
             File xmlFileTempEEnc = new File(resPath + "sqlite_enc.xml");
 
 
-            SecretAES.c(xmlFile,xmlFileEnc,option.key);
-            SecretAES.c(xmlFileTemp,xmlFileTempEnc,option.key);
-            SecretAES.c(xmlFileE,xmlFileEEnc,option.key);
-            SecretAES.c(xmlFileTempE,xmlFileTempEEnc,option.key);
+            SecretAES.decryptFile(xmlFile,xmlFileEnc,option.key);
+            SecretAES.decryptFile(xmlFileTemp,xmlFileTempEnc,option.key);
+            SecretAES.decryptFile(xmlFileE,xmlFileEEnc,option.key);
+            SecretAES.decryptFile(xmlFileTempE,xmlFileTempEEnc,option.key);
 
 
             fis = new FileInputStream(xmlFileEnc);

@@ -77,7 +77,7 @@ public final class ResultHolder implements Callback {
                     response.univChanged = true;
 
                 try {
-                    response.encryptedPwd = SecretAES.b(
+                    response.encryptedPwd = SecretAES.encrypt(
                             ((String) univKey),
                             ((String) aesKey));
                 } catch (Exception e) {
@@ -100,7 +100,7 @@ public final class ResultHolder implements Callback {
                     response.univChanged = true;
 
                 try {
-                    response.encryptedPwd = SecretAES.b(
+                    response.encryptedPwd = SecretAES.encrypt(
                             ((String) univKey),
                             ((String) aesKey));
                 } catch (Exception e) {
@@ -131,7 +131,7 @@ public final class ResultHolder implements Callback {
                 encryptPwd = AppSession.getInstance().getSemesterInfo().encryptedId;
 
                 try {
-                    encryptPwd = SecretAES.b(
+                    encryptPwd = SecretAES.encrypt(
                             AppSession.getInstance().getSemesterInfo().univ,
                             encryptPwd);
                 } catch (Exception e1) {

@@ -209,7 +209,7 @@ public abstract class AppUtil {
 
 	/** 일반 요청 URL: 학교 키로 암호화한 요청 시각(temp)을 붙인다 */
 	public static String wrapUrl(String key, String url) throws Exception {
-		return url + (url.contains("?") ? "&" : "?") + "temp=" + encode(SecretAES.b(key, String.valueOf(System.currentTimeMillis())));
+		return url + (url.contains("?") ? "&" : "?") + "temp=" + encode(SecretAES.encrypt(key, String.valueOf(System.currentTimeMillis())));
 	}
 
 	/** 로그인 URL: 호출자(LoginActivity)가 단말값이 든 temp 를 직접 붙이므로 그대로 */

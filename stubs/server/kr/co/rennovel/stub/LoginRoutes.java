@@ -89,7 +89,7 @@ public final class LoginRoutes {
             u.remove("year");
             u.remove("term");
             u.put("serviceProtocol", "http");
-            u.put("serviceURL", SecretAES.b(u.getString("univCode"), "127.0.0.1"));
+            u.put("serviceURL", SecretAES.encrypt(u.getString("univCode"), "127.0.0.1"));
             u.put("servicePort", port);
             list.put(u);
         }

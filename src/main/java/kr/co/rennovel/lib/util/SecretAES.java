@@ -32,7 +32,7 @@ public final class SecretAES {
 	}
 
 	/** text 를 key 로 암호화 */
-	public static String b(String key, String text) throws Exception {
+	public static String encrypt(String key, String text) throws Exception {
 		byte[] iv = new byte[16];
 		new SecureRandom().nextBytes(iv);
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -44,7 +44,7 @@ public final class SecretAES {
 		return Base64.getEncoder().encodeToString(out);
 	}
 
-	/** b 로 만든 text 를 key 로 복호화 (형식이 틀리거나 키가 다르면 예외) */
+	/** encrypt 로 만든 text 를 key 로 복호화 (형식이 틀리거나 키가 다르면 예외) */
 	public static String decrypt(String key, String text) throws Exception {
 		byte[] in = Base64.getDecoder().decode(text.trim());
 		if (in.length < 32 || in.length % 16 != 0) {
@@ -56,7 +56,7 @@ public final class SecretAES {
 	}
 
 	/** 내려받은 파일 src 를 평문 dst 로: key 로 암호화된 것이면 복호화, 아니면 그대로 복사 */
-	public static void c(File src, File dst, String key) throws IOException, InvalidKeyException {
+	public static void decryptFile(File src, File dst, String key) throws IOException, InvalidKeyException {
 		if (key == null || key.length() == 0) {
 			throw new InvalidKeyException("no key");
 		}

@@ -612,7 +612,7 @@ public class LoginActivity extends BaseActivity {
     }
   }
 
-  public final void loadConfigFile(boolean encFile, String prefix, String xmlPath) {
+  public final void loadConfigFile(boolean encFile, String prefix, String key) {
     final String string_xmlPath = this.getFilesDir().getAbsolutePath() + "/resource/";
     final SemesterInfoResponse sem = AppSession.getInstance().getSemesterInfo();
     String string_xml = sem.configType;
@@ -644,7 +644,7 @@ public class LoginActivity extends BaseActivity {
           File enXmlFile = new File(string_xmlPath + string_enXmlPath);
 
           if (enXmlFile.exists()) {
-            SecretAES.c(enXmlFile, ecXmlFile, xmlPath);
+            SecretAES.decryptFile(enXmlFile, ecXmlFile, key);
 
             FileInputStream iStream = new FileInputStream(ecXmlFile);
             if ("config".equals(prefix)) {
@@ -764,7 +764,7 @@ public class LoginActivity extends BaseActivity {
         String fillerUrl = loginUrl + "&filler=" + group;
         String versionUrl = fillerUrl + new String("&version=" + version.getAppVersion());
         String deviceId = AppUtil.getDeviceId(this.activity);
-        String requestUrl = versionUrl + "&temp=" + SecretAES.b(univKey, System.currentTimeMillis() + "@" + deviceId);
+        String requestUrl = versionUrl + "&temp=" + SecretAES.encrypt(univKey, System.currentTimeMillis() + "@" + deviceId);
         new LectureLoader(1).request(requestUrl, new ResultHolder(this, univKey, id, group, pwd, saveId, savePwd));
       } catch (Exception e) {
         e.printStackTrace();
