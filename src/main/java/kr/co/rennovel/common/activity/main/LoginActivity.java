@@ -527,8 +527,8 @@ public class LoginActivity extends BaseActivity {
 
     GradientDrawable border = new GradientDrawable();
     border.setCornerRadius(AppUtil.toInt(noticeBoxRadius));
-    int realRadius = AppUtil.toInt(textBoxBdWidth) == 0 ? 1 : AppUtil.toInt(textBoxBdWidth);
-    border.setStroke(realRadius, Color.parseColor(noticeBoxBdColor));
+    int strokeWidth = AppUtil.toInt(textBoxBdWidth) == 0 ? 1 : AppUtil.toInt(textBoxBdWidth);
+    border.setStroke(strokeWidth, Color.parseColor(noticeBoxBdColor));
     border.setAlpha((int)(AppUtil.toFloat(noticeBoxBdAlpha) * 255));
     this.noticeText.setBackground(border);
 
@@ -710,8 +710,8 @@ public class LoginActivity extends BaseActivity {
 
 
   public final void selectUniv(ServerConfig univ) {
-    String hostList = univ.option;
-    if (hostList != null && hostList.equals("Y")) {
+    String appImageYn = univ.option;
+    if (appImageYn != null && appImageYn.equals("Y")) {
       try {
         String serverUrl = ThemeSettings.buildUrl(univ, AppSession.getInstance().getSemesterInfo().appImageInfo);
         HttpClient2 h = new HttpClient2(0);
