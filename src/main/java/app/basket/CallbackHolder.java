@@ -145,13 +145,13 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
                             login.loadConfigFile(false, "messages", null);
                             login.loadConfigFile(false, "sqlite", null);
 
-                            login.initNotification();
+                            login.initNetFunnel();
                         } catch(FileNotFoundException fnfe) {
                             fnfe.printStackTrace();
-                            login.initNotification();
+                            login.initNetFunnel();
                         }
                     } else {
-                        login.initNotification();
+                        login.initNetFunnel();
                     }
                 }
             }

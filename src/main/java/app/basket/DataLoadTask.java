@@ -373,7 +373,7 @@ public final class DataLoadTask extends AsyncTask {
           }
 
           ((Toast) status).cancel();
-          t.initNotification();
+          t.initNetFunnel();
         } else {
           AppConfig.dialogManager.mode = 1;
 

@@ -48,7 +48,7 @@ public final class NetFunnelServer {
             NetFunnelServer queue = new NetFunnelServer(settings == null ? new JSONObject() : settings);
             server.state.put("netfunnel", queue);
             // A school behind the queue (nfYN Y): an empty nfURL is this server; its downloaded config.xml carries the
-            // list entry's nfYN, nfURL and nfCnt (LoginActivity.initNotification reads them from the config table).
+            // list entry's nfYN, nfURL and nfCnt (LoginActivity.initNetFunnel reads them from the config table).
             JSONArray univs = server.data.optJSONArray("universities");
             for (int i = 0; univs != null && i < univs.length(); i++) {
                 JSONObject u = univs.getJSONObject(i);

@@ -722,7 +722,7 @@ public class LoginActivity extends BaseActivity {
       }
     } else {
       AppConfig.dialogManager.mode = 1;
-      initNotification();
+      initNetFunnel();
     }
   }
 
@@ -776,7 +776,7 @@ public class LoginActivity extends BaseActivity {
     builder.show();
   }
 
-  public final void initNotification() {
+  public final void initNetFunnel() {
     final ClickDispatcher settings = AppConfig.settings;
     NetFunnelClient.defaultHost = settings.getText("nfURL");
     NetFunnelClient.maxRetryCount = AppUtil.toInt(settings.getText("nfCnt"));
