@@ -34,12 +34,9 @@ public abstract class SwitActivity extends BaseActivity {
 	public SwitActivity self;
 	public Handler handler;
 	
-	public static final int DEFAULT_FLAG;
-
     public native int rootCheck();
     
     static {
-        DEFAULT_FLAG = 0;
         System.loadLibrary("native-lib");
     }
     
@@ -71,7 +68,7 @@ public abstract class SwitActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         self = this;
         // load language pack
-        SharedPreferences settings = getSharedPreferences("SaveUserInfo", DEFAULT_FLAG);
+        SharedPreferences settings = getSharedPreferences("SaveUserInfo", MODE_PRIVATE);
         if (settings != null) {
             AppConfig.language = settings.getString("choiceLanguage", "ko");
         }
