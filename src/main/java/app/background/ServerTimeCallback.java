@@ -27,9 +27,9 @@ public final class ServerTimeCallback implements Callback {
                 date = mainActivity.dateFormatMillis.parse(item.getText());
             } catch (ParseException e) {
             }
-            MainActivity.checkTimeout(mainActivity, date == null ? j - 20000 : j, date == null ? 0L : date.getTime());
+            MainActivity.onServerTime(mainActivity, date == null ? j - 20000 : j, date == null ? 0L : date.getTime());
         } else {
-            MainActivity.checkTimeout(mainActivity, j - 20000, 0L);
+            MainActivity.onServerTime(mainActivity, j - 20000, 0L);
         }
     }
 

@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	
-	public static void checkTimeout(MainActivity activity, long startTime, long prevtime) {
+	public static void onServerTime(MainActivity activity, long requestMillis, long serverTime) {
 		ClickDispatcher config = AppConfig.settings;
 	
 		String timeCheck_delay = config.getText("timeCheck_delay");
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity {
 		String language = AppConfig.language;
 		float checkElpasedSec = Float.parseFloat(timeCheck_checkElpasedTime);
 	
-		float deltaSec = (float)(timer - startTime) / 1000.0F; 
+		float deltaSec = (float)(timer - requestMillis) / 1000.0F; 
         
 		long currentSystemTime = System.currentTimeMillis(); 
 
@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity {
 
 			if (pref != null) {
 				SharedPreferences.Editor ed = pref.edit();
-				long diffMs = System.currentTimeMillis() - prevtime;
+				long diffMs = System.currentTimeMillis() - serverTime;
 
 				if (Math.abs(diffMs) <= Float.parseFloat(timeCheck_stopGapTime) * 1000.0F) {
 					ed.putLong("timeGap", 0);
