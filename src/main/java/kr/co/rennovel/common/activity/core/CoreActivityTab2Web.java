@@ -67,9 +67,9 @@ public class CoreActivityTab2Web extends BaseActivity implements KeyboardDismiss
 		webView.setWebViewClient(new HybridWebViewClient(this, this));
 	
 		try {
-			SemesterInfoResponse semestersemesterInfo = AppSession.getInstance().getSemesterInfo();
+			SemesterInfoResponse info = AppSession.getInstance().getSemesterInfo();
 			String searchpath = ThemeSettings.profTempListUrl;
-			ServerConfig config = AppSession.getInstance().getServerList().findServer(semestersemesterInfo.univ);
+			ServerConfig config = AppSession.getInstance().getServerList().findServer(info.univ);
 			String url = ThemeSettings.buildUrl(config, searchpath);
 			
 			webView.loadUrl(url);

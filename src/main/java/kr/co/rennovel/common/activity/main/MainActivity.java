@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity {
 		if (this.receiver != null) {
 			try {
 				unregisterReceiver(this.receiver);
-			} catch (IllegalArgumentException localIllegalArgumentException) {
+			} catch (IllegalArgumentException ignored) {
 			}
 		}
 
