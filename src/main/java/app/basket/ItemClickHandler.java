@@ -164,14 +164,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     homeIndex = 0;
                 }
                 try {
-                    coreActivityTab1.searchMode = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.suffix).substring(homeIndex, homeIndex + 1);
+                    coreActivityTab1.homeButtonYn = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.suffix).substring(homeIndex, homeIndex + 1);
                 } catch (Exception e) {
-                    coreActivityTab1.searchMode = "N";
+                    coreActivityTab1.homeButtonYn = "N";
                 }
                 intent.putExtra("CODE", code);
                 intent.putExtra("upperName", upperName);
                 intent.putExtra("selectParam", code);
-                intent.putExtra("homeBtnYN", coreActivityTab1.searchMode);
+                intent.putExtra("homeBtnYN", coreActivityTab1.homeButtonYn);
                 coreActivityTab1.startActivity(intent);
                 return;
             }

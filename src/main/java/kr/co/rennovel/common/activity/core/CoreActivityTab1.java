@@ -46,7 +46,7 @@ public class CoreActivityTab1 extends BaseActivity implements KeyboardDismissabl
 
     public int selectedPosition;
     public CoreActivityTab1 activity;
-    public String searchMode = "N";
+    public String homeButtonYn = "N";
 	public HeaderView headerView;
     
     public final ItemClickHandler itemClickListener = new ItemClickHandler(3, this);
