@@ -16,7 +16,7 @@ import app.compat.ResultCallback;
 import app.dialog.DialogCallback;
 import app.lifecycle.DetachCallback;
 import app.model.CartItem;
-import R.SubSearchCallback;
+import kr.co.rennovel.common.view.SubSearchCallback;
 import app.beldenix.ReBeldenixWebBridge;
 import app.beldenix.BeldenixFragment;
 import app.beldenix.BeldenixLoginCallback;

@@ -12,7 +12,7 @@ import java.util.Map;
 import app.security.AppConfig;
 import app.model.TextTriple;
 import app.model.CellItem;
-import R.SearchCategory;
+import kr.co.rennovel.common.view.SearchCategory;
 import app.util.AppUtil;
 import widget.DropdownPopupBase;
 

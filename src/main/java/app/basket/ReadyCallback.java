@@ -1,6 +1,6 @@
 package app.basket;
 
-import R.SearchCallback;
+import kr.co.rennovel.common.view.SearchCallback;
 import app.callback2.NetFunnelListener;
 import app.dialog.AlertDialogBuilder;
 import app.model.CartItem;

@@ -1,6 +1,6 @@
 package app.callback;
 
-import R.SubSearchCallback;
+import kr.co.rennovel.common.view.SubSearchCallback;
 
 import app.dialog.DialogCallback;
 import app.dialog.SectionListener;

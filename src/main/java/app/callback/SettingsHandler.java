@@ -1,6 +1,6 @@
 package app.callback;
 
-import R.SubSearchCallback;
+import kr.co.rennovel.common.view.SubSearchCallback;
 
 import app.callback2.NetFunnelListener;
 import app.dialog.DialogCallback;

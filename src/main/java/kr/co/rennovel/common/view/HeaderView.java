@@ -4,7 +4,6 @@ import app.security.AppConfig;
 
 import app.basket.ResultHandler;
 
-import R.HeaderClickListener;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -3,7 +3,6 @@ package kr.co.rennovel.common.view;
 import app.security.AppConfig;
 import app.security.ThemeSettings;
 
-import R.AnimationStarter;
 
 import android.content.Context;
 import android.graphics.Color;

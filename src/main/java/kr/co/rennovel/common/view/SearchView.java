@@ -5,10 +5,6 @@ import app.security.ThemeSettings;
 
 import app.basket.ActionClickListener;
 
-import R.SearchCallback;
-import R.SearchEditorActionListener;
-import R.SearchTextWatcher;
-import R.TouchClearListener;
 
 import app.util.AppUtil;
 

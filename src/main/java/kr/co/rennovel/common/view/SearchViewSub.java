@@ -3,10 +3,6 @@ package kr.co.rennovel.common.view;
 import app.security.AppConfig;
 import app.security.ThemeSettings;
 
-import R.SearchEditorActionListener;
-import R.SearchTextWatcher;
-import R.TouchClearListener;
-import R.SubSearchCallback;
 
 import app.util.AppUtil;
 

@@ -5,7 +5,7 @@ import app.util.AppUtil;
 import app.security.AppConfig;
 import app.security.BaseActivity;
 
-import R.SearchCategory;
+import kr.co.rennovel.common.view.SearchCategory;
 
 import app.background.ActionDispatcher;
 import app.basket.CallbackHolder;

@@ -15,7 +15,7 @@ import app.dialog.AlertDialogBuilder;
 
 import app.lecture.ui.IndexedListAdapter;
 
-import R.SearchCategory;
+import kr.co.rennovel.common.view.SearchCategory;
 
 import app.beldenix.ResultDispatcher;
 

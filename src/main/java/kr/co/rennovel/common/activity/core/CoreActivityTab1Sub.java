@@ -10,7 +10,7 @@ import app.security.AppConfig;
 import app.security.BaseActivity;
 import app.dialog.AlertDialogBuilder;
 import app.lecture.ui.IndexedListAdapter;
-import R.SearchCategory;
+import kr.co.rennovel.common.view.SearchCategory;
 import app.util.AppUtil;
 
 import android.os.Bundle;

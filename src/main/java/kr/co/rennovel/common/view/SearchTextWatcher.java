@@ -1,4 +1,4 @@
-package R;
+package kr.co.rennovel.common.view;
 
 import app.security.ThemeSettings;
 

@@ -1,9 +1,9 @@
-package R;
+package kr.co.rennovel.common.view;
 
 /**
  * 검색 이벤트를 담당하는 콜백 인터페이스
  */
-public interface SubSearchCallback {
+public interface SearchCallback {
 
 	/**
 	 * 검색 구분 값과 검색어를 콜백으로 전달하는 함수

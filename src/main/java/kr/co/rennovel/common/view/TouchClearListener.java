@@ -1,4 +1,4 @@
-package R;
+package kr.co.rennovel.common.view;
 
 import android.view.MotionEvent;
 import android.view.View;

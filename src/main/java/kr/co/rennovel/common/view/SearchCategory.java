@@ -1,4 +1,4 @@
-package R;
+package kr.co.rennovel.common.view;
 
 /**
  * 검색 카테고리 분류
