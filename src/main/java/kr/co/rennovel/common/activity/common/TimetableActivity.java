@@ -93,7 +93,7 @@ public class TimetableActivity extends BaseActivity {
         ServerConfig server = app.getServerList().findServer(app.getSemesterInfo().univ);
         String reqURL;
         try {
-        	reqURL = ThemeSettings.buildUrl(server, "B".equals(beldenixGbn) ? ThemeSettings.deptSubjectTimetableUrl : ThemeSettings.deptBoardTimetableUrl) + new String("&beldenixGbn=" + beldenixGbn);
+        	reqURL = ThemeSettings.buildUrl(server, "B".equals(beldenixGbn) ? ThemeSettings.deptSubjectTimetableUrl : ThemeSettings.deptBoardTimetableUrl) + "&beldenixGbn=" + beldenixGbn;
         	LectureParser xmlParser = new LectureParser();
         	ClickDispatcher handler = new ClickDispatcher(15, this);
             MessageHandler myHandler = new MessageHandler(1, handler);

@@ -127,7 +127,7 @@ public class CoreActivityTab1Detail extends BaseActivity {
 		ServerConfig server = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
         String reqURL;
         try {
-        	reqURL = ThemeSettings.buildUrl(server, ThemeSettings.deptCourseDetailUrl) + new String("&lectCd=" + BaseActivity.encode(activity.courseCode));
+        	reqURL = ThemeSettings.buildUrl(server, ThemeSettings.deptCourseDetailUrl) + "&lectCd=" + BaseActivity.encode(activity.courseCode);
         	reqURL = reqURL + new String("&beldenixGbn=");
         	if(activity.selectParam != null) {
         		reqURL = reqURL + new String("&selectParam=" + activity.selectParam);

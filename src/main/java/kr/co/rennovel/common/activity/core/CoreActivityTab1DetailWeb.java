@@ -71,13 +71,13 @@ public class CoreActivityTab1DetailWeb extends BaseActivity implements KeyboardD
 	        AppSession app = AppSession.getInstance();
 	        ServerConfig server = app.getServerList().findServer(app.getSemesterInfo().univ);
 			String uriDetailWeb = ThemeSettings.buildUrl(server, ThemeSettings.profCourseDetailUrl);
-	        uriDetailWeb = uriDetailWeb + new String("&lectCd=" + BaseActivity.encode(this.courseCode));
+	        uriDetailWeb = uriDetailWeb + "&lectCd=" + BaseActivity.encode(this.courseCode);
 	        uriDetailWeb = uriDetailWeb + new String("&beldenixGbn="); 
 	    	if(this.selectParam != null) {
 	    		uriDetailWeb = uriDetailWeb + new String("&selectParam=" + this.selectParam);
 	    	}
-	        uriDetailWeb = uriDetailWeb + new String("&profCd=" + BaseActivity.encode(this.professorCode));
-	        uriDetailWeb = uriDetailWeb + new String("&hakgwa=" + BaseActivity.encode(this.department));
+	        uriDetailWeb = uriDetailWeb + "&profCd=" + BaseActivity.encode(this.professorCode);
+	        uriDetailWeb = uriDetailWeb + "&hakgwa=" + BaseActivity.encode(this.department);
 	        
 	        webView.loadUrl(uriDetailWeb);
 		} catch (Exception e) {
