@@ -71,7 +71,6 @@ public class CoreActivityTab1Sub extends BaseActivity {
 		
 		searchMode = (SearchCategory) getIntent().getExtras().get("searchMode");
 		
-		String currentAppId = AppConfig.language;
 		searchMode.name();
 		int modeCode = searchMode.code;
 		
@@ -111,7 +110,6 @@ public class CoreActivityTab1Sub extends BaseActivity {
 		startIndex = AppUtil.toInt(tableCode.substring(0, 1));
 		endIndex =  AppUtil.toInt(tableCode.substring(1, 2)) + 1;
 		
-		String AppId = AppConfig.language;
 		final SettingsHandler settings = AppConfig.searchConfig;
 		String keyVal = settings.getText("buttonKey");
 
@@ -149,7 +147,6 @@ public class CoreActivityTab1Sub extends BaseActivity {
 			if (AppUtil.toInt(tableCode.substring(1, 2)) + 1 > 0) {
 				header.prepareHomeButton(0).setVisibility(View.VISIBLE);
 			}
-			String appId = AppConfig.language;
 		}
 	}
 

@@ -60,7 +60,6 @@ public class CoreActivityTab3Web extends BaseActivity implements KeyboardDismiss
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		
-		String appId = AppConfig.language;
 		webView.addJavascriptInterface(new WebBridgeTab3(this), "swit");
 	
 		WebViewSetup.setChromeClient(webView);

@@ -60,7 +60,6 @@ public class CoreActivityTab4Web extends BaseActivity implements KeyboardDismiss
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		
-		String appId = AppConfig.language;
 		webView.addJavascriptInterface(new WebBridgeTab4(this), "swit");
 	
 		WebViewSetup.setChromeClient(webView);

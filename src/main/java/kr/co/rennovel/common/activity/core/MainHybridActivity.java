@@ -54,7 +54,6 @@ public class MainHybridActivity extends BaseActivity {
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-		String appId = AppConfig.language;
 		webView.addJavascriptInterface(new MainBridge(this), "swit");
 		
 		String searchIdx = getIntent().getExtras().getString("search_idx");

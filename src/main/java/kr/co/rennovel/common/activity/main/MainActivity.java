@@ -156,8 +156,6 @@ public class MainActivity extends BaseActivity {
 		AppSession session = AppSession.getInstance();
 		ServerConfig sconfig = session.getServerList().findServer(session.getSemesterInfo().univ);
 
-		String currentId = session.getSemesterInfo().univ;
-
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
 		setContentView(R.layout.activity_main_list);
