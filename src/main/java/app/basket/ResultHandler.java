@@ -65,7 +65,7 @@ public final class ResultHandler implements Callback, DialogCallback {
                 dialog.callback = new ResultDispatcher(11, this);
             } else if (result.code == 301) {
                 String message = splitExtra(result);
-                tab.bunban = serverExtra;
+                tab.extra = serverExtra;
                 AlertDialogBuilder dialog = AlertDialogBuilder.create(tab, message);
                 dialog.setPositiveText(AppConfig.actionHandler.getText("text_ok"));
                 dialog.setNegativeText(AppConfig.actionHandler.getText("text_cancel"));

@@ -50,7 +50,7 @@ public class BeldenixActivityTab4 extends BaseActivity
     public BeldenixActivityTab4 self;
 
     public String title;
-    public String bunban;
+    public String extra;
     public final String bunbanYn = AppConfig.settings.getText("bunbanYN");
 
 
