@@ -307,7 +307,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
                 if (1 == n) {
                     final ResultHandler resultHandler = (ResultHandler) this.owner;
                     final String prefix = (String) resultHandler.extra;
-                    BeldenixActivityTab4.requestLectureDetail((BeldenixActivityTab4) resultHandler.holder, (CartItem) resultHandler.payload, (String) resultHandler.context, (prefix != null ? prefix : "") + ((BeldenixActivityTab4) resultHandler.holder).extra);
+                    BeldenixActivityTab4.deleteLecture((BeldenixActivityTab4) resultHandler.holder, (CartItem) resultHandler.payload, (String) resultHandler.context, (prefix != null ? prefix : "") + ((BeldenixActivityTab4) resultHandler.holder).extra);
                     return;
                 }
                 return;

@@ -201,7 +201,7 @@ public final class ActionDispatcher2 implements DialogCallback, SubSearchCallbac
             case 11:
                 if (1 == which) {
                     ResultHandler handler = (ResultHandler) target;
-                    BeldenixActivityTab4.requestLectureDetail((BeldenixActivityTab4) handler.holder,
+                    BeldenixActivityTab4.deleteLecture((BeldenixActivityTab4) handler.holder,
                             (CartItem) handler.payload, (String) handler.context,
                             (String) handler.extra);
                 }

@@ -55,7 +55,7 @@ public final class ReadyCallback implements SearchCallback, NetFunnelListener {
                 break;
             }
             case 8:
-                BeldenixActivityTab4.requestLectureDetail((BeldenixActivityTab4) target, (CartItem) first,
+                BeldenixActivityTab4.deleteLecture((BeldenixActivityTab4) target, (CartItem) first,
                         (String) second, null);
                 break;
             default:

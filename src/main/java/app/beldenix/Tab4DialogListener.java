@@ -9,7 +9,7 @@ import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab4;
 /**
  * 수강신청 Tab4 화면의 다이얼로그 결과 콜백 핸들러.
  *
- * <p>사용자가 확인 버튼을 눌렀을 때(which==1) {@code loadPagedList()} 를 호출한다.
+ * <p>사용자가 확인 버튼을 눌렀을 때(which==1) {@code startNetFunnel()} 를 호출한다.
  * {@code bunbanYn} 이 "Y" 이면 항목의 분반 값을 함께 넘긴다.</p>
  */
 public class Tab4DialogListener implements DialogCallback {
@@ -31,14 +31,14 @@ public class Tab4DialogListener implements DialogCallback {
                 if (1 == which) {
                     BeldenixActivityTab4 self = (BeldenixActivityTab4) ((CartItemAdapter) owner.target).primaryListener;
                     boolean isBunbanYn = self.bunbanYn.equalsIgnoreCase("Y");
-                    self.loadPagedList(item, isBunbanYn ? item.lectBan : null);
+                    self.startNetFunnel(item, isBunbanYn ? item.lectBan : null);
                 }
                 break;
             default:
                 if (which == 1) {
                     BeldenixActivityTab4 self = (BeldenixActivityTab4) ((CartItemAdapter) owner.target).primaryListener;
                     boolean isBunbanYn = self.bunbanYn.equalsIgnoreCase("Y");
-                    self.loadPagedList(item, isBunbanYn ? item.lectBan : null);
+                    self.startNetFunnel(item, isBunbanYn ? item.lectBan : null);
                 }
                 break;
         }

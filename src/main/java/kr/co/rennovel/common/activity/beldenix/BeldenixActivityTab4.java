@@ -86,10 +86,10 @@ public class BeldenixActivityTab4 extends BaseActivity
         this.adapter = new CartItemAdapter(this, this, this.items);
         this.listView.setAdapter(this.adapter);
 
-        refreshPaging();
+        refreshList();
     }
 
-    public final void loadPagedList(CartItem item, String serverUrl)
+    public final void startNetFunnel(CartItem item, String bunban)
     {
         if (NetFunnelClient.initialized) {
             ClickDispatcher dispatcher = AppConfig.settings;
@@ -105,7 +105,7 @@ public class BeldenixActivityTab4 extends BaseActivity
                 this.pager.enabled = true;
             }
         }
-        this.pager.start2(new ReadyCallback(this, item, serverUrl, 8));
+        this.pager.start2(new ReadyCallback(this, item, bunban, 8));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class BeldenixActivityTab4 extends BaseActivity
             this.adapter = new CartItemAdapter(this, this, this.items);
             this.listView.setAdapter(this.adapter);
 
-            refreshPaging();
+            refreshList();
         }
     }
 
@@ -185,7 +185,7 @@ public class BeldenixActivityTab4 extends BaseActivity
         super.onBackPressed();
     }
 
-    public final void refreshPaging()
+    public final void refreshList()
     {
         if (NetFunnelClient.initialized) {
             ClickDispatcher dispatcher = AppConfig.settings;
@@ -207,9 +207,9 @@ public class BeldenixActivityTab4 extends BaseActivity
         activity.loadingView.showStep(1);
         AppSession settings = AppSession.getInstance();
 
-        ServerConfig serverUrl = AppUtil.toServerConfig(settings.getServerList());
+        ServerConfig server = AppUtil.toServerConfig(settings.getServerList());
         try {
-            String url = ThemeSettings.buildUrl(serverUrl, ThemeSettings.deptBoardListUrl) + new String(new StringBuilder().append("&beldenixGbn=").append("S").toString());
+            String url = ThemeSettings.buildUrl(server, ThemeSettings.deptBoardListUrl) + new String(new StringBuilder().append("&beldenixGbn=").append("S").toString());
 
             new LectureLoader(0).request(url, new Tab4Callback(activity));
         }
@@ -219,21 +219,21 @@ public class BeldenixActivityTab4 extends BaseActivity
         }
     }
 
-    public static void requestLectureDetail(BeldenixActivityTab4 activity, CartItem parent, String bunban, String url) {
+    public static void deleteLecture(BeldenixActivityTab4 activity, CartItem item, String bunban, String extra) {
         activity.showLoading();
         AppSession settings = AppSession.getInstance();
-        ServerConfig serverUrl = AppUtil.toServerConfig(settings.getServerList());
+        ServerConfig server = AppUtil.toServerConfig(settings.getServerList());
         try
         {
-            String requestUrl = ThemeSettings.buildUrl(serverUrl, ThemeSettings.deptBoardDelUrl) + new String(new StringBuilder().append("&lectCd=").append(BaseActivity.encode(parent.lectCd)).toString());
+            String requestUrl = ThemeSettings.buildUrl(server, ThemeSettings.deptBoardDelUrl) + new String(new StringBuilder().append("&lectCd=").append(BaseActivity.encode(item.lectCd)).toString());
             if (bunban != null) {
                 requestUrl = requestUrl + new String(new StringBuilder().append("&bunban=").append(bunban).toString());
             }
-            if (url != null) {
-                requestUrl = requestUrl + new String(url);
+            if (extra != null) {
+                requestUrl = requestUrl + new String(extra);
             }
 
-            new HttpClient2(0).request(requestUrl, new ResultHandler(activity, parent, bunban, url, 2));
+            new HttpClient2(0).request(requestUrl, new ResultHandler(activity, item, bunban, extra, 2));
         }
         catch (Exception e)
         {
