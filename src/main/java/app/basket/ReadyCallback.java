@@ -50,7 +50,7 @@ public final class ReadyCallback implements SearchCallback, NetFunnelListener {
             case 2: {
                 BasketActivityTab3 tab = (BasketActivityTab3) target;
                 CartItem cart = (CartItem) first;
-                BasketActivityTab3.loadLectureItem(tab, cart,
+                BasketActivityTab3.deleteLecture(tab, cart,
                         "Y".equalsIgnoreCase(tab.bunbanYn) ? cart.lectBan : null, (String) second);
                 break;
             }

@@ -151,7 +151,7 @@ public final class ResultHandler implements Callback, DialogCallback {
         switch (pending) {
             case 0:
                 if (which == 1) {
-                    BasketActivityTab3.loadLectureItem(tab, item, (String) context, (String) extra);
+                    BasketActivityTab3.deleteLecture(tab, item, (String) context, (String) extra);
                 }
                 break;
             case 999:
@@ -162,7 +162,7 @@ public final class ResultHandler implements Callback, DialogCallback {
             case 301:
                 if (which == 1) {
                     String prefix = (String) extra;
-                    BasketActivityTab3.loadLectureItem(tab, item, (String) context,
+                    BasketActivityTab3.deleteLecture(tab, item, (String) context,
                             (prefix != null ? prefix : "") + serverExtra);
                 }
                 break;

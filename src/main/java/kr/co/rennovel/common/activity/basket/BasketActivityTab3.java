@@ -133,7 +133,7 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 	}
 
 
-	public static void loadLectureItem(final BasketActivityTab3 screen, final CartItem cart, String bunban, String extra) {
+	public static void deleteLecture(final BasketActivityTab3 screen, final CartItem cart, String bunban, String extra) {
 
 		screen.showLoading();
 
