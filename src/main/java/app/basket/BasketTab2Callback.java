@@ -91,11 +91,11 @@ public final class BasketTab2Callback implements NetFunnelListener, Callback {
 
   @Override
   public void onPass() {
-    BasketActivityTab2.loadLectures(tab, tabId, extra, null);
+    BasketActivityTab2.addLecture(tab, tabId, extra, null);
   }
 
   @Override
   public void onError() {
-    BasketActivityTab2.loadLectures(tab, tabId, extra, null);
+    BasketActivityTab2.addLecture(tab, tabId, extra, null);
   }
 }

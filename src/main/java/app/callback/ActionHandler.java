@@ -117,7 +117,7 @@ public final class ActionHandler extends KeyTable implements DialogCallback, Cal
 			case 7: { // BasketTab2Callback 응답 없음: 재접속
 				app.basket.BasketTab2Callback cb = (app.basket.BasketTab2Callback) this.target;
 				if (result == 1) {
-					kr.co.rennovel.common.activity.basket.BasketActivityTab2.loadLectures(cb.tab, cb.tabId, cb.extra, null);
+					kr.co.rennovel.common.activity.basket.BasketActivityTab2.addLecture(cb.tab, cb.tabId, cb.extra, null);
 				}
 				return;
 			}

@@ -122,7 +122,7 @@ public final class ClickDispatcher extends KeyTable implements DialogCallback, S
 			case 10: { // BasketTab2Callback 301 확인: 서버 추가값을 붙여 다시 담기
 				app.basket.BasketTab2Callback cb = (app.basket.BasketTab2Callback) this.target;
 				if (result == 1) {
-					kr.co.rennovel.common.activity.basket.BasketActivityTab2.loadLectures(cb.tab, cb.tabId, cb.extra, cb.tab.extra);
+					kr.co.rennovel.common.activity.basket.BasketActivityTab2.addLecture(cb.tab, cb.tabId, cb.extra, cb.tab.extra);
 				}
 				break;
 			}

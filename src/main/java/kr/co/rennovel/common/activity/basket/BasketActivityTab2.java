@@ -151,7 +151,7 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 
 
 	// instance methods
-	public static void loadLectures(final BasketActivityTab2 screen, String courseCode, String bunban, String ajaxParam) {
+	public static void addLecture(final BasketActivityTab2 screen, String courseCode, String bunban, String extra) {
 
 		screen.showLoading();
 
@@ -177,8 +177,8 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 			}
 
 			// append query string
-			if(ajaxParam != null){
-				urlString += new String(ajaxParam);
+			if(extra != null){
+				urlString += new String(extra);
 			}
 
 			// prepare http client
