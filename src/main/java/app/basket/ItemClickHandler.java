@@ -79,14 +79,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     homeIndex = 0;
                 }
                 try {
-                    basketActivityTab1.flag = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BELDENIX).substring(homeIndex, homeIndex + 1);
+                    basketActivityTab1.homeButtonYn = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BELDENIX).substring(homeIndex, homeIndex + 1);
                 } catch (Exception e) {
-                    basketActivityTab1.flag = "N";
+                    basketActivityTab1.homeButtonYn = "N";
                 }
                 intent.putExtra("CODE", code);
                 intent.putExtra("upperName", upperName);
                 intent.putExtra("selectParam", code);
-                intent.putExtra("homeBtnYN", basketActivityTab1.flag);
+                intent.putExtra("homeBtnYN", basketActivityTab1.homeButtonYn);
                 basketActivityTab1.startActivity(intent);
                 return;
             }
@@ -250,14 +250,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     homeIndex = 0;
                 }
                 try {
-                    beldenixActivityTab3.sortMode = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BELDENIX).substring(homeIndex, homeIndex + 1);
+                    beldenixActivityTab3.homeButtonYn = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BELDENIX).substring(homeIndex, homeIndex + 1);
                 } catch (Exception e) {
-                    beldenixActivityTab3.sortMode = "N";
+                    beldenixActivityTab3.homeButtonYn = "N";
                 }
                 intent.putExtra("CODE", code);
                 intent.putExtra("upperName", upperName);
                 intent.putExtra("selectParam", code);
-                intent.putExtra("homeBtnYN", beldenixActivityTab3.sortMode);
+                intent.putExtra("homeBtnYN", beldenixActivityTab3.homeButtonYn);
                 beldenixActivityTab3.startActivity(intent);
                 return;
             }

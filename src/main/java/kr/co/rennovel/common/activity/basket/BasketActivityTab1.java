@@ -64,7 +64,7 @@ public class BasketActivityTab1 extends BaseActivity implements KeyboardDismissa
 
     public final ItemClickHandler itemClickListener = new ItemClickHandler(0, this);
         
-    public String flag = "N";
+    public String homeButtonYn = "N";
     
 	@Override
 	public final void onActivityResult(int reqCode, int resultCode, Intent data) {

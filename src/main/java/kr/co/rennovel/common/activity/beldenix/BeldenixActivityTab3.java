@@ -48,7 +48,7 @@ public class BeldenixActivityTab3 extends BaseActivity implements KeyboardDismis
     public IndexView indexView;
     public List items = new ArrayList();
     public int pageIndex;
-    public String sortMode = "N";
+    public String homeButtonYn = "N";
     public ActionDispatcher adapterHelper;
     public CallbackHolder dbHelper;
 
