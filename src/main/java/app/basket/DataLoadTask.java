@@ -91,8 +91,8 @@ public final class DataLoadTask extends AsyncTask {
     param = _param;
 
     try {
-      String value = AppConfig.searchConfig.getTextWithSuffix("outer_dbms" + _target.year + "_yn", AppConfig.SUFFIX_BELDENIX);
-      status = value.substring(_target.term, _target.term + 1);
+      String value = AppConfig.searchConfig.getTextWithSuffix("outer_dbms" + _target.startIndex + "_yn", AppConfig.SUFFIX_BELDENIX);
+      status = value.substring(_target.endIndex, _target.endIndex + 1);
     } catch (Exception e) {
       // Do nothing
     }
@@ -219,7 +219,7 @@ public final class DataLoadTask extends AsyncTask {
       default: {
         BeldenixActivityTab3Sub t = (BeldenixActivityTab3Sub) target;
 
-        String dbCode = t.tableCode.substring(0, 1) + t.term; // DB 검색용 대표 코드
+        String dbCode = t.tableCode.substring(0, 1) + t.endIndex; // DB 검색용 대표 코드
 
         // "Y"일때는 외부 DBMS 조회
         if ("Y".equals(status)) {
@@ -395,7 +395,7 @@ public final class DataLoadTask extends AsyncTask {
         List rItems = (List) result; // 조회된 결과
         BeldenixActivityTab3Sub t = (BeldenixActivityTab3Sub) target; // 대상 액티비티
 
-        int index = AppUtil.visibilityFor(t.searchMode.code, t.term, AppConfig.SUFFIX_BELDENIX);
+        int index = AppUtil.visibilityFor(t.searchMode.code, t.endIndex, AppConfig.SUFFIX_BELDENIX);
 
         if (rItems.size() != 1 || t.checkResult(rItems)) {
           t.adapter.setItems(rItems, index);

@@ -50,7 +50,7 @@ public class BeldenixActivityTab3Sub extends BaseActivity
     public SearchViewSub searchView;
     public RequestLoadingView loadingView;
     public IndexView indexView;
-    public int year;
+    public int startIndex;
     public BeldenixActivityTab3Sub self;
 
     @Override
@@ -101,31 +101,31 @@ public class BeldenixActivityTab3Sub extends BaseActivity
         this.loadingView.showStep(0);
         this.indexView = ((IndexView) findViewById(R.id.initials));
 
-        this.year = AppUtil.toInt(this.tableCode.substring(0, 1));
-        this.term = AppUtil.toInt(this.tableCode.substring(1, 2)) + 1;
+        this.startIndex = AppUtil.toInt(this.tableCode.substring(0, 1));
+        this.endIndex = AppUtil.toInt(this.tableCode.substring(1, 2)) + 1;
         String buttonKey = AppConfig.searchConfig.getText("buttonKey");
         if ((buttonKey != null) && (!"".equals(buttonKey))) {
             AppConfig.SUFFIX_BELDENIX = "_" + buttonKey.substring(2, 3);
         }
         try
         {
-            this.homeButtonYn = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BELDENIX).substring(this.year, this.year + 1);
+            this.homeButtonYn = AppConfig.searchConfig.getTextWithSuffix("homeButtonYN", AppConfig.SUFFIX_BELDENIX).substring(this.startIndex, this.startIndex + 1);
         } catch (Exception e) {
             this.homeButtonYn = "N";
         }
         String appKey = AppConfig.language;
         String suffix = AppConfig.SUFFIX_BELDENIX;
 
-        this.searchView.applyFinderConfig(AppConfig.searchConfig.getTextWithSuffix("searchSeq", suffix), AppConfig.SUFFIX_BELDENIX, this.searchMode.code, this.term);
+        this.searchView.applyFinderConfig(AppConfig.searchConfig.getTextWithSuffix("searchSeq", suffix), AppConfig.SUFFIX_BELDENIX, this.searchMode.code, this.endIndex);
         this.searchView.setSearchActionListener(new ActionDispatcher2(9, this));
-        this.indexView.setVisibility(AppUtil.visibilityFor(this.searchMode.code, this.term, AppConfig.SUFFIX_BELDENIX));
+        this.indexView.setVisibility(AppUtil.visibilityFor(this.searchMode.code, this.endIndex, AppConfig.SUFFIX_BELDENIX));
         this.indexView.setOnIndexTouchListener(new ResultDispatcher(9, this));
 
         this.searchView.submitSearch();
     }
 
     public final ItemClickHandler itemClickListener = new ItemClickHandler(7, this);
-    public int term;
+    public int endIndex;
 
     @Override
     public final void refreshTitle()
