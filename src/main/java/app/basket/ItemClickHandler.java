@@ -102,7 +102,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     } else {
                         return;
                     }
-                } else if (basketActivityTab1Sub.jspPath == null || basketActivityTab1Sub.jspPath.length() <= 0 || basketActivityTab1Sub.jspPath.charAt(0) != 'Y') {
+                } else if (basketActivityTab1Sub.basketJsp == null || basketActivityTab1Sub.basketJsp.length() <= 0 || basketActivityTab1Sub.basketJsp.charAt(0) != 'Y') {
                     intent = new Intent(basketActivityTab1Sub, BasketActivityTab1Fragment.class);
                 } else {
                     intent = new Intent(basketActivityTab1Sub, BasketActivityTab1DetailWeb.class);
@@ -273,7 +273,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     } else {
                         return;
                     }
-                } else if (beldenixActivityTab3Sub.beldenixJspUrl == null || beldenixActivityTab3Sub.beldenixJspUrl.length() <= 2 || beldenixActivityTab3Sub.beldenixJspUrl.charAt(2) != 'Y') {
+                } else if (beldenixActivityTab3Sub.beldenixJsp == null || beldenixActivityTab3Sub.beldenixJsp.length() <= 2 || beldenixActivityTab3Sub.beldenixJsp.charAt(2) != 'Y') {
                     intent = new Intent(beldenixActivityTab3Sub, BeldenixActivityTab3Fragment.class);
                 } else {
                     intent = new Intent(beldenixActivityTab3Sub, BeldenixActivityTab3DetailWeb.class);

@@ -48,7 +48,7 @@ public class BasketActivityTab1Sub extends BaseActivity {
     public String homeButtonYn = "N";
 
     //jsp 경로
-    public final String jspPath = AppConfig.settings.getText("basketJSP");
+    public final String basketJsp = AppConfig.settings.getText("basketJSP");
 
     public SearchCategory searchMode;
 

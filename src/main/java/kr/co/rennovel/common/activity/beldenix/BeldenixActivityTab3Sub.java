@@ -43,7 +43,7 @@ public class BeldenixActivityTab3Sub extends BaseActivity
     public String upperName;
     public String selectParam;
     public String homeButtonYn = "N";
-    public final String beldenixJspUrl = AppConfig.settings.getText("beldenixJSP");
+    public final String beldenixJsp = AppConfig.settings.getText("beldenixJSP");
 
     public SearchCategory searchMode;
     public ListView listView;
