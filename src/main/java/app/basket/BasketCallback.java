@@ -85,12 +85,12 @@ public final class BasketCallback implements NetFunnelListener, Callback {
 
 	@Override
 	public void onPass() {
-        BasketActivityTab1Detail.loadDetailWithParams(activity, key, value, extra);
+        BasketActivityTab1Detail.addLecture(activity, key, value, extra);
 	}
 
 	@Override
 	public void onError() {
-        BasketActivityTab1Detail.loadDetailWithParams(activity, key, value, extra);
+        BasketActivityTab1Detail.addLecture(activity, key, value, extra);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public final class ActionHandler extends KeyTable implements DialogCallback, Cal
 			case 5: { // BasketCallback 301 확인: 서버 추가값을 붙여 다시 담기
 				app.basket.BasketCallback cb = (app.basket.BasketCallback) this.target;
 				if (result == 1) {
-					kr.co.rennovel.common.activity.basket.BasketActivityTab1Detail.loadDetailWithParams(cb.activity, cb.key, cb.value, (cb.extra != null ? cb.extra : "") + cb.activity.extraParam);
+					kr.co.rennovel.common.activity.basket.BasketActivityTab1Detail.addLecture(cb.activity, cb.key, cb.value, (cb.extra != null ? cb.extra : "") + cb.activity.extraParam);
 				}
 				return;
 			}

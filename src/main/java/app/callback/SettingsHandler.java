@@ -126,7 +126,7 @@ public final class SettingsHandler extends KeyTable implements DialogCallback, S
 			case 6: { // BasketCallback 응답 없음: 재접속
 				app.basket.BasketCallback cb = (app.basket.BasketCallback) this.target;
 				if (result == 1) {
-					kr.co.rennovel.common.activity.basket.BasketActivityTab1Detail.loadDetailWithParams(cb.activity, cb.key, cb.value, cb.extra);
+					kr.co.rennovel.common.activity.basket.BasketActivityTab1Detail.addLecture(cb.activity, cb.key, cb.value, cb.extra);
 				}
 				break;
 			}

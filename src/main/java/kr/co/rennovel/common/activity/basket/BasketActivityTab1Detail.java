@@ -125,7 +125,7 @@ public class BasketActivityTab1Detail extends BaseActivity {
 		pager.start2(new BasketCallback(this, lectCd, bunbanCd, extra));
 	}
 		
-	public static void loadDetailWithParams(BasketActivityTab1Detail self, String cd, String jx, String gbn) {			
+	public static void addLecture(BasketActivityTab1Detail self, String cd, String bunban, String extra) {			
 		self.showLoading();
 
         ServerConfig ss = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
@@ -133,15 +133,15 @@ public class BasketActivityTab1Detail extends BaseActivity {
 		try {
 			String querys = new String( ThemeSettings.buildUrl(ss, ThemeSettings.deptSubjectAddUrl) + 
 					"&lectCd=" + encode(cd) );
-			if ( jx != null ) {
-				querys += new String("&bunban=".concat(jx));
+			if ( bunban != null ) {
+				querys += new String("&bunban=".concat(bunban));
 			}			
-			if ( gbn != null ) {
-				querys += new String(gbn);
+			if ( extra != null ) {
+				querys += new String(extra);
 			}
 			
 			HttpClient2 client = new HttpClient2(0);
-			client.request(querys, new BasketCallback(self, cd, jx, gbn));
+			client.request(querys, new BasketCallback(self, cd, bunban, extra));
 				
 		} catch (Exception e) {
 			self.hideProgress();
