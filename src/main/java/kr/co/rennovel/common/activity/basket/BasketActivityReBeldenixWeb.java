@@ -73,17 +73,17 @@ public class BasketActivityReBeldenixWeb extends BaseActivity implements Keyboar
 			String tryCnt = AppSession.getInstance().getSemesterInfo().tryCnt;
 			
 			String webPage = ThemeSettings.profSubjectReBeldenixUrl;
-			String leastSG = new String( ThemeSettings.buildUrl(ss, webPage));
-			leastSG += new String("&lectCd=" + encode(lectCode));
+			String url = new String( ThemeSettings.buildUrl(ss, webPage));
+			url += new String("&lectCd=" + encode(lectCode));
 			
 			if ( bunbanCode != null ) {
-				leastSG += new String("&bunban=" + bunbanCode);
+				url += new String("&bunban=" + bunbanCode);
 			}
-			leastSG += new String("&extra=" + extraParam);
+			url += new String("&extra=" + extraParam);
 			
-			leastSG += new String("&tryCnt=" + tryCnt);
+			url += new String("&tryCnt=" + tryCnt);
 			
-			webView.loadUrl(leastSG);
+			webView.loadUrl(url);
 					
 			
         } catch (Exception e) {
