@@ -3,6 +3,7 @@ package kr.co.rennovel.common.activity.beldenix;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
@@ -125,9 +126,9 @@ public class BeldenixMacro extends Activity
 
         TextView messageView = (TextView)this.dialog.findViewById(16908299);
         messageView.setTextSize(14.0F);
-        Button ok_button = this.dialog.getButton(-2);
-        ok_button.setOnClickListener(new ActionClickListener(11, this));
-        Button cancel_button = this.dialog.getButton(-1);
-        cancel_button.setOnClickListener(new MacroClickHandler(this, checkMsg, logoutMsg, errorMsg));
+        Button closeButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        closeButton.setOnClickListener(new ActionClickListener(11, this));
+        Button confirmButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        confirmButton.setOnClickListener(new MacroClickHandler(this, checkMsg, logoutMsg, errorMsg));
     }
 }
