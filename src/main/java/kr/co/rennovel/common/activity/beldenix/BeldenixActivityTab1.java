@@ -96,7 +96,7 @@ public class BeldenixActivityTab1 extends BaseActivity implements KeyboardDismis
         tab.pendingItem = item;
         tab.pendingBunban = bunban;
         tab.pendingExtra = extra;
-        String mode = (tab.view != null && "2".equals(tab.view.getTag(2131558433))) ? "R" : "D";
+        String mode = (tab.view != null && "2".equals(tab.view.getTag(R.string.tag_button_type))) ? "R" : "D";
         AppSession session = AppSession.getInstance();
         try {
             ServerConfig server = AppUtil.toServerConfig(session.getServerList());
