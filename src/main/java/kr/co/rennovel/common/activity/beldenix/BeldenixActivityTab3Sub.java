@@ -113,10 +113,8 @@ public class BeldenixActivityTab3Sub extends BaseActivity
         } catch (Exception e) {
             this.homeButtonYn = "N";
         }
-        String appKey = AppConfig.language;
-        String suffix = AppConfig.SUFFIX_BELDENIX;
 
-        this.searchView.applyFinderConfig(AppConfig.searchConfig.getTextWithSuffix("searchSeq", suffix), AppConfig.SUFFIX_BELDENIX, this.searchMode.code, this.endIndex);
+        this.searchView.applyFinderConfig(AppConfig.searchConfig.getTextWithSuffix("searchSeq", AppConfig.SUFFIX_BELDENIX), AppConfig.SUFFIX_BELDENIX, this.searchMode.code, this.endIndex);
         this.searchView.setSearchActionListener(new ActionDispatcher2(9, this));
         this.indexView.setVisibility(AppUtil.visibilityFor(this.searchMode.code, this.endIndex, AppConfig.SUFFIX_BELDENIX));
         this.indexView.setOnIndexTouchListener(new ResultDispatcher(9, this));

@@ -61,7 +61,6 @@ public class BeldenixActivityTab4Modify extends BaseActivity
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
 
-        String appKey = AppConfig.language;
         this.webView.addJavascriptInterface(new Tab4ModifyJsBridge(this), "swit");
         WebView helper = new WebView(this.self);
         String baseUa = helper.getSettings().getUserAgentString();
