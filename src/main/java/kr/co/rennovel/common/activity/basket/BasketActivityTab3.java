@@ -294,10 +294,10 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 		int hak2 = 0;
 
 		for(int i=0; i<count; i++) {
-			String creditValue2 = ((CartItem)adapter.getItem(i)).credit;
-			String creditValue3 = ((CartItem)adapter.getItem(i)).unitCnt;
-			String creditValue4 = ((CartItem)adapter.getItem(i)).credit2;
-			String creditValue5 = ((CartItem)adapter.getItem(i)).unitCnt2;
+			String creditValue2 = adapter.getItem(i).credit;
+			String creditValue3 = adapter.getItem(i).unitCnt;
+			String creditValue4 = adapter.getItem(i).credit2;
+			String creditValue5 = adapter.getItem(i).unitCnt2;
 
 			// a flag stays set once any item has that credit data
 			if(creditValue2 != null && creditValue3 != null) {

@@ -148,7 +148,7 @@ public class BeldenixActivityTab4 extends BaseActivity
         for (int i = 0; i < cnt; i++)
         {
             String credit = ((CartItem)this.adapter.getItem(i)).credit;
-            String _unit = ((CartItem)this.adapter.getItem(i)).unitCnt;
+            String _unit = this.adapter.getItem(i).unitCnt;
             if ((credit == null) || (_unit == null)) {
                 result = false;
                 break;
