@@ -68,12 +68,12 @@ public class BasketActivityReBeldenixWeb extends BaseActivity implements Keyboar
         webView.setWebViewClient(new HybridWebViewClient(self,this));
         
         try {
-			ServerConfig ss = AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().univ);
+			ServerConfig server = AppSession.getInstance().getServerList().findServer(AppSession.getInstance().getSemesterInfo().univ);
 			
 			String tryCnt = AppSession.getInstance().getSemesterInfo().tryCnt;
 			
 			String webPage = ThemeSettings.profSubjectReBeldenixUrl;
-			String url = new String( ThemeSettings.buildUrl(ss, webPage));
+			String url = new String( ThemeSettings.buildUrl(server, webPage));
 			url += new String("&lectCd=" + encode(lectCode));
 			
 			if ( bunbanCode != null ) {

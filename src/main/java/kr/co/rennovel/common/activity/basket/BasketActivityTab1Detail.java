@@ -128,10 +128,10 @@ public class BasketActivityTab1Detail extends BaseActivity {
 	public static void addLecture(BasketActivityTab1Detail self, String cd, String bunban, String extra) {			
 		self.showLoading();
 
-        ServerConfig ss = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
+        ServerConfig server = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
         
 		try {
-			String querys = new String( ThemeSettings.buildUrl(ss, ThemeSettings.deptSubjectAddUrl) + 
+			String querys = new String( ThemeSettings.buildUrl(server, ThemeSettings.deptSubjectAddUrl) + 
 					"&lectCd=" + encode(cd) );
 			if ( bunban != null ) {
 				querys += new String("&bunban=".concat(bunban));
@@ -152,9 +152,9 @@ public class BasketActivityTab1Detail extends BaseActivity {
 	public static void loadDetail(BasketActivityTab1Detail self) {
 		self.loadingView.showStep(1);				
 
-        ServerConfig ss = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
+        ServerConfig server = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
 		try {
-			String querys = new String( ThemeSettings.buildUrl(ss, ThemeSettings.deptCourseDetailUrl) + 
+			String querys = new String( ThemeSettings.buildUrl(server, ThemeSettings.deptCourseDetailUrl) + 
 					"&lectCd=" + encode(self.code) );
 			
 			querys += new String("&beldenixGbn=B");

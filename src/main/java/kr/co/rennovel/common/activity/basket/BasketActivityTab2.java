@@ -160,12 +160,12 @@ public class BasketActivityTab2 extends BaseActivity implements KeyboardDismissa
 		// prepare execution
 		String urlString = null;
 
-		ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
+		ServerConfig server = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
 
 		// execute request
 		try {
 
-			urlString = ThemeSettings.buildUrl(config, ThemeSettings.deptSubjectAddUrl);
+			urlString = ThemeSettings.buildUrl(server, ThemeSettings.deptSubjectAddUrl);
 
 			String field01 = new String("&lectCd="+BaseActivity.encode(courseCode));
 			urlString += field01;

@@ -110,12 +110,12 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 		// prepare execution
 		String urlString = null;
 
-		ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
+		ServerConfig server = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
 
 		// execute request
 		try {
 
-			urlString = ThemeSettings.buildUrl(config, ThemeSettings.deptSubjectListUrl);
+			urlString = ThemeSettings.buildUrl(server, ThemeSettings.deptSubjectListUrl);
 
 			String field01 = new String("&beldenixGbn="+"B");
 			urlString += field01;
@@ -140,12 +140,12 @@ public class BasketActivityTab3 extends BaseActivity implements KeyboardDismissa
 		// prepare execution
 		String urlString = null;
 
-		ServerConfig config = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
+		ServerConfig server = AppUtil.toServerConfig(AppSession.getInstance().getServerList());
 
 		// execute request
 		try {
 
-			urlString = ThemeSettings.buildUrl(config, ThemeSettings.deptSubjectDelUrl);
+			urlString = ThemeSettings.buildUrl(server, ThemeSettings.deptSubjectDelUrl);
 
 			String field01 = new String("&lectCd="+BaseActivity.encode(cart.lectCd));
 			urlString += field01;
