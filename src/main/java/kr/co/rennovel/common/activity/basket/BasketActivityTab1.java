@@ -192,7 +192,7 @@ public class BasketActivityTab1 extends BaseActivity implements KeyboardDismissa
 
 	@Override
 	public final void refreshTitle() {
-		((HeaderView) findViewById(R.id.headerBox)).setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);	
+		headerView.setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);	
 	}	
 
 }

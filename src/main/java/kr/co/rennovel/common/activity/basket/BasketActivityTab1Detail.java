@@ -184,7 +184,7 @@ public class BasketActivityTab1Detail extends BaseActivity {
 		if(upperName!=null&&!"".equals(upperName)){
 			topView.setTitleWithSize(upperName, true, false,16F);
 		}else{			
-			((HeaderView) findViewById(R.id.headerBox)).setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);	
+			topView.setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);	
 		}
 		
 		if(homeButtonYN!=null&&"Y".equals(homeButtonYN)){

@@ -114,7 +114,7 @@ public class BasketActivityTab1DetailWeb extends BaseActivity implements Keyboar
 		if(upperName!=null&&!"".equals(upperName)){
 			topView.setTitleWithSize(upperName, true, false,16F);
 		}else{			
-			((HeaderView) findViewById(R.id.headerBox)).setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);	
+			topView.setTitle(AppConfig.actionHandler.getText("title_basket"), true, false);	
 		}
 		
 		if(homeButtonYN!=null&&"Y".equals(homeButtonYN)){
