@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.StaticLayout;
 import android.text.TextDirectionHeuristic;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 public abstract class ApiCompat {
     public static Object getAppOpsManager(Context context) {
@@ -28,11 +29,11 @@ public abstract class ApiCompat {
         viewGroup.setScrollIndicators(i, 3);
     }
 
-    public static void clearEnterTransition(ShoppingHost shoppingHost) {
-        shoppingHost.setEnterTransition(null);
+    public static void clearEnterTransition(PopupWindow popupWindow) {
+        popupWindow.setEnterTransition(null);
     }
 
-    public static void clearExitTransition(ShoppingHost shoppingHost) {
-        shoppingHost.setExitTransition(null);
+    public static void clearExitTransition(PopupWindow popupWindow) {
+        popupWindow.setExitTransition(null);
     }
 }
