@@ -14,7 +14,7 @@ import app.background.ActionDispatcher2;
 import app.basket.CallbackHolder;
 import app.security.AppConfig;
 import app.security.BaseActivity;
-import app.compat.PermissionRequester;
+import app.ui.ApiCompat;
 import app.dialog.AlertDialogBuilder;
 import app.handler.Callback;
 import app.model.BaseItem;
@@ -149,7 +149,7 @@ public final class BeldenixLoginCallback implements NetFunnelListener, Callback 
                                 if (hostActivity instanceof PermissionRequestValidator) {
                                     ((PermissionRequestValidator) hostActivity).getClass();
                                 }
-                                PermissionRequester.requestPermissions(requestCode, hostActivity, requested);
+                                ApiCompat.requestPermissions(requestCode, hostActivity, requested);
                             } else if (hostActivity instanceof PermissionResultCallback) {
                                 new Handler(Looper.getMainLooper()).post(new androidx.activity.b(requestCode, hostActivity, requested));
                             }
