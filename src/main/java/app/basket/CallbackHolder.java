@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.animation.Animation;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.I_2;
 
 import java.io.File;
@@ -411,7 +412,7 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
 
     public void dispatchOnFragmentAttached(boolean onlyRecursive) {
         androidx.fragment.app.y_2 fragmentManager = (androidx.fragment.app.y_2) owner;
-        e.g_2 context = fragmentManager.n.q;
+        AppCompatActivity context = fragmentManager.n.q;
         androidx.fragment.app.l_2 parent = fragmentManager.p;
         if (parent != null) {
             parent.g().k.dispatchOnFragmentAttached(true);
@@ -498,7 +499,7 @@ public final class CallbackHolder implements DialogCallback, Callback, v.a_2 {
 
     public void dispatchOnFragmentPreAttached(boolean onlyRecursive) {
         androidx.fragment.app.y_2 fragmentManager = (androidx.fragment.app.y_2) owner;
-        e.g_2 context = fragmentManager.n.q;
+        AppCompatActivity context = fragmentManager.n.q;
         androidx.fragment.app.l_2 parent = fragmentManager.p;
         if (parent != null) {
             parent.g().k.dispatchOnFragmentPreAttached(true);

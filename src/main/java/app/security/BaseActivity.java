@@ -10,6 +10,8 @@ import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +24,7 @@ import app.dialog.AlertDialogBuilder;
 import kr.co.rennovel.common.R;
 import kr.co.rennovel.common.activity.main.MainActivity;
 
-public abstract class BaseActivity extends e.g_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
 	public ServerList serverList;
 	public ProgressDialog progressDialog = null;

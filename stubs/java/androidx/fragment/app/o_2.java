@@ -2,16 +2,17 @@
 // what a fragment knows of its hosting activity.
 package androidx.fragment.app;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.base.NetContext;
 
 public class o_2 {
 	public final NetContext p;   // the activity
-	public final e.g_2 q;        // the same activity as AppCompatActivity, when it is one
+	public final AppCompatActivity q;   // the same activity, when it is an AppCompatActivity
 	public final y_2 s;          // the host's fragment manager
 
 	public o_2(NetContext activity, y_2 fm) {
 		p = activity;
-		q = activity instanceof e.g_2 ? (e.g_2) activity : null;
+		q = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
 		s = fm;
 	}
 }

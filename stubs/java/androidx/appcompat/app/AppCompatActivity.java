@@ -1,7 +1,7 @@
 // Stand-in for androidx.appcompat.app.AppCompatActivity (obfuscated as e.g_2 in the decompiled build).
-package e;
+package androidx.appcompat.app;
 
 import app.base.NetContext;
 
-public class g_2 extends NetContext {
+public class AppCompatActivity extends NetContext {
 }
