@@ -4,6 +4,8 @@ package androidx.activity;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 public class c_2 {
 	public final Activity f;   // the activity that launches
 
@@ -13,8 +15,8 @@ public class c_2 {
 
 	// dispatchResult(requestCode, resultCode, data): hands a result to the activity as if it came back from a launch
 	public void a(int requestCode, int resultCode, Intent data) {
-		if (f instanceof app.base.NetContext) {
-			((app.base.NetContext) f).h().dispatchResult(requestCode, resultCode, data);
+		if (f instanceof FragmentActivity) {
+			((FragmentActivity) f).h().dispatchResult(requestCode, resultCode, data);
 		}
 	}
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.l_2;
 
 import java.util.ArrayList;
 
-import app.base.NetContext;
 import app.callback2.NetFunnelClient;
 import app.handler.HttpClient2;
 import app.handler.LectureLoader;
@@ -31,7 +31,7 @@ import kr.co.rennovel.common.view.RequestLoadingView;
  * 목록 = deptCourseDetailUrl (&beldenixGbn=B), 담기 = deptSubjectAddUrl; 대기열 인덱스 0(목록) / 2(담기).
  */
 public class BasketFragment extends l_2 {
-    public NetContext activity;
+    public FragmentActivity activity;
     public CartItemAdapter adapter;
     public ListView listView;
     public RequestLoadingView loadingView;
@@ -77,7 +77,7 @@ public class BasketFragment extends l_2 {
     }
 
     @Override
-    public final void i(NetContext activity) {
+    public final void i(FragmentActivity activity) {
         this.D = true;
         this.activity = activity;
     }

@@ -3,7 +3,7 @@ package app.basket;
 import app.security.AppConfig;
 import app.security.ThemeSettings;
 import app.util.AppUtil;
-import app.base.NetContext;
+import androidx.fragment.app.FragmentActivity;
 import app.model.CartItem;
 import app.beldenix.BeldenixFragment;
 import app.beldenix.BeldenixViewHolder;
@@ -28,11 +28,11 @@ import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab4;
 public final class CartItemAdapter extends ArrayAdapter<CartItem> {
 
     public final Object primaryListener;
-    public final NetContext context;
+    public final FragmentActivity context;
     public final Object secondaryListener;
     public final int viewType;
 
-    public CartItemAdapter(BasketFragment host, NetContext context, ArrayList<CartItem> list) {
+    public CartItemAdapter(BasketFragment host, FragmentActivity context, ArrayList<CartItem> list) {
         super(context, 0x7F0A0044, list);
         this.viewType = 2;
         this.primaryListener = host;
@@ -40,7 +40,7 @@ public final class CartItemAdapter extends ArrayAdapter<CartItem> {
         this.context = context;
     }
 
-    public CartItemAdapter(BeldenixFragment fragment, NetContext context, ArrayList<CartItem> list) {
+    public CartItemAdapter(BeldenixFragment fragment, FragmentActivity context, ArrayList<CartItem> list) {
         super(context, 0x7F0A0044, list);
         this.viewType = 6;
         this.primaryListener = fragment;

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.l_2;
 import androidx.fragment.app.o_2;
 
 import java.util.ArrayList;
 
-import app.base.NetContext;
 import app.basket.CartItemAdapter;
 import app.security.AppConfig;
 import app.security.AppSession;
@@ -30,7 +30,7 @@ import kr.co.rennovel.common.view.HeaderView;
 import kr.co.rennovel.common.view.RequestLoadingView;
 
 public class BeldenixFragment extends l_2 {
-    public NetContext activity;
+    public FragmentActivity activity;
     public CartItemAdapter adapter;
     public ListView listView;
     public ResultList responseData;
@@ -118,7 +118,7 @@ public class BeldenixFragment extends l_2 {
     }
 
     @Override
-    public final void i(NetContext activity) {
+    public final void i(FragmentActivity activity) {
         this.D = true;
         o_2 host = this.t;
         if ((host == null ? null : host.p) != null) {

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import app.base.NetContext;
+import androidx.fragment.app.FragmentActivity;
 import app.model.CartItem;
 import kr.co.rennovel.common.R;
 
@@ -16,7 +16,7 @@ public final class LectureListAdapter extends ArrayAdapter {
     public final LectureListFragment fragment;
     public final Context context;
 
-    public LectureListAdapter(LectureListFragment fragment, NetContext context, ArrayList items) {
+    public LectureListAdapter(LectureListFragment fragment, FragmentActivity context, ArrayList items) {
         super((Context) context, R.layout.list_lecture_header, items);
         this.fragment = fragment;
         this.context = (Context) context;

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentHostCallback;
 
 import java.util.ArrayList;
 
-import app.base.NetContext;
 import app.callback2.NetFunnelClient;
 import app.security.AppConfig;
 import app.security.AppSession;
@@ -24,7 +24,7 @@ import kr.co.rennovel.common.view.HeaderView;
 import kr.co.rennovel.common.view.RequestLoadingView;
 
 public class LectureListFragment extends Fragment {
-    public NetContext host;
+    public FragmentActivity host;
     public ListView listView;
     public ArrayList items;
     public RequestLoadingView loadingView;
@@ -60,7 +60,7 @@ public class LectureListFragment extends Fragment {
     }
 
     @Override
-    public final void i(NetContext owner) {
+    public final void i(FragmentActivity owner) {
         this.mCalled = true;
         if (((FragmentHostCallback) this.mHost) != null) {
             if (((FragmentHostCallback) this.mHost).mActivity != null) {

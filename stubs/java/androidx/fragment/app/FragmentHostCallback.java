@@ -3,12 +3,10 @@ package androidx.fragment.app;
 
 import android.app.Activity;
 
-import app.base.NetContext;
-
 public class FragmentHostCallback extends o_2 {
 	public final Activity mActivity;
 
-	public FragmentHostCallback(NetContext activity, y_2 fm) {
+	public FragmentHostCallback(FragmentActivity activity, y_2 fm) {
 		super(activity, fm);
 		mActivity = activity;
 	}

@@ -1,10 +1,8 @@
 // Stand-in for androidx.fragment.app.FragmentManager under its real name (same class as y_2).
 package androidx.fragment.app;
 
-import app.base.NetContext;
-
 public class FragmentManager extends y_2 {
-	public FragmentManager(NetContext activity) {
+	public FragmentManager(FragmentActivity activity) {
 		super(activity);
 	}
 }

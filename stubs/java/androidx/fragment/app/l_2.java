@@ -9,8 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.NetContext;
-
 public class l_2 {
 	private static int count;
 
@@ -56,7 +54,7 @@ public class l_2 {
 	}
 
 	// onAttach(Activity)
-	public void i(NetContext activity) {
+	public void i(FragmentActivity activity) {
 		D = true;
 	}
 

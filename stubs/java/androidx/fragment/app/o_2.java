@@ -3,14 +3,13 @@
 package androidx.fragment.app;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.base.NetContext;
 
 public class o_2 {
-	public final NetContext p;   // the activity
+	public final FragmentActivity p;    // the activity
 	public final AppCompatActivity q;   // the same activity, when it is an AppCompatActivity
-	public final y_2 s;          // the host's fragment manager
+	public final y_2 s;                 // the host's fragment manager
 
-	public o_2(NetContext activity, y_2 fm) {
+	public o_2(FragmentActivity activity, y_2 fm) {
 		p = activity;
 		q = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
 		s = fm;

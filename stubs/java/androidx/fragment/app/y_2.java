@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 
 import java.util.ArrayDeque;
 
-import app.base.NetContext;
-
 public class y_2 {
 	public final FragmentStore c = new FragmentStore();                          // mFragmentStore
 	public final FragmentLifecycleDispatcher k = new FragmentLifecycleDispatcher(); // mLifecycleCallbacksDispatcher
@@ -19,7 +17,7 @@ public class y_2 {
 	public final androidx.activity.result.c_2 t;                                 // mStartActivityForResult
 	public final ArrayDeque w = new ArrayDeque();                                // mLaunchedFragments
 
-	public y_2(NetContext activity) {
+	public y_2(FragmentActivity activity) {
 		n = new FragmentHostCallback(activity, this);
 		t = new androidx.activity.result.c_2(new androidx.activity.c_2(activity));
 	}
@@ -44,7 +42,7 @@ public class y_2 {
 	// The activity's fragment container: the view with id "fragment_container" if the layout has one,
 	// else the root view of the activity's layout.
 	ViewGroup container() {
-		NetContext a = n.p;
+		FragmentActivity a = n.p;
 		int id = a.getResources().getIdentifier("fragment_container", "id", a.getPackageName());
 		View v = id == 0 ? null : a.findViewById(id);
 		if (v instanceof ViewGroup) {

@@ -1,14 +1,11 @@
 // Stand-in for androidx.fragment.app.FragmentActivity (named app.base.NetContext in the decompiled build):
 // an Activity that hosts fragments through its FragmentManager.
-package app.base;
+package androidx.fragment.app;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
-
-public class NetContext extends Activity {
+public class FragmentActivity extends Activity {
 	private FragmentManager fragments;
 
 	// getSupportFragmentManager() (obfuscated h())
