@@ -3,18 +3,20 @@ package app.menu;
 
 import android.content.Context;
 
-public class SubDialogListener extends DialogListener {
-	public final DialogListener parent;   // mParentMenu
-	public final j.n_2 item;              // mItem
+import androidx.appcompat.view.menu.MenuBuilder;
 
-	public SubDialogListener(Context context, DialogListener parent, j.n_2 item) {
+public class SubDialogListener extends MenuBuilder {
+	public final MenuBuilder parent;   // mParentMenu
+	public final j.n_2 item;           // mItem
+
+	public SubDialogListener(Context context, MenuBuilder parent, j.n_2 item) {
 		super(context);
 		this.parent = parent;
 		this.item = item;
 	}
 
 	@Override
-	public DialogListener getRoot() {
+	public MenuBuilder getRoot() {
 		return parent.getRoot();
 	}
 }

@@ -1,10 +1,10 @@
 // Stand-in for androidx.appcompat.view.menu.BaseMenuPresenter (named app.widget.PopupPresenter in the decompiled build).
 package app.widget;
 
-import app.menu.AppExitListener;
-import app.menu.DialogListener;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 public class PopupPresenter {
-	public AppExitListener callback;   // mCallback
-	public DialogListener menu;        // mMenu
+	public MenuPresenter.Callback callback;   // mCallback
+	public MenuBuilder menu;                  // mMenu
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.fragment.app.I_2;
 
 import java.util.ArrayList;
@@ -14,11 +16,8 @@ import app.basket.ReadyCallback;
 import app.basket.ResultHandler;
 import app.dialog.DialogCallback;
 import app.dialog.SectionListener;
-import app.menu.AppExitListener;
-import app.menu.DialogListener;
 import app.menu.SubDialogListener;
 import app.signal.CancelListener;
-import app.widget.MenuCallback;
 import app.widget.PopupPresenter;
 
 import kr.co.rennovel.common.activity.main.LoginActivity;
@@ -30,7 +29,7 @@ import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab3Sub;
 import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab4;
 import kr.co.rennovel.common.activity.beldenix.BeldenixMacro;
 
-public final class ResultDispatcher implements DialogCallback, SectionListener, CancelListener, androidx.activity.result.b, MenuCallback, AppExitListener {
+public final class ResultDispatcher implements DialogCallback, SectionListener, CancelListener, androidx.activity.result.b, MenuPresenter.Callback {
     public final int kind;
 
     public final Object target;
@@ -41,25 +40,25 @@ public final class ResultDispatcher implements DialogCallback, SectionListener, 
     }
 
     @Override
-    public void onClose(DialogListener dialogInterface, boolean z) {
+    public void onCloseMenu(MenuBuilder dialogInterface, boolean z) {
         if (dialogInterface instanceof SubDialogListener) {
             ((SubDialogListener) dialogInterface).parent.getRoot().close(false);
         }
-        AppExitListener ally = ((PopupPresenter) this.target).callback;
+        MenuPresenter.Callback ally = ((PopupPresenter) this.target).callback;
         if (ally != null) {
-            ally.onClose(dialogInterface, z);
+            ally.onCloseMenu(dialogInterface, z);
         }
     }
 
     @Override
-    public boolean onOpen(DialogListener dialogInterface) {
+    public boolean onOpenSubMenu(MenuBuilder dialogInterface) {
         PopupPresenter s = (PopupPresenter) this.target;
         if (dialogInterface == s.menu) {
             return false;
         }
         ((SubDialogListener) dialogInterface).item.getClass();
-        AppExitListener ally = s.callback;
-        return ally != null ? ally.onOpen(dialogInterface) : false;
+        MenuPresenter.Callback ally = s.callback;
+        return ally != null ? ally.onOpenSubMenu(dialogInterface) : false;
     }
 
     @Override

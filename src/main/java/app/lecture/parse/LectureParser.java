@@ -5,10 +5,10 @@ import app.util.AppUtil;
 import app.model.CellItem;
 import app.model.Timetable;
 
-import app.callback.DialogCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 import app.dialog.AppExitListener;
-import app.dialog.DialogListener;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 /**
  * Parses the lecture timetable XML stream into a Timetable.
  */
-public final class LectureParser implements DialogCallback, AppExitListener {
+public final class LectureParser implements MenuPresenter.Callback, AppExitListener {
 
     public static Timetable parseLectures(InputStream is) {
         Timetable timetable = new Timetable();
@@ -95,12 +95,12 @@ public final class LectureParser implements DialogCallback, AppExitListener {
     }
 
     @Override
-    public boolean isValid(DialogListener dlg) {
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
         return false;
     }
 
     @Override
-    public void onResult(DialogListener dlg, boolean bOK) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
 
     }
 

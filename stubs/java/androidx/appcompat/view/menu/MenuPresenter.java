@@ -1,0 +1,11 @@
+// Stand-in for androidx.appcompat.view.menu.MenuPresenter, for its nested Callback (named app.callback.DialogCallback,
+// app.widget.MenuCallback and app.menu.AppExitListener in the decompiled build).
+package androidx.appcompat.view.menu;
+
+public interface MenuPresenter {
+	interface Callback {
+		void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
+
+		boolean onOpenSubMenu(MenuBuilder subMenu);
+	}
+}
