@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import androidx.core.os.CancellationSignal;
 import androidx.fragment.app.I_2;
 
 import app.basket.DataLoadTask;
@@ -14,7 +15,6 @@ import app.basket.ReadyCallback;
 import app.basket.ResultHandler;
 import app.compat.ResultCallback;
 import app.dialog.DialogCallback;
-import app.lifecycle.DetachCallback;
 import app.model.CartItem;
 import kr.co.rennovel.common.view.SubSearchCallback;
 import app.beldenix.ReBeldenixWebBridge;
@@ -36,7 +36,7 @@ import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab3Detail;
 import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab3Sub;
 import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab4;
 
-public final class ActionDispatcher2 implements DialogCallback, SubSearchCallback, androidx.activity.result.b, DetachCallback, ResultCallback {
+public final class ActionDispatcher2 implements DialogCallback, SubSearchCallback, androidx.activity.result.b, CancellationSignal.OnCancelListener, ResultCallback {
     public final int kind;
     public Object target;
 
@@ -81,7 +81,7 @@ public final class ActionDispatcher2 implements DialogCallback, SubSearchCallbac
     }
 
     @Override
-    public void onFragmentDetach() {
+    public void onCancel() {
         ((I_2) target).d.a();
     }
 

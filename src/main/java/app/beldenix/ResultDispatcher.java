@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.core.os.CancellationSignal;
 import androidx.fragment.app.I_2;
 
 import java.util.ArrayList;
@@ -17,7 +18,6 @@ import app.basket.ResultHandler;
 import app.dialog.DialogCallback;
 import app.dialog.SectionListener;
 import app.menu.SubDialogListener;
-import app.signal.CancelListener;
 import app.widget.PopupPresenter;
 
 import kr.co.rennovel.common.activity.main.LoginActivity;
@@ -29,7 +29,7 @@ import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab3Sub;
 import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab4;
 import kr.co.rennovel.common.activity.beldenix.BeldenixMacro;
 
-public final class ResultDispatcher implements DialogCallback, SectionListener, CancelListener, androidx.activity.result.b, MenuPresenter.Callback {
+public final class ResultDispatcher implements DialogCallback, SectionListener, CancellationSignal.OnCancelListener, androidx.activity.result.b, MenuPresenter.Callback {
     public final int kind;
 
     public final Object target;
