@@ -1,19 +1,32 @@
-// Stand-in for androidx.appcompat.widget.AppCompatSpinner.DropdownPopup (decompiled as widget.DropdownPopup).
+// Stand-in for androidx.appcompat.widget.AppCompatSpinner.DropdownPopup (decompiled as widget.DropdownPopup, and as
+// widget.DropdownPopupBase where its item-click listener sees it: the spinner it serves and the adapter it shows).
 package widget;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
-public class DropdownPopup extends DropdownPopupBase {
+public class DropdownPopup extends ListPopupWindow {
 	public final View spinner;
+	public final AdapterView listView;   // the spinner, as an AdapterView
+	public ListAdapter adapter;
 	public final Rect mVisibleRect = new Rect();
 
 	public DropdownPopup(AppCompatSpinner spinner) {
-		super(spinner.getContext(), spinner);
+		super(spinner.getContext());
 		this.spinner = spinner;
+		listView = spinner;
 		setAnchorView(spinner);
 		setModal(true);
+	}
+
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		super.setAdapter(adapter);
+		this.adapter = adapter;
 	}
 
 	public void computeContentWidth() {

@@ -14,7 +14,7 @@ import app.model.TextTriple;
 import app.model.CellItem;
 import kr.co.rennovel.common.view.SearchCategory;
 import app.util.AppUtil;
-import widget.DropdownPopupBase;
+import widget.DropdownPopup;
 
 import kr.co.rennovel.common.activity.basket.BasketActivityTab1;
 import kr.co.rennovel.common.activity.basket.BasketActivityTab1DetailWeb;
@@ -289,7 +289,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 return;
             }
             case 8: {
-                DropdownPopupBase dropdownPopupBase = (DropdownPopupBase) this.target;
+                DropdownPopup dropdownPopupBase = (DropdownPopup) this.target;
                 dropdownPopupBase.listView.setSelection(i);
                 AdapterView ownerView = dropdownPopupBase.listView;
                 if (ownerView.getOnItemClickListener() != null) {
