@@ -162,7 +162,7 @@ public final class ActionDispatcher implements DialogCallback, Callback, android
 
     @Override
     public boolean f(j.l_2 menu, MenuItem menuItem) {
-        final k.n_2 listener = ((ActionMenuView) this.owner).z;
+        final ActionMenuView.OnMenuItemClickListener listener = ((ActionMenuView) this.owner).z;
         if (listener != null) {
             final Toolbar toolbar = (Toolbar) ((ActionDispatcher2) listener).target;
             toolbar.getClass();

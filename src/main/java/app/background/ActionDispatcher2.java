@@ -7,13 +7,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.os.CancellationSignal;
 import androidx.fragment.app.I_2;
 
 import app.basket.DataLoadTask;
 import app.basket.ReadyCallback;
 import app.basket.ResultHandler;
-import app.compat.ResultCallback;
 import app.dialog.DialogCallback;
 import app.model.CartItem;
 import kr.co.rennovel.common.view.SubSearchCallback;
@@ -36,7 +36,7 @@ import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab3Detail;
 import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab3Sub;
 import kr.co.rennovel.common.activity.beldenix.BeldenixActivityTab4;
 
-public final class ActionDispatcher2 implements DialogCallback, SubSearchCallback, androidx.activity.result.b, CancellationSignal.OnCancelListener, ResultCallback {
+public final class ActionDispatcher2 implements DialogCallback, SubSearchCallback, androidx.activity.result.b, CancellationSignal.OnCancelListener, ActionMenuView.OnMenuItemClickListener {
     public final int kind;
     public Object target;
 

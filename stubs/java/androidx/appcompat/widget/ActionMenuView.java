@@ -1,13 +1,17 @@
-// Stand-in for androidx.appcompat.widget.ActionMenuView.
+// Stand-in for androidx.appcompat.widget.ActionMenuView, with its nested OnMenuItemClickListener (obfuscated as k.n_2,
+// and named app.compat.ResultCallback where Toolbar installs it, in the decompiled build; no member is reached).
 package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
 public class ActionMenuView extends LinearLayout {
-	public k.n_2 z;   // mOnMenuItemClickListener
+	public OnMenuItemClickListener z;   // mOnMenuItemClickListener
 
 	public ActionMenuView(Context context) {
 		super(context);
+	}
+
+	public interface OnMenuItemClickListener {
 	}
 }
