@@ -11,7 +11,7 @@ import kr.co.rennovel.stub.StandInServer.Reply;
 import kr.co.rennovel.stub.StandInServer.Request;
 
 /**
- * Stand-in for the school server's basket (wish-list, "s") part (issue 7): the basket list (/m/d/s/list, beldenixGbn
+ * Stand-in for the school server's basket (wish-list, "s") part: the basket list (/m/d/s/list, beldenixGbn
  * B; beldenixGbn S is the registration's view of it, BeldenixRoutes.basketForApply), add a section (/m/d/s/add, also
  * the quick add), delete or change a section (/m/d/s/del) and the basket's web pages (/m/p/s/..), whose scripts call
  * the app's bridge window.swit.onSwitCall(code, message).
@@ -69,9 +69,9 @@ public final class BasketRoutes {
     private static JSONArray rows(Request r, String id) throws Exception {
         JSONArray rows = new JSONArray();
         for (String entry : new ArrayList<>(basket(r, id))) {
-            String[] cb = entry.split("-", 2);
-            JSONObject lecture = Courses.get().lecture(cb[0]);
-            JSONObject section = cb.length > 1 ? Courses.get().section(cb[0], cb[1])
+            String[] parts = entry.split("-", 2);
+            JSONObject lecture = Courses.get().lecture(parts[0]);
+            JSONObject section = parts.length > 1 ? Courses.get().section(parts[0], parts[1])
                     : lecture.getJSONArray("sections").getJSONObject(0);
             JSONObject row = Courses.get().row(lecture, section).put("btn_type1", "btn_del").put("msg_first", CONFIRM_DELETE);
             if (lecture.getJSONArray("sections").length() > 1) {

@@ -15,7 +15,7 @@ import kr.co.rennovel.stub.StandInServer.Reply;
 import kr.co.rennovel.stub.StandInServer.Request;
 
 /**
- * Stand-in for the school server's course-registration ("beldenix") part (issue 8): apply (/m/d/b/add, also the
+ * Stand-in for the school server's course-registration ("beldenix") part: apply (/m/d/b/add, also the
  * remove button of the basket list), my registrations (/m/d/b/list), cancel (/m/d/b/del), the basket shown for
  * applying (/m/d/s/list&beldenixGbn=S, through BasketRoutes) and the registration web pages (/m/p/b/..).
  * Answers: 200 done; 118 + a ticket (the anti-macro check, every n-th apply as standin-data.json "registration"

@@ -46,10 +46,10 @@ final class CoreRoutes {
     static JSONArray rows(List<String> entries) {
         JSONArray rows = new JSONArray();
         for (String entry : entries) {
-            String[] cb = entry.split("@");
-            JSONObject section = Courses.get().section(cb[0], cb[1]);
+            String[] parts = entry.split("@");
+            JSONObject section = Courses.get().section(parts[0], parts[1]);
             if (section != null) {
-                rows.put(Courses.get().row(Courses.get().lecture(cb[0]), section));
+                rows.put(Courses.get().row(Courses.get().lecture(parts[0]), section));
             }
         }
         return rows;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import kr.co.rennovel.lib.util.SecretAES;
 
 /**
- * Stand-in for SWIT's university-list host and the login part of each university's server (issue 4):
+ * Stand-in for SWIT's university-list host and the login part of each university's server:
  * the university list (HttpClient2 kind 1 format), the login-screen style file and notice page,
  * /m/d/l/loginCheck (LectureLoader kind 1 format, checked against the users of standin-data.json),
  * the resource date (/m/d/l/resDate, HttpClient2 kind 0) and the resource zip the app downloads after login.
