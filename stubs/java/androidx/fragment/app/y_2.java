@@ -11,7 +11,7 @@ import java.util.ArrayDeque;
 
 public class y_2 {
 	public final FragmentStore c = new FragmentStore();                          // mFragmentStore
-	public final FragmentLifecycleDispatcher k = new FragmentLifecycleDispatcher(); // mLifecycleCallbacksDispatcher
+	public final FragmentLifecycleCallbacksDispatcher k = new FragmentLifecycleCallbacksDispatcher(); // mLifecycleCallbacksDispatcher
 	public final o_2 n;                                                          // mHost
 	public l_2 p;                                                                // mParent
 	public final androidx.activity.result.c_2 t;                                 // mStartActivityForResult

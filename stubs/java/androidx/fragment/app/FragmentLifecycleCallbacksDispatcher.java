@@ -2,7 +2,7 @@
 // to registered FragmentLifecycleCallbacks. The app registers none, so each dispatch has nothing to call.
 package androidx.fragment.app;
 
-public class FragmentLifecycleDispatcher {
+public class FragmentLifecycleCallbacksDispatcher {
 	public void dispatchOnFragmentActivityCreated(boolean onlyRecursive) {}
 	public void dispatchOnFragmentAttached(boolean onlyRecursive) {}
 	public void dispatchOnFragmentCreated(boolean onlyRecursive) {}
