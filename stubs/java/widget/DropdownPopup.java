@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.widget.AppCompatSpinner.DropdownPopup (decompiled as widget.DropdownPopup, and as
-// widget.DropdownPopupBase where its item-click listener sees it: the spinner it serves and the adapter it shows).
+// Stand-in for androidx.appcompat.widget.AppCompatSpinner.DropdownPopup (decompiled as widget.DropdownPopup): the
+// spinner it serves and the adapter it shows.
 package widget;
 
 import android.graphics.Rect;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.AppCompatActivity (obfuscated as e.g_2 in the decompiled build).
+// Stand-in for androidx.appcompat.app.AppCompatActivity.
 package androidx.appcompat.app;
 
 import androidx.fragment.app.FragmentActivity;

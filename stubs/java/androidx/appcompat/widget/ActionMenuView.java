@@ -1,5 +1,4 @@
-// Stand-in for androidx.appcompat.widget.ActionMenuView, with its nested OnMenuItemClickListener (obfuscated as k.n_2,
-// and named app.compat.ResultCallback where Toolbar installs it, in the decompiled build; no member is reached).
+// Stand-in for androidx.appcompat.widget.ActionMenuView, with its nested OnMenuItemClickListener (no member is reached).
 package androidx.appcompat.widget;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for androidx.core.os.CancellationSignal, for its nested OnCancelListener (named app.signal.CancelListener
-// and app.lifecycle.DetachCallback in the decompiled build; v.a_2 is the obfuscated stand-in of the same interface).
+// Stand-in for androidx.core.os.CancellationSignal, for its nested OnCancelListener (v.a_2 is the obfuscated
+// stand-in of the same interface).
 package androidx.core.os;
 
 public final class CancellationSignal {

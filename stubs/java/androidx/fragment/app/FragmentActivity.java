@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentActivity (named app.base.NetContext in the decompiled build):
+// Stand-in for androidx.fragment.app.FragmentActivity:
 // an Activity that hosts fragments through its FragmentManager.
 package androidx.fragment.app;
 

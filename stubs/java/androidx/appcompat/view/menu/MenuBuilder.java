@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.view.menu.MenuBuilder under its real name (named app.menu.DialogListener and
-// app.dialog.DialogListener in the decompiled build); it extends j.l_2, the obfuscated stand-in of the same class.
+// Stand-in for androidx.appcompat.view.menu.MenuBuilder under its real name; it extends j.l_2, the obfuscated
+// stand-in of the same class.
 package androidx.appcompat.view.menu;
 
 import android.content.Context;

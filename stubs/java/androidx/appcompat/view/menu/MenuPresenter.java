@@ -1,5 +1,4 @@
-// Stand-in for androidx.appcompat.view.menu.MenuPresenter, for its nested Callback (named app.callback.DialogCallback,
-// app.widget.MenuCallback and app.menu.AppExitListener in the decompiled build).
+// Stand-in for androidx.appcompat.view.menu.MenuPresenter, for its nested Callback.
 package androidx.appcompat.view.menu;
 
 public interface MenuPresenter {
