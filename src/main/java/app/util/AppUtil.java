@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -390,9 +391,17 @@ public abstract class AppUtil {
 				}
 			}
 		} catch (Exception e) {
-			int id = ctx.getResources().getIdentifier(imageRef.replaceAll("\\..*$", ""), "drawable", ctx.getPackageName());
+			String name = imageRef.replaceAll("\\..*$", "");
+			int id = ctx.getResources().getIdentifier(name, "drawable", ctx.getPackageName());
 			if (id != 0) {
 				d = ctx.getResources().getDrawable(id);
+			}
+			// the stand-in art (res/drawable) carries no word: a button's word is the string of the same name
+			int word = ctx.getResources().getIdentifier(name, "string", ctx.getPackageName());
+			if (word != 0 && button instanceof TextView) {
+				((TextView) button).setText(word);
+			} else if (word != 0) {
+				button.setContentDescription(ctx.getText(word));
 			}
 		}
 		if (d != null) {
