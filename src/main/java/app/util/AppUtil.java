@@ -311,17 +311,16 @@ public abstract class AppUtil {
 
 	// ---------------------------------------------------------------- 화면 꾸미기
 
-	/** top(화면 높이 %), width(화면 폭 %), height(화면 높이 %) 로 배치하고 alpha 적용 */
+	/** top(위 여백), width, height 를 주어진 픽셀 그대로 배치하고 alpha 적용 (% 환산은 호출하는 쪽에서 한다) */
 	public static void applyLayout(View view, int top, int width, int height, String alpha) {
-		android.util.DisplayMetrics dm = view.getResources().getDisplayMetrics();
 		ViewGroup.LayoutParams lp = view.getLayoutParams();
 		if (lp == null) {
 			lp = new ViewGroup.MarginLayoutParams(-2, -2);
 		}
-		lp.width = dm.widthPixels * width / 100;
-		lp.height = dm.heightPixels * height / 100;
+		lp.width = width;
+		lp.height = height;
 		if (lp instanceof ViewGroup.MarginLayoutParams) {
-			((ViewGroup.MarginLayoutParams) lp).topMargin = dm.heightPixels * top / 100;
+			((ViewGroup.MarginLayoutParams) lp).topMargin = top;
 		}
 		view.setLayoutParams(lp);
 		if (alpha != null) {

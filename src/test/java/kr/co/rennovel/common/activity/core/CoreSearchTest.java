@@ -64,6 +64,7 @@ public class CoreSearchTest {
         CoreActivityTab1 search = openSearch(loginWithDb("20260001", "pass1234"));
         assertTrue(waitFor(() -> names(search.listAdapter).size() == 4));
         assertEquals(List.of("경영학과", "국어국문학과", "물리학과", "컴퓨터공학과"), names(search.listAdapter));
+        assertTrue(search.listView.getHeight() > 0); // the list lies beside the index bar, not under it
         // rows ㄱ, 경영, 국어, ㅁ, 물리, ㅋ, 컴퓨터: ㄴ-ㄹ have no rows, the index's ㅁ (section 4) jumps to its header
         assertEquals("ㅁ", search.listAdapter.getItem(search.listAdapter.getPositionForSection(4)));
         for (int i = 0; i < search.listAdapter.getCount(); i++) {

@@ -2,10 +2,12 @@ package kr.co.rennovel.common.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,13 @@ public class LoginActivityTest {
 
     @Test
     public void goodLoginOpensTheMainMenu() {
-        Intent next = SwitTestSupport.login(SwitTestSupport.startToLogin(), "20260001", "pass1234");
+        LoginActivity login = SwitTestSupport.startToLogin();
+        int[] at = new int[2];
+        login.loginButton.getLocationInWindow(at);
+        View screen = login.getWindow().getDecorView();
+        assertTrue(at[1] > 0 && at[1] + login.loginButton.getHeight() <= screen.getHeight()
+                && login.loginButton.getWidth() <= screen.getWidth());
+        Intent next = SwitTestSupport.login(login, "20260001", "pass1234");
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("김한영", AppSession.getInstance().getSemesterInfo().name);
